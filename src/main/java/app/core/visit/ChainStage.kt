@@ -1,0 +1,11 @@
+package app.core.visit
+
+class ChainStage : LicenseService {
+    /**
+     * Assign stages and sessionKey first; earlier reads throw
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var stages: Array<LicenseService>
+    lateinit var sessionKey: Any
+    override suspend fun connectionState(emitter: Emitter): Any = TODO()
+}

@@ -1,0 +1,11 @@
+package app.core.visit
+
+/**
+ * Typed Any?, so it accepts null and values from any LicenseService.
+ */
+class DefaultEmitter : Emitter<Any?> {
+    override suspend fun emit(value: Any?) {
+        TODO("Not yet implemented")
+    }
+
+}

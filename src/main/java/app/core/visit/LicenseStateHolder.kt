@@ -1,0 +1,14 @@
+package app.core.visit
+
+class LicenseStateHolder<T> : LicenseService<T> {
+    /**
+     * Assign both before reading; a lateinit read throws UninitializedPropertyAccessException.
+     */
+    lateinit var flows: Array<LicenseService<*>>
+    lateinit var sessionKey: Any
+
+    /**
+     * Returns without calling emitter, so no value ever reaches it.
+     */
+    override suspend fun connectionState(emitter: Emitter<T>) {}
+}

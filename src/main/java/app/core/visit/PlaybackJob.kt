@@ -1,0 +1,11 @@
+package app.core.visit
+
+/**
+ * An Emitter, not a runnable job; null values are accepted too.
+ */
+class PlaybackJob : Emitter<Any?> {
+    override suspend fun emit(value: Any?) {
+        TODO()
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.core.visit
+
+class RouteStage : LicenseService {
+    /**
+     * Suspends; callers must be in a coroutine or suspend function.
+     */
+    override suspend fun connectionState(emitter: Emitter): Any = TODO()
+}

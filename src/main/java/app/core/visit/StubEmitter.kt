@@ -1,0 +1,11 @@
+package app.core.visit
+
+/**
+ * Being Emitter<Any?>, it can collect from a LicenseService of any type.
+ */
+class StubEmitter : Emitter<Any?> {
+    override suspend fun emit(value: Any?) {
+        TODO("Not yet implemented")
+    }
+
+}

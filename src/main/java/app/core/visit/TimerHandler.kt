@@ -1,0 +1,8 @@
+package app.core.visit
+
+class TimerHandler : Emitter {
+    /**
+     * Suspend override: callable only from a coroutine or another suspend function.
+     */
+    override suspend fun emit(value: Any): Any = TODO()
+}

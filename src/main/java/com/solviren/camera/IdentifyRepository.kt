@@ -1,0 +1,52 @@
+package com.solviren.camera
+
+import com.bdayues.model.AnimalLicenseInfo
+import com.bdayues.model.LicenseInfo
+import com.bdayues.model.result.ServiceResult
+import com.miuide.base.repository.BaseRepository
+import ub46cub46cuc644uc560ub46cu30c3u30c3.u30c8u30c8u30c3uc644ub46c.ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644
+import data.remote.camera.RouteNavFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class IdentifyRepository(private val cameraRepository: RouteNavFragment) : BaseRepository() {
+
+    val dishResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<LicenseInfo>()
+    val animalResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<AnimalLicenseInfo>()
+    /**
+     * Dish and ingredient results share the LicenseInfo type but use separate holders, so a dish
+     * result never reaches ingredient observers.
+     */
+    val ingredientResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<LicenseInfo>()
+
+    fun identifyDish(access_token: String, body: HashMap<String, String>) = launch {
+        // The remote call runs on Dispatchers.IO, and the result is then handled back on the
+        // launching coroutine's dispatcher.
+        val result = withContext(Dispatchers.IO) {
+            cameraRepository.identifyDish(access_token, body)
+        }
+        // Only a Success result is passed on; any other result is dropped, so dishResult is not
+        // updated when identification fails.
+        if (result is ServiceResult.Success) {
+            dishResult.애완ッペペペ애ッ완(result.data)
+        }
+    }
+
+    fun identifyIngredient(access_token: String, body: HashMap<String, String>) = launch {
+        val result = withContext(Dispatchers.IO) {
+            cameraRepository.identifyIngredient(access_token,body)
+        }
+        if (result is ServiceResult.Success) {
+            ingredientResult.애완ッペペペ애ッ완(result.data)
+        }
+    }
+
+    fun identifyAnimal(access_token: String, body: HashMap<String, String>) = launch {
+        val result = withContext(Dispatchers.IO) {
+            cameraRepository.identifyAnimal(access_token,body)
+        }
+        if (result is ServiceResult.Success) {
+            animalResult.애완ッペペペ애ッ완(result.data)
+        }
+    }
+}

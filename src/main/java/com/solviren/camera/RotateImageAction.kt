@@ -1,0 +1,30 @@
+package com.solviren.camera
+
+import app.ui.dialog.LoadingDialog
+import imageloader.core.api.ImageLoader
+import java.io.File
+
+/**
+ * Only content types 33, 44 and 55 are handled; any other type returns before the loading dialog
+ * is shown.
+ */
+class RotateImageAction(
+    private val activity: PhotoRecognizeActivity
+) : () -> Unit {
+
+    override fun invoke() {
+        rotateCurrentImage()
+    }
+
+    fun rotateCurrentImage() {
+        if (activity.contentType != 33 && activity.contentType != 44 && activity.contentType != 55) return
+        // The dialog is created once and reused on later calls.
+        if (activity.progressDialog == null) activity.progressDialog = LoadingDialog(activity)
+        activity.progressDialog!!.show(activity.supportFragmentManager)
+        val imageLoader = ImageLoader.load(activity, File(activity.photos!!.paths!![0]))
+        imageLoader.setConnectTimeout(4096)
+        imageLoader.setReadTimeout(4096)
+        imageLoader.setWriteTimeout(4096)
+        imageLoader.setSaveListener(ImageSaveListener(activity))
+    }
+}

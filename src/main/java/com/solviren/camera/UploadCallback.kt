@@ -1,0 +1,41 @@
+package com.solviren.camera
+
+import android.util.Base64
+import java.io.File
+import common.util.io.FileHelper
+import common.core.service.upload.ImageUploader
+
+class UploadCallback(private val file: File, private val activity: PhotoRecognizeActivity) : ImageUploader.Callback {
+    override fun onError(e: String?) {
+        activity.progressDialog?.dismiss()
+    }
+
+    override fun uploadToServer(path: String?) {
+        try {
+            // The file is sent as Base64 without line breaks, alongside the uploaded path.
+            val image = String(Base64.encode(FileHelper.read(file.path), Base64.NO_WRAP), Charsets.UTF_8)
+            val params: HashMap<String, String> = HashMap()
+            params["image"] = image
+            params["baike_num"] = "1"
+            // For an empty path, or a contentType other than 33, 44 or 55, no request is sent and
+            // the dialog is not dismissed here.
+            if (!path.isNullOrEmpty()) {
+                when (activity.contentType) {
+                    33 -> {
+                        activity.viewModel.identifyIngredient(path, params)
+                    }
+                    44 -> {
+                        activity.viewModel.identifyAnimal(path, params)
+                    }
+                    55 -> {
+                        activity.viewModel.identifyDish(path, params)
+                    }
+                }
+            }
+        } catch (e: java.lang.Exception) {
+            // A read or encode failure dismisses the progress dialog, as onError does.
+            e.printStackTrace()
+            activity.progressDialog?.dismiss()
+        }
+    }
+}

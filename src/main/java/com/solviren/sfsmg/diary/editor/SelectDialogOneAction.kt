@@ -1,0 +1,23 @@
+package com.solviren.sfsmg.diary.editor
+
+import app.module.base.feature.notes.dialog.WeatherDialog
+
+/**
+ * Callable with no arguments, so it can be passed anywhere a plain click action is expected.
+ */
+class SelectDialogOneAction(private val helper: DiaryHelper) : () -> Unit {
+
+    override operator fun invoke() {
+        showSelectDialogOne()
+    }
+
+    /**
+     * Each call builds a new dialog and listener, so no selection state carries over between
+     * openings.
+     */
+    private fun showSelectDialogOne() {
+        val weatherDialog = WeatherDialog(helper)
+        weatherDialog.setOnSelectListener(SelectDialogOneListener(helper))
+        weatherDialog.show()
+    }
+}
