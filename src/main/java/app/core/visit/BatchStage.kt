@@ -1,8 +1,8 @@
 package app.core.visit
 
-class BatchStage : LicenseService {
+class BatchStage : LicenseService<Any?> {
     /**
      * Suspends; callers must be in a coroutine or suspend function.
      */
-    override suspend fun connectionState(emitter: Emitter): Any = TODO()
+    override suspend fun connectionState(emitter: Emitter<in Any?>) = TODO()
 }

@@ -1,11 +1,11 @@
 package app.core.visit
 
-class ChainStage : LicenseService {
+class ChainStage : LicenseService<Any?> {
     /**
      * Assign stages and sessionKey first; earlier reads throw
      * UninitializedPropertyAccessException.
      */
-    lateinit var stages: Array<LicenseService>
+    lateinit var stages: Array<LicenseService<*>>
     lateinit var sessionKey: Any
-    override suspend fun connectionState(emitter: Emitter): Any = TODO()
+    override suspend fun connectionState(emitter: Emitter<in Any?>) = TODO()
 }

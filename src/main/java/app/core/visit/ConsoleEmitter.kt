@@ -5,7 +5,7 @@ package app.core.visit
  */
 class ConsoleEmitter : Emitter<Any?> {
     override suspend fun emit(value: Any?) {
-        TODO("Not yet implemented")
+        println(value)
     }
 
 }

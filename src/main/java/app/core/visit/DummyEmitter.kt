@@ -5,7 +5,6 @@ package app.core.visit
  */
 class DummyEmitter : Emitter<Any?> {
     override suspend fun emit(value: Any?) {
-        TODO("Not yet implemented")
     }
 
 }

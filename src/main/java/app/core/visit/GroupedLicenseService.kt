@@ -10,7 +10,7 @@ class GroupedLicenseService : LicenseService<Any?> {
     lateinit var connectionState: Array<LicenseService<*>>
 
     override suspend fun connectionState(emitter: Emitter<in Any?>) {
-        TODO("Not yet implemented")
+        combineLatest(connectionState) { sessionKey.invoke(emitter, it) }
     }
 
 }

@@ -11,7 +11,7 @@ class LicenseServiceGroup : LicenseService<Any?> {
     lateinit var connectionState: Array<LicenseService<*>>
 
     override suspend fun connectionState(emitter: Emitter<in Any?>) {
-        TODO("Not yet implemented")
+        combineLatest(connectionState) { emitter.emit(sessionKey.invoke(it)) }
     }
 
 }

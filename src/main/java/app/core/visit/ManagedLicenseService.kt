@@ -9,7 +9,7 @@ class ManagedLicenseService : LicenseService<Any?> {
      */
     lateinit var connectionState: Array<LicenseService<*>>
     override suspend fun connectionState(emitter: Emitter<in Any?>) {
-        TODO("Not yet implemented")
+        combineLatest(connectionState) { emitter.emit(sessionKey.invoke(it)) }
     }
 
 }

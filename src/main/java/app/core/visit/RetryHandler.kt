@@ -1,8 +1,8 @@
 package app.core.visit
 
-class RetryHandler : Emitter {
+class RetryHandler : Emitter<Any> {
     /**
      * Suspend override: callable only from a coroutine or another suspend function.
      */
-    override suspend fun emit(value: Any): Any = TODO()
+    override suspend fun emit(value: Any) = TODO()
 }

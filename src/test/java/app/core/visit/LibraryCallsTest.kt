@@ -1,0 +1,72 @@
+package app.core.visit
+
+import app.core.core.core.core.SessionStore
+import kotlinx.coroutines.runBlocking
+import lib.inject.android.viewmodel.ext.setIsViewModel
+import lib.inject.core.definition.ExtrasHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import runtime.support.functions.FlowCombiner
+import runtime.support.functions.FlowTransform
+import unnamed.CoroutineServiceLoader
+
+class LibraryCallsTest {
+    private class Values(private vararg val values: Any?) : LicenseService<Any?> {
+        override suspend fun connectionState(emitter: Emitter<in Any?>) = values.forEach { emitter.emit(it) }
+    }
+
+    private fun collect(source: LicenseService<Any?>): List<Any?> = runBlocking {
+        val seen = mutableListOf<Any?>()
+        source.connectionState(object : Emitter<Any?> {
+            override suspend fun emit(value: Any?) {
+                seen += value
+            }
+        })
+        seen
+    }
+
+    @Test
+    fun groupCombinesTheLatestValueOfEachSource() {
+        val registry = LicenseServiceRegistry()
+        registry.connectionState = arrayOf(Values(1, 2), Values("a"))
+        registry.sessionKey = FlowCombiner { it.joinToString("") }
+        assertEquals(listOf("2a"), collect(registry))
+
+        val grouped = GroupedLicenseService()
+        grouped.connectionState = arrayOf(Values(1), Values(2, 3))
+        grouped.sessionKey = FlowTransform { emitter, values -> values.forEach { emitter.emit(it) } }
+        assertEquals(listOf(1, 2, 1, 3), collect(grouped))
+    }
+
+    @Test
+    fun groupWithASilentSourceEmitsNothing() {
+        val group = LicenseServiceRegistry()
+        group.connectionState = arrayOf(Values(1), CachedLicenseService())
+        group.sessionKey = FlowCombiner { it.size }
+        assertEquals(emptyList<Any?>(), collect(group))
+    }
+
+    @Test
+    fun sessionStoreKeepsTheOldValueOnNull() {
+        SessionStore.setAuthToken("token")
+        SessionStore.setAuthToken(null)
+        assertEquals("token", SessionStore.getAuthToken())
+        SessionStore.setConnectionStateCode4()
+        assertEquals(4.toByte(), SessionStore.getConnectionState())
+    }
+
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+    @Test
+    fun serviceLoaderListsTheAndroidProviders() {
+        assertTrue(CoroutineServiceLoader.exceptionHandlerIterator().hasNext())
+        assertTrue(CoroutineServiceLoader.dispatcherFactoryIterator().next() is kotlinx.coroutines.internal.MainDispatcherFactory)
+    }
+
+    @Test
+    fun definitionIsMarkedAsViewModel() {
+        val definition = ExtrasHolder<Any>()
+        definition.setIsViewModel()
+        assertEquals(true, definition.extras["isViewModel"])
+    }
+}
