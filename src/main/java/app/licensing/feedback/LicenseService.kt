@@ -2,10 +2,10 @@ package app.licensing.feedback
 
 import app.common.util.runServiceCall
 import app.network.LicenseApiProvider
-import com.bdayues.nsmrgs.AnimalLicenseInfo
-import com.bdayues.nsmrgs.FeedbackRequest
-import com.bdayues.nsmrgs.LicenseInfo
-import com.bdayues.nsmrgs.badjahserg.ServiceResult
+import com.bean.model.AnimalLicenseInfo
+import com.bean.model.FeedbackRequest
+import com.bean.model.LicenseInfo
+import com.bdayues.model.result.ServiceResult
 import java.io.IOException
 import java.util.HashMap
 
@@ -22,7 +22,7 @@ class LicenseService {
 
     private suspend fun requestFeedback(request: FeedbackRequest): ServiceResult<String> {
         val api = LicenseApiProvider(1).provide()
-        val response = api.requestFeedback(request)
+        val response = api.addFeedback(request)
         // Only code 200 counts as success; any other code, including other 2xx values, becomes an
         // Error carrying the response message.
         return if (response.code == 200) {
@@ -43,7 +43,7 @@ class LicenseService {
         // Unlike feedback, this call is not wrapped in runServiceCall, so any exception thrown by
         // the api reaches the caller instead of becoming an Error.
         val api = LicenseApiProvider(1).provide()
-        val data = api.ingredientLicense(foodName, params)
+        val data = api.classifyIngredient(foodName, params)
         return ServiceResult.Success(data)
     }
 
@@ -52,7 +52,7 @@ class LicenseService {
         params: HashMap<String, String>
     ): ServiceResult<LicenseInfo> {
         val api = LicenseApiProvider(1).provide()
-        val data = api.dishLicense(dishName, params)
+        val data = api.classifyDish(dishName, params)
         return ServiceResult.Success(data)
     }
 
@@ -61,7 +61,7 @@ class LicenseService {
         params: HashMap<String, String>
     ): ServiceResult<AnimalLicenseInfo> {
         val api = LicenseApiProvider(1).provide()
-        val data = api.animalLicense(animalName, params)
+        val data = api.classifyAnimal(animalName, params)
         return ServiceResult.Success(data)
     }
 }

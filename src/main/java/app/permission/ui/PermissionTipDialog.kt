@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.common.LicenseService.DialogAnimHelper
+import app.permission.DialogAnimHelper
 
 class PermissionTipDialog(context: Context, tipType: Int) : ApiHostProvider(context) {
     override val widthRatio: Float get() = 0.8f

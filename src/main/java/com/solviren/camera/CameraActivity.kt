@@ -23,12 +23,12 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
-import app.common.utils.ClickUtils
-import app.common.utils.StatusBarUtils
-import app.common.utils.TimeUtils
-import app.permission.utils.PermissionUtils
+import app.common.util.ClickBinder as ClickUtils
+import app.common.util.StatusBarHelper as StatusBarUtils
+import app.common.util.DateUtils as TimeUtils
+import app.permission.DialogAnimHelper as PermissionUtils
 import app.storage.core.file.FileUtils
-import com.androidx.utils.PlateMmkvUtils
+import app.common.util.PreferenceStore as PlateMmkvUtils
 import com.lxwd.translate.duoduo.R
 import com.photo.model.PhotoResult
 import com.solviren.sfsmg.base.BaseVmActivity
@@ -112,7 +112,7 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
                     this, PermissionUtils.permissionsCamera(), 2
                 ) { startCamera() }
             }
-            // Result 701 from SelectorActivity, request 700, carries the chosen "photos".
+            // Result 701 from PhotoSelectActivity, request 700, carries the chosen "photos".
             if (requestCode == 700 && resultCode == 701 && data != null) {
                 val photos = data.getParcelableExtra<PhotoResult?>("photos")
                 // For a retake the photos go back to the caller with result 601 instead of opening
@@ -159,8 +159,8 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
         finishWithCode(4)
     }
 
-    override val layoutId: Int
-        get() = 2131492897
+    override fun getLayoutId(): Int
+        = 2131492897
 
     override fun onDestroy() {
         super.onDestroy()
@@ -230,8 +230,8 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
     /**
      * 主动获取的，ViewModel
      */
-    override val viewModel: IdentifyRepository
-        get() = ViewModelExt.getViewModel(this, IdentifyRepository::class, null, null)
+    override fun createViewModel(): IdentifyRepository
+        = ViewModelExt.getViewModel(this, IdentifyRepository::class, null, null)
 
     /**
      * 初始化内容
@@ -277,7 +277,7 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
                     PermissionUtils.checkAndRun(this@CameraActivity) {
                         // The result comes back in onActivityResult under request 700.
                         startActivityForResult(
-                            Intent(this@CameraActivity, SelectorActivity::class.java).putExtra(
+                            Intent(this@CameraActivity, PhotoSelectActivity::class.java).putExtra(
                                 "isagin", isAgain
                             ).putExtra(
                                 "isSelectorqNumber", selectorNumber

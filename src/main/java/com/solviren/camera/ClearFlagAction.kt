@@ -1,7 +1,7 @@
 package com.solviren.camera
 
 /**
- * Usable as a plain () -> Unit callback; every call passes true to setCropModeFromEvent.
+ * Usable as a plain () -> Unit callback; every call passes true to setCropMode.
  */
 class ClearFlagAction(
     private val activity: PhotoRecognizeActivity
@@ -12,6 +12,6 @@ class ClearFlagAction(
     }
 
     fun run() {
-        activity.setCropModeFromEvent(true)
+        activity.setCropMode(true)
     }
 }

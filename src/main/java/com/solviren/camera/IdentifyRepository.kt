@@ -1,11 +1,11 @@
 package com.solviren.camera
 
-import com.bdayues.model.AnimalLicenseInfo
-import com.bdayues.model.LicenseInfo
+import com.bean.model.AnimalLicenseInfo
+import com.bean.model.LicenseInfo
 import com.bdayues.model.result.ServiceResult
 import com.miuide.base.repository.BaseRepository
 import ub46cub46cuc644uc560ub46cu30c3u30c3.u30c8u30c8u30c3uc644ub46c.ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644
-import data.remote.camera.RouteNavFragment
+import app.licensing.feedback.LicenseService as RouteNavFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +23,7 @@ class IdentifyRepository(private val cameraRepository: RouteNavFragment) : BaseR
         // The remote call runs on Dispatchers.IO, and the result is then handled back on the
         // launching coroutine's dispatcher.
         val result = withContext(Dispatchers.IO) {
-            cameraRepository.identifyDish(access_token, body)
+            cameraRepository.dishLicense(access_token, body)
         }
         // Only a Success result is passed on; any other result is dropped, so dishResult is not
         // updated when identification fails.
@@ -34,7 +34,7 @@ class IdentifyRepository(private val cameraRepository: RouteNavFragment) : BaseR
 
     fun identifyIngredient(access_token: String, body: HashMap<String, String>) = launch {
         val result = withContext(Dispatchers.IO) {
-            cameraRepository.identifyIngredient(access_token,body)
+            cameraRepository.ingredientLicense(access_token,body)
         }
         if (result is ServiceResult.Success) {
             ingredientResult.애완ッペペペ애ッ완(result.data)
@@ -43,7 +43,7 @@ class IdentifyRepository(private val cameraRepository: RouteNavFragment) : BaseR
 
     fun identifyAnimal(access_token: String, body: HashMap<String, String>) = launch {
         val result = withContext(Dispatchers.IO) {
-            cameraRepository.identifyAnimal(access_token,body)
+            cameraRepository.animalLicense(access_token,body)
         }
         if (result is ServiceResult.Success) {
             animalResult.애완ッペペペ애ッ완(result.data)

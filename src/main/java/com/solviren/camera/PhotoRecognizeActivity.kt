@@ -10,20 +10,20 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import app.core.util.ClickBinder
-import app.core.util.CookieJarHolder
-import app.core.util.TopBarHelper
-import app.ext.util.BitmapFileSaver
-import app.ui.widget.ConfirmDialog
+import app.common.util.ClickBinder
+import app.common.util.ToastUtils as CookieJarHolder
+import app.common.util.StatusBarHelper as TopBarHelper
+import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.ui.dialog.ConfirmDialog
 import app.ui.widget.PhotoAdapter
-import app.ui.widget.ProgressDialog
-import com.data.bean.AnimalLicenseInfo
-import com.data.bean.LicenseInfo
-import com.data.bean.PhotoResult
+import app.ui.dialog.LoadingDialog as ProgressDialog
+import com.bean.model.AnimalLicenseInfo
+import com.bean.model.LicenseInfo
+import com.photo.model.PhotoResult
 import com.lxwd.translate.duoduo.R
 import com.solviren.sfsmg.base.BaseVmActivity
 import java.io.File
-import u30dau30c3uc560u30c8uc644uc644ub46cu30dau30da.ub46cuc644u30dauc560uc560u30c8ub46cu30dauc560u30c8.ub46cuc644u30dauc560uc560u30c8ub46cu30dauc560u30c8.u30c8uc560uc560u30c8u30daub46cuc560ub46c.u30daub46cu30c3uc560u30c3u30da.u30c8uc560uc560u30c8u30daub46cuc560ub46c.u30c8uc560uc560u30c8u30daub46cuc560ub46c
+import lib.viewmodel.ext.ViewModelExt
 
 /**
  * Preview screen for photos passed in the "photos" extra. contentType 33, 44 or 55 switches it to
@@ -31,27 +31,27 @@ import u30dau30c3uc560u30c8uc644uc644ub46cu30dau30da.ub46cuc644u30dauc560uc560u3
  */
 class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
 
-    private val adapter: PhotoAdapter by lazy { PhotoAdapter(this) }
+    val adapter: PhotoAdapter by lazy { PhotoAdapter(this) }
 
-    private var photos: PhotoResult? = null // 原始图片路径
-    private var cropPhotos: PhotoResult? = null // 裁剪后的图片路径
-    private var extraPhotos: PhotoResult? = null // 转向后的图片路径
+    var photos: PhotoResult? = null // 原始图片路径
+    var cropPhotos: PhotoResult? = null // 裁剪后的图片路径
+    var extraPhotos: PhotoResult? = null // 转向后的图片路径
 
-    private var currentIndex: Int = 0 // 当前图片索引
+    var currentIndex: Int = 0 // 当前图片索引
 
     /**
      * The default 0 matches none of the recognition branches.
      */
-    private var contentType: Int = 0
-    private var cardType: String? = null
+    var contentType: Int = 0
+    var cardType: String? = null
     private var isEdit: Boolean = false
 
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
-    private var exitDialog: ConfirmDialog? = null
+    var exitDialog: ConfirmDialog? = null
 
     override fun createViewModel(): IdentifyRepository {
-        return u30c8uc560uc560u30c8u30daub46cuc560ub46c.둬완ペ애애ト둬ペ애ト(this, IdentifyRepository::class, null, null)
+        return ViewModelExt.getViewModel(this, IdentifyRepository::class, null, null)
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
@@ -118,7 +118,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                                 // Page 0 skips BitmapFileSaver.execute. Other pages run it with an
                                 // empty callback.
                                 if (position != 0) {
-                                    BitmapFileSaver.execute(this@PhotoRecognizeActivity) {}
+                                    BitmapFileSaver.execute(this@PhotoRecognizeActivity, NoOpAction)
                                 }
                                 if (photos != null) {
                                     // The pager position is zero-based and the counter is
@@ -193,7 +193,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_copy),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {}
+                        BitmapFileSaver.execute(this@PhotoRecognizeActivity, ClipboardCopyAction(this@PhotoRecognizeActivity))
                     }
                 }
         )
@@ -374,7 +374,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_immediate_verification),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.executeChecked(this@PhotoRecognizeActivity) {}
+                        BitmapFileSaver.executeChecked(this@PhotoRecognizeActivity, RotateImageAction(this@PhotoRecognizeActivity))
                     }
                 }
         )

@@ -22,17 +22,17 @@ import java.util.Locale
 
 import app.common.util.ClickBinder
 import app.common.util.DateUtils
-import app.common.util.TitleBar
+import app.common.util.StatusBarHelper as TitleBar
 import app.common.util.showToast
 import app.core.util.copyFile
 import app.core.util.permissions
 import app.core.util.requestPermission
 import app.core.util.runWithPermission
 import app.core.util.showBanner
-import app.ui.photo.LoadingDialog
-import app.ui.photo.PhotoAdapter
-import app.ui.photo.PhotoItem
-import app.ui.photo.file.FileUtils
+import app.ui.dialog.LoadingDialog
+import app.ui.language.RouteNavFragment as PhotoAdapter
+import app.ui.language.ConnectionItem as PhotoItem
+import app.storage.core.file.FileUtils
 
 class PhotoSelectActivity  : BaseActivity() {
     private var photoItems: MutableList<PhotoItem> = ArrayList()
@@ -75,7 +75,7 @@ class PhotoSelectActivity  : BaseActivity() {
         }
 
         adapter.setOnItemClickListener { _, view, position ->
-            if (view.id == R.id.iv_check) {
+            if (view.id == R.id.stageImage) {
                 // 这几类只能单选
                 if (contentType == 33 || contentType == 44 || contentType == 55) {
                     adapter.selectSingle(position)
@@ -83,11 +83,11 @@ class PhotoSelectActivity  : BaseActivity() {
                 } else {
                     // Blocks only adding a new photo once the limit is reached; deselecting still
                     // works. Content type 4 is exempt from the limit.
-                    if ((selectedCount == maxSelectNumber) && !photoItems[position].selected && contentType!=4) {
+                    if ((selectedCount == maxSelectNumber) && !photoItems[position].sessionKey && contentType!=4) {
                         showToast("最多支持选择${maxSelectNumber}张")
                     } else {
-                        adapter.toggle(position)
-                        if (photoItems[position].selected) {
+                        adapter.toggleSelection(position)
+                        if (photoItems[position].sessionKey) {
                             selectedCount++
                         } else {
                             selectedCount--
@@ -150,8 +150,8 @@ class PhotoSelectActivity  : BaseActivity() {
 
 
         for (i in photoItems.indices) {
-            if (photoItems[i].selected) {
-                val sourcePath = photoItems[i].path
+            if (photoItems[i].sessionKey) {
+                val sourcePath = photoItems[i].connectionState
 
                 if (!sourcePath.isNullOrEmpty() && File(sourcePath).exists()) {
                     // Each copy is named by the current time in milliseconds.
@@ -207,7 +207,7 @@ class PhotoSelectActivity  : BaseActivity() {
             if (fileType == "jpg" || fileType == "png" || fileType == "jpeg" || fileType == "bmp") {
                 if (File(path).exists()) {
                     val photoItem = PhotoItem()
-                    photoItem.path = path
+                    photoItem.connectionState = path
                     this.photoItems.add(photoItem)
                 }
             }
@@ -285,4 +285,10 @@ class PhotoSelectActivity  : BaseActivity() {
 
 
 
+}
+
+/** Leaves only [position] selected. */
+private fun PhotoAdapter.selectSingle(position: Int) {
+    data.forEachIndexed { index, item -> item.sessionKey = index == position }
+    notifyDataSetChanged()
 }

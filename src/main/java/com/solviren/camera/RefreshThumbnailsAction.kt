@@ -43,6 +43,6 @@ class RefreshThumbnailsAction(private val activity: PhotoRecognizeActivity) : ()
             }
         }
         // The left panel closes only after the thumbnails are refreshed.
-        activity.onLeftCloseClicked()
+        activity.showDetailView()
     }
 }

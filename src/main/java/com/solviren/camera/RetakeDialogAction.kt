@@ -2,6 +2,10 @@ package com.solviren.camera
 
 import app.ui.dialog.ConfirmDialog
 
+/**
+ * 功能说明：
+ * 处理“重拍替换”入口，弹出确认框。
+ */
 class RetakeDialogAction(
     private val activity: PhotoRecognizeActivity
 ) : () -> Unit {
@@ -18,6 +22,8 @@ class RetakeDialogAction(
         // set again on every call.
         activity.exitDialog!!.setOnConfirmListener(RetakeLaunchListener(activity))
         activity.exitDialog!!.show()
+        // The shared dialog may have been built with other text, so the title and message are
+        // reapplied each time.
         activity.exitDialog!!.setTitle("重拍替换")
         activity.exitDialog!!.setMessage("重拍替换将删除当前图片，确定重拍吗？")
     }

@@ -3,7 +3,7 @@ package com.solviren.camera
 import android.graphics.BitmapFactory
 import androidx.viewpager2.widget.ViewPager2
 import com.lxwd.translate.duoduo.R
-import common.core.service.upload.createImageFile
+import app.storage.core.file.createImageFile
 import app.permission.DialogAnimHelper
 
 /**

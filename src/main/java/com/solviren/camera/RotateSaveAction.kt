@@ -2,8 +2,8 @@ package com.solviren.camera
 
 import android.graphics.BitmapFactory
 import androidx.viewpager2.widget.ViewPager2
-import app.permission.util.BitmapFileSaver
-import app.ui.dialog.ImageFileHelper
+import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.storage.core.file.FileUtils as ImageFileHelper
 import com.lxwd.translate.duoduo.R
 
 class RotateSaveAction(
@@ -23,7 +23,7 @@ class RotateSaveAction(
             activity.extraPhotos!!.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem],
             options
         )
-        val degress = ImageUtils.getExifRotation(
+        val degress = ImageUtils.readPictureDegree(
             activity.extraPhotos!!.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem]
         )
         // The EXIF rotation is applied first so the -90 turn starts from the image as it is shown.

@@ -2,8 +2,8 @@ package com.solviren.camera
 
 import com.lxwd.translate.duoduo.R
 import androidx.viewpager2.widget.ViewPager2
-import common.core.support.storage.FileHelper
-import common.media.image.BitmapFileSaver
+import app.storage.core.file.FileUtils as FileHelper
+import app.permission.DialogAnimHelper as BitmapFileSaver
 
 /**
  * 功能说明：
@@ -39,6 +39,6 @@ class SaveCroppedAction(
             activity.photos!!.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem] = cropFile.absolutePath
             activity.adapter!!.notifyItemChanged(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
         }
-        activity.setCropModeFromEvent(false)
+        activity.setCropMode(false)
     }
 }

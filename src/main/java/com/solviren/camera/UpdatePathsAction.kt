@@ -29,7 +29,7 @@ class UpdatePathsAction(
             pathList.addAll(activity.photos!!.paths!!)
             activity.extraPhotos!!.paths = pathList
         }
-        activity.adapter.ッ둬애ッ둬둬둬(activity.extraPhotos!!.paths)
-        activity.showPagerViewStatic()
+        activity.adapter.setData(activity.extraPhotos!!.paths)
+        activity.showPagerView()
     }
 }

@@ -2,7 +2,7 @@ package com.solviren.camera
 
 import android.util.Base64
 import java.io.File
-import common.util.io.FileHelper
+import app.storage.core.file.FileUtils as FileHelper
 import common.core.service.upload.ImageUploader
 
 class UploadCallback(private val file: File, private val activity: PhotoRecognizeActivity) : ImageUploader.Callback {
@@ -22,13 +22,13 @@ class UploadCallback(private val file: File, private val activity: PhotoRecogniz
             if (!path.isNullOrEmpty()) {
                 when (activity.contentType) {
                     33 -> {
-                        activity.viewModel.identifyIngredient(path, params)
+                        activity.mViewModel.identifyIngredient(path, params)
                     }
                     44 -> {
-                        activity.viewModel.identifyAnimal(path, params)
+                        activity.mViewModel.identifyAnimal(path, params)
                     }
                     55 -> {
-                        activity.viewModel.identifyDish(path, params)
+                        activity.mViewModel.identifyDish(path, params)
                     }
                 }
             }

@@ -17,7 +17,7 @@ import com.lxwd.translate.duoduo.R
 
 import kotlin.jvm.internal.Lambda
 
-import app.bus.route.tabs.poi.PoiRecorder
+import app.bus.route.tabs.history.LicenseService
 
 /**
  * 选中 POI 后的动作
@@ -29,75 +29,75 @@ class PoiSelectAction(private val fragment: RouteNavFragment, private val poiIte
     }
 
     fun updatePoi() {
-        // The branch is chosen by fragment.startName: "start" fills the start fields, "end" fills
+        // The branch is chosen by fragment.pickMode: "start" fills the start fields, "end" fills
         // the end fields, and any other value fills the end fields and also redraws the map here.
-        when (fragment.startName) {
+        when (fragment.pickMode) {
             "start" -> {
                 fragment.startLat = poiItem.latLonPoint.latitude
                 fragment.startLon = poiItem.latLonPoint.longitude
-                fragment.viewCache = poiItem.getTitle()
-                fragment.currentCity = poiItem.getPoiId()
-                (fragment.findCachedViewById(R.id.zhyss_ecumtwy_cptcm) as TextView).text = fragment.navType
-                PoiRecorder.record(poiItem)
-                fragment.refreshMap()
+                fragment.startAddress = poiItem.getTitle()
+                fragment.startPoi = poiItem.getPoiId()
+                (fragment.requireView().findViewById<View>(R.id.zhyss_ecumtwy_cptcm) as TextView).text = fragment.startAddress
+                LicenseService.addSearchAddress(poiItem)
+                fragment.showMarkers()
                 // The city code falls back to the snippet, then to "", so startCity is never null.
-                fragment.startCity = poiItem.cityCode ?: poiItem.snippet ?: ""
-                fragment.resetRouteState()
-                // The route is redrawn only when startLatitude and driveRoutes are both nonzero; a
+                fragment.currentCity = poiItem.cityCode ?: poiItem.snippet ?: ""
+                fragment.hideSearchMode()
+                // The route is redrawn only when startLat and startLon are both nonzero; a
                 // 0.0 in either skips it.
-                if (fragment.startLatitude != 0.0 && fragment.driveRoutes != 0.0) {
-                    fragment.refreshRouteView()
+                if (fragment.startLat != 0.0 && fragment.startLon != 0.0) {
+                    fragment.startNavigationRoute()
                 }
             }
             "end" -> {
-                fragment.endCityCode = poiItem.cityCode ?: poiItem.snippet ?: ""
-                fragment.routeSearch = poiItem.latLonPoint.latitude
-                fragment.busPaths = poiItem.latLonPoint.longitude
-                fragment.endCity = poiItem.getPoiId()
+                fragment.endCity = poiItem.cityCode ?: poiItem.snippet ?: ""
+                fragment.endLat = poiItem.latLonPoint.latitude
+                fragment.endLon = poiItem.latLonPoint.longitude
+                fragment.endPoi = poiItem.getPoiId()
                 Log.v("dkalef", poiItem.poiId)
-                fragment.endPoiName = poiItem.getTitle()
-                (fragment.findCachedViewById(R.id.jybm_hwsb) as TextView).text = fragment.endPoiName
-                PoiRecorder.record(poiItem)
-                fragment.refreshMap()
-                fragment.updateEndState()
-                if (fragment.startLatitude != 0.0 && fragment.driveRoutes != 0.0) {
-                    fragment.refreshRouteView()
+                fragment.endAddress = poiItem.getTitle()
+                (fragment.requireView().findViewById<View>(R.id.jybm_hwsb) as TextView).text = fragment.endAddress
+                LicenseService.addSearchAddress(poiItem)
+                fragment.showMarkers()
+                fragment.hideSearchMode()
+                if (fragment.startLat != 0.0 && fragment.startLon != 0.0) {
+                    fragment.startNavigationRoute()
                 }
             }
             else -> {
-                fragment.routeSearch = poiItem.latLonPoint.latitude
-                fragment.busPaths = poiItem.latLonPoint.longitude
-                fragment.endCity = poiItem.getPoiId()
-                fragment.endPoiName = poiItem.getTitle()
-                fragment.endCityCode = poiItem.cityCode ?: poiItem.snippet ?: ""
-                PoiRecorder.record(poiItem)
-                (fragment.findCachedViewById(R.id.qhozpli_lrgryer) as LinearLayout).visibility = View.GONE
-                (fragment.findCachedViewById(R.id.dedc_acchsup) as RelativeLayout).visibility = View.VISIBLE
-                (fragment.findCachedViewById(R.id.jybm_hwsb) as TextView).text = fragment.endPoiName
-                fragment.pickMode = 1
-                (fragment.findCachedViewById(R.id.ldgj_obyy) as RadioButton).isChecked = true
+                fragment.endLat = poiItem.latLonPoint.latitude
+                fragment.endLon = poiItem.latLonPoint.longitude
+                fragment.endPoi = poiItem.getPoiId()
+                fragment.endAddress = poiItem.getTitle()
+                fragment.endCity = poiItem.cityCode ?: poiItem.snippet ?: ""
+                LicenseService.addSearchAddress(poiItem)
+                (fragment.requireView().findViewById<View>(R.id.qhozpli_lrgryer) as LinearLayout).visibility = View.GONE
+                (fragment.requireView().findViewById<View>(R.id.dedc_acchsup) as RelativeLayout).visibility = View.VISIBLE
+                (fragment.requireView().findViewById<View>(R.id.jybm_hwsb) as TextView).text = fragment.endAddress
+                fragment.navigationType = 1
+                (fragment.requireView().findViewById<View>(R.id.ldgj_obyy) as RadioButton).isChecked = true
                 // Unlike the other branches, this one refreshes the route view without checking
                 // the start coordinates.
-                fragment.refreshRouteView()
+                fragment.startNavigationRoute()
                 // Clearing first removes all earlier markers, so only the two placed below remain.
-                fragment.aMap?.clear()
-                if (fragment.startLatitude != 0.0 && fragment.driveRoutes != 0.0) {
+                fragment.authToken?.clear()
+                if (fragment.startLat != 0.0 && fragment.startLon != 0.0) {
                     // Hue 210 marks the start and hue 0 marks the end, which keeps the two markers
                     // apart.
-                    fragment.aMap?.addMarker(MarkerOptions().position(LatLng(fragment.startLatitude, fragment.driveRoutes)).title("起点").snippet(fragment.navType).icon(
+                    fragment.authToken?.addMarker(MarkerOptions().position(LatLng(fragment.startLat, fragment.startLon)).title("起点").snippet(fragment.startAddress).icon(
                         BitmapDescriptorFactory.defaultMarker(210.0f)))
                 }
-                fragment.aMap?.addMarker(MarkerOptions().position(LatLng(fragment.endLat, fragment.endName)).title("终点").snippet(fragment.endPoiName).icon(
+                fragment.authToken?.addMarker(MarkerOptions().position(LatLng(fragment.endLat, fragment.endLon)).title("终点").snippet(fragment.endAddress).icon(
                     BitmapDescriptorFactory.defaultMarker(0.0f)))
                 // With both points known, the camera fits both points with 100 px padding.
                 // Otherwise it centres on the end point at zoom 15.
-                if (fragment.startLatitude != 0.0 && fragment.driveRoutes != 0.0) {
+                if (fragment.startLat != 0.0 && fragment.startLon != 0.0) {
                     val bounds = LatLngBounds.Builder()
-                        .include(LatLng(fragment.startLatitude, fragment.driveRoutes))
-                        .include(LatLng(fragment.endLat, fragment.endName))
-                    fragment.aMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100))
+                        .include(LatLng(fragment.startLat, fragment.startLon))
+                        .include(LatLng(fragment.endLat, fragment.endLon))
+                    fragment.authToken?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100))
                 } else {
-                    fragment.aMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(fragment.endLat, fragment.endName), 15.0f))
+                    fragment.authToken?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(fragment.endLat, fragment.endLon), 15.0f))
                 }
             }
         }

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
  */
 class RefreshAction(private val owner: RouteNavFragment) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        owner.refreshRoute()
+        owner.refreshRouteState()
     }
 }

@@ -63,13 +63,13 @@ import com.amap.api.services.route.RideRouteResult
 import com.amap.api.services.route.RouteSearch
 import com.amap.api.services.route.WalkRouteResult
 import com.lxwd.translate.duoduo.R
-import com.solviren.sfsmg.caeklrsg.DJAKESNRKGES
+import com.solviren.sfsmg.route.RouteDetailActivity as DJAKESNRKGES
 import app.feature.home.fragment.BaseHomeFragment
 import app.bus.route.tabs.adapter.PoiAdapter
-import app.bus.route.tabs.data.PoiHistory
+import app.bus.route.tabs.history.LicenseService
 import app.permission.DialogAnimHelper
-import app.util.route.ClickBinder
-import app.util.route.ToastUtil
+import app.common.util.ClickBinder
+import app.common.util.ToastUtils as ToastUtil
 import java.util.ArrayList
 
 /**
@@ -80,7 +80,7 @@ import java.util.ArrayList
 class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRouteSearchListener {
 
     private var pageCount: PoiAdapter? = null
-    private var authToken: AMap? = null
+    var authToken: AMap? = null
     private var path: MapView? = null
     private var title: Inputtips? = null
     private var locationClient: AMapLocationClient? = null
@@ -104,11 +104,11 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     var endPoi = ""
     var endCity = ""
 
-    private var currentCity = ""
+    var currentCity = ""
     /**
      * "start" or "end". Any value other than "start" updates the end.
      */
-    private var pickMode = "end"
+    var pickMode = "end"
 
     private var accountName: AMapNavi? = null
     private var routeSearch: RouteSearch? = null
@@ -116,14 +116,14 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     /**
      * Results are kept per mode, and only the list for the current navigationType is drawn.
      */
-    private var drivePaths: List<AMapNaviPath>? = null
+    var drivePaths: List<AMapNaviPath>? = null
     private var walkPaths: List<AMapNaviPath>? = null
     private var rideRoutePaths: List<AMapNaviPath>? = null
-    private var busPaths: List<BusPath>? = null
+    var busPaths: List<BusPath>? = null
     /**
      * The tab index, from 0 to 2.
      */
-    private var selectedIndex = 0
+    var selectedIndex = 0
     var navigationType: Int = NAV_TYPE_DRIVE
     private var rideType = 0
     /**
@@ -265,6 +265,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
                     endCity = poiItem.cityName
                     requireView().findViewById<TextView>(R.id.jybm_hwsb).text = endAddress
                 }
+                LicenseService.addSearchAddress(poiItem)
                 hideSearchMode()
                 showMarkers()
                 startNavigationRoute()
@@ -472,7 +473,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
 
     /** 显示历史POI记录 */
     private fun showPoiHistory() {
-        val history = PoiHistory.poiList()
+        val history = LicenseService.connectionState()
         // History uses the same ordering: entries whose snippet contains host come first, and the
         // rest keep their stored order.
         val sortedHistory = history.sortedWith(compareBy { if (it.snippet.contains(host)) 0 else 1 })
@@ -528,7 +529,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         showPoiHistory()
     }
 
-    private fun hideSearchMode() {
+    fun hideSearchMode() {
         requireView().findViewById<RelativeLayout>(R.id.sixi_ibln_tnjjw).visibility = View.GONE
         requireView().findViewById<RelativeLayout>(R.id.dedc_acchsup).visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.qhozpli_lrgryer).visibility = View.GONE
@@ -605,7 +606,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         fitBounds()
     }
 
-    private fun showMarkers() {
+    fun showMarkers() {
         authToken?.clear()
         // The start marker is drawn even when the start is 0.0. Callers reach this after a POI
         // pick or a swap.
@@ -646,7 +647,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         authToken?.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 100))
     }
 
-    private fun clearRoutes() {
+    fun clearRoutes() {
         drivePaths = null
         walkPaths = null
         rideRoutePaths = null
@@ -721,7 +722,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         }
     }
 
-    private fun startNavigationRoute() {
+    fun startNavigationRoute() {
         if (startLat == 0.0 || startLon == 0.0) {
             ToastUtil.showToast("起点未设置")
             return
@@ -864,7 +865,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     }
 
     /** 绘制全部驾车路线，选中的路线加粗 */
-    private fun drawRoutes(paths: List<AMapNaviPath>) {
+    fun drawRoutes(paths: List<AMapNaviPath>) {
         // All paths share routeColor, and the selected one is drawn wider, 15 against 8.
         authToken?.clear()
         authToken?.addMarker(
@@ -922,7 +923,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         }
     }
 
-    private fun drawBusRoute(path: BusPath?) {
+    fun drawBusRoute(path: BusPath?) {
         authToken?.clear()
         authToken?.addMarker(
             MarkerOptions().position(LatLng(startLat, startLon)).title("起点").icon(
@@ -1011,7 +1012,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         drawBusRoute(paths[0])
     }
 
-    private fun showBusRoutes(busPaths: List<BusPath>?) {
+    fun showBusRoutes(busPaths: List<BusPath>?) {
         // 显示路线选择布局
         requireView().findViewById<LinearLayout>(R.id.zibdqj_fcoe_aajeqk).visibility = View.VISIBLE
         // 先隐藏所有路线项
@@ -1203,8 +1204,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     }
 
     override fun onEndEmulatorNavi() {
-        DialogAnimHelper.showDialog(requireActivity()) {
-        }
+        DialogAnimHelper.showDialog(requireActivity(), NoOpAction.INSTANCE)
     }
 
     override fun onServiceAreaUpdate(serviceAreas: Array<out AMapServiceAreaInfo>?) {
@@ -1312,7 +1312,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     }
 
     /** 刷新当前导航类型的路线状态：已有路线则显示，否则重新计算 */
-    private fun refreshRouteState() {
+    fun refreshRouteState() {
         when (navigationType) {
             NAV_TYPE_DRIVE -> {
                 if (!drivePaths.isNullOrEmpty()) {

@@ -16,45 +16,45 @@ class TabCheckListener(
             2131296637 -> {
                 // Mode and tips are updated before the checks, so they apply even when no search
                 // follows.
-                owner.getTravelMode(1)
-                owner.inputTips()
+                owner.navigationType = 1
+                owner.clearRoutes()
 
                 // A search runs only when all four values are nonzero; any zero skips it.
-                if (owner.getRouteIndex() != 0.0 && owner.getDriveRoutes() != 0.0) {
-                    val startLat = owner.getStartLat()
-                    if (startLat != 0.0 && owner.getEndName() != 0.0) owner.searchRoute()
+                if (owner.endLat != 0.0 && owner.startLon != 0.0) {
+                    val startLat = owner.startLat
+                    if (startLat != 0.0 && owner.endLon != 0.0) owner.startNavigationRoute()
                 }
             }
 
             2131296747 -> {
-                owner.getTravelMode(2)
+                owner.navigationType = 2
                 // Only mode 2 resets the route index to 0 before the checks.
-                owner.setRouteIndex(0)
-                owner.inputTips()
+                owner.selectedIndex = 0
+                owner.clearRoutes()
 
-                if (owner.getRouteIndex() != 0.0 && owner.getDriveRoutes() != 0.0) {
-                    val startLat2 = owner.getStartLat()
-                    if (startLat2 != 0.0 && owner.getEndName() != 0.0) owner.searchRoute()
+                if (owner.endLat != 0.0 && owner.startLon != 0.0) {
+                    val startLat2 = owner.startLat
+                    if (startLat2 != 0.0 && owner.endLon != 0.0) owner.startNavigationRoute()
                 }
             }
 
             2131296527 -> {
-                owner.getTravelMode(3)
-                owner.inputTips()
+                owner.navigationType = 3
+                owner.clearRoutes()
 
-                if (owner.getRouteIndex() != 0.0 && owner.getDriveRoutes() != 0.0) {
-                    val startLat3 = owner.getStartLat()
-                    if (startLat3 != 0.0 && owner.getEndName() != 0.0) owner.searchRoute()
+                if (owner.endLat != 0.0 && owner.startLon != 0.0) {
+                    val startLat3 = owner.startLat
+                    if (startLat3 != 0.0 && owner.endLon != 0.0) owner.startNavigationRoute()
                 }
             }
 
             2131296537 -> {
-                owner.getTravelMode(4)
-                owner.inputTips()
+                owner.navigationType = 4
+                owner.clearRoutes()
 
-                if (owner.getRouteIndex() != 0.0 && owner.getDriveRoutes() != 0.0) {
-                    val startLat4 = owner.getStartLat()
-                    if (startLat4 != 0.0 && owner.getEndName() != 0.0) owner.searchRoute()
+                if (owner.endLat != 0.0 && owner.startLon != 0.0) {
+                    val startLat4 = owner.startLat
+                    if (startLat4 != 0.0 && owner.endLon != 0.0) owner.startNavigationRoute()
                 }
             }
 

@@ -1,5 +1,6 @@
 package app.bus.route.tabs
 
+import android.view.View
 import com.amap.api.services.route.BusPath
 import com.lxwd.translate.duoduo.R
 
@@ -15,22 +16,22 @@ class TabSwitchAction(private val fragment: RouteNavFragment) : Lambda<Unit>(0),
     }
 
     fun updateTabs() {
-        fragment.travelMode = 1
-        fragment.findCachedViewById(R.id.nirpe_mnse_zlefp).isSelected = false
-        fragment.findCachedViewById(R.id.cclfuc_ppny_kxgbrnl).isSelected = false
-        fragment.findCachedViewById(R.id.czvwmmz_mktfrv).isSelected = true
-        if (fragment.walkPaths == 4) {
-            val list = fragment.busPathList
-            // routeIndex must be a valid index into busPathList. A null list gives a null
-            // selectedBusPath.
-            fragment.selectedBusPath = list?.get(fragment.routeIndex) as BusPath?
-            fragment.updateBusPath(fragment.busPathList)
-        } else if (fragment.ridePaths != null) {
-            val list = fragment.ridePaths!!
-            // ridePaths is copied to mapView only when it holds more than one element.
+        fragment.selectedIndex = 1
+        fragment.requireView().findViewById<View>(R.id.nirpe_mnse_zlefp).isSelected = false
+        fragment.requireView().findViewById<View>(R.id.cclfuc_ppny_kxgbrnl).isSelected = false
+        fragment.requireView().findViewById<View>(R.id.czvwmmz_mktfrv).isSelected = true
+        if (fragment.navigationType == 4) {
+            val list = fragment.busPaths
+            // selectedIndex must be a valid index into busPaths. A null list draws a null
+            // path.
+            fragment.drawBusRoute(list?.get(fragment.selectedIndex) as BusPath?)
+            fragment.showBusRoutes(fragment.busPaths)
+        } else if (fragment.drivePaths != null) {
+            val list = fragment.drivePaths!!
+            // drivePaths are redrawn only when the list holds more than one element.
             if (list.size > 1) {
-                val list2 = fragment.ridePaths!!
-                fragment.mapView = list2
+                val list2 = fragment.drivePaths!!
+                fragment.drawRoutes(list2)
             }
         }
     }

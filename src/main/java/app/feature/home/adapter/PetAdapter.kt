@@ -4,7 +4,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity
 
-import com.data.bean.PetItem
+import com.lxwd.translate.duoduo.R
+import com.petdata.bean.PetSoundItem as PetItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pellarex.ui.pet.RoundedImageView
@@ -31,7 +32,7 @@ class PetAdapter(requireActivity: FragmentActivity) :
                     RoundedCornersTransformation.CornerType.ALL
                 )
             }
-            .loadImage(item.imageUrl, DisplayUtils.dp2px(80f))
+            .loadImage(item.pic, DisplayUtils.dp2px(80f))
         val ivSelect = holder.getView<ImageView>(R.id.ivSelect)
         // The default of -1 matches no row, so nothing starts checked; only one position is kept,
         // so at most one row shows the checked icon.
@@ -45,7 +46,11 @@ class PetAdapter(requireActivity: FragmentActivity) :
     /**
      * Only the stored position changes here; icons update when convert runs again for those rows.
      */
-    fun select(position: Int) {
+    fun setPlayingPosition(position: Int) {
         selectedPosition = position
     }
+
+    fun ッ둬애ッ둬둬둬(list: MutableList<PetItem>) = setNewData(list)
+
+    fun ペ애둬애ットットッ완(listener: OnItemClickListener) = setOnItemClickListener(listener)
 }

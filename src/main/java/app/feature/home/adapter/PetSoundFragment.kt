@@ -17,11 +17,11 @@ import com.ny.key.KeyInfro
 import com.pellarex.ui.pet.PetSoundActivity
 import com.pellarex.ui.setting.SettingActivity
 
-import app.common.util.ClickUtil
+import app.common.util.ClickBinder as ClickUtil
 import app.common.util.NetworkUtil
 import app.common.util.PreferenceStore
-import app.common.util.StatusBarUtil
-import app.common.util.UiToast
+import app.common.util.StatusBarHelper as StatusBarUtil
+import app.common.util.ToastUtils as UiToast
 import app.feature.home.fragment.BaseHomeFragment
 import app.network.LicenseApiProvider
 import app.permission.DialogAnimHelper
@@ -380,7 +380,7 @@ class PetSoundFragment : BaseHomeFragment()  {
                 val api = LicenseApiProvider(
                     3
                 ).getApi()
-                val response = api.getPetList(
+                val response = api.petByClass(
                     PreferenceStore.getString("appkey"),
                     type.type,
                     1,

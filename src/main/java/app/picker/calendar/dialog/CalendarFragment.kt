@@ -20,7 +20,7 @@ import app.feature.home.fragment.BaseHomeFragment
 import com.lxwd.translate.duoduo.R
 import com.solviren.camera.CameraActivity
 import com.solviren.sfsmg.caeklrsg.MeasureMapActivity
-import com.solviren.tools.measure.editor.EditorActivity
+import com.solviren.sfsmg.diary.editor.DiaryCalendarActivity as EditorActivity
 import kotlinx.android.synthetic.main.ui_fragment_home1.*
 import navigation.support.util.internal.ActivityLauncher
 
@@ -204,14 +204,14 @@ class CalendarFragment : BaseHomeFragment(), DialogInterface.OnDismissListener {
         datePickerDialog = CalendarPickerDialog(
             activity!!, year, month, day
         ).apply {
-            setListener(object : CalendarPickerDialog.Listener {
+            listener = (object : CalendarPickerDialog.LicenseService {
                 override fun onDateSelected(year: Int, month: Int, day: Int) {
                     DialogAnimHelper.prepare(requireActivity())
                     this@CalendarFragment.calendarView.toSpecifyDate(year, month, day)
                     setDate(year, month, day)
                 }
 
-                override fun onTodaySelected() {
+                override fun onCancel() {
                     DialogAnimHelper.prepare(requireActivity())
                     this@CalendarFragment.calendarView.today()
                     setDate(currentDate[0], currentDate[1], currentDate[2])
@@ -249,7 +249,7 @@ class CalendarFragment : BaseHomeFragment(), DialogInterface.OnDismissListener {
         // stored for the dialog to reuse.
         tv_title ?: return
 
-        tv_title.text = "$year年$month月"
+        tv_title.text = "${year}年${month}月"
         updateDetailText()
     }
 
@@ -264,6 +264,6 @@ class CalendarFragment : BaseHomeFragment(), DialogInterface.OnDismissListener {
             )
         )
         tv_attributes.text =
-            "${cal.yearText()}年 ${cal.yearText()}月 ${cal.dayText()}日 ${DayTextUtil.getText(year, month, day)}"
+            "${cal.yearText()}年 ${cal.monthText()}月 ${cal.dayText()}日 ${DayTextUtil.getText(year, month, day)}"
     }
 }

@@ -12,9 +12,9 @@ import com.lxwd.translate.duoduo.R
 import com.client.app.activity.TranslateCameraActivity
 
 import app.feature.home.fragment.BaseHomeFragment
-import app.util.common.ClickBinder
-import app.util.common.TranslateHelper
-import app.util.common.PreferenceStore
+import app.common.util.ClickBinder
+import app.common.util.StatusBarHelper as TranslateHelper
+import app.common.util.PreferenceStore
 import app.feature.home.navigation.ActivityNavigator
 import app.permission.DialogAnimHelper
 import u30dau30c3uc560u30c8uc644uc644ub46cu30dau30da.u30c8uc560uc560u30c8u30daub46cuc560ub46c.u30c8uc560uc560u30c8u30daub46cuc560ub46c.ub46cub46cuc644uc560ub46cu30c3u30c3.u30c8uc560uc560u30c8u30daub46cuc560ub46c
@@ -23,7 +23,7 @@ import u30dau30c3uc560u30c8uc644uc644ub46cu30dau30da.u30c8uc560uc560u30c8u30daub
  * Home screen whose five images open the camera translation screen, and whose underlined text
  * opens a detail page.
  */
-class HomeActionsFragment: BaseHomeFragment() {
+class DiaryFragment: BaseHomeFragment() {
 
     // layout resource id
     override fun getLayoutId(): Int = 2131492962

@@ -16,17 +16,17 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.data.request.FeedbackRequest
+import com.bean.model.FeedbackRequest
 import com.lxwd.translate.duoduo.R
 import com.logic.viewmodel.FeedbackViewModel
 import com.solviren.sfsmg.base.BaseVmActivity
 
-import core.util.common.StatusBarHelper
-import core.util.common.CookieJarHolder
+import app.common.util.StatusBarHelper
+import app.common.util.ToastUtils as CookieJarHolder
 import core.util.common.AppInfo
 import core.util.common.DeviceHelper
 import core.util.common.StringUtils
-import core.util.common.PreferenceStore
+import app.common.util.PreferenceStore
 import core.text.common.BitmapFileSaver
 import lib.view.tint.ColorTinter
 import lib.viewmodel.ext.owner.activity.scope.getViewModel
@@ -44,7 +44,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
 
     override fun initView() {
         // Whatever message comes back is shown and then the screen closes, whatever the result.
-        viewModel.feedbackResult.observe(this) { message ->
+        mViewModel.feedbackResult.observe(this) { message ->
             CookieJarHolder.showToast(message)
             finish()
         }
@@ -217,7 +217,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                 // This stays 1 unless the radio group reports a change, so the first type is sent
                 // by default.
                 request.feedbackType = this.feedbackType
-                viewModel.submitFeedback(request)
+                mViewModel.submitFeedback(request)
             } else {
                 CookieJarHolder.showToast("反馈内容或者联系人不能为空")
             }

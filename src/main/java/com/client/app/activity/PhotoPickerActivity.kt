@@ -25,14 +25,14 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 
-import app.feature.common.tools.CacheFileHelper
-import app.feature.common.tools.PhotoItem
-import app.feature.common.tools.RouteNavFragment
-import app.tools.common.BitmapFileSaver
-import app.util.common.ClickBinder
-import app.util.common.CookieJarHolder
-import app.util.common.PreferenceStore
-import app.util.common.TitleBar
+import app.storage.core.file.FileUtils as CacheFileHelper
+import app.ui.language.ConnectionItem as PhotoItem
+import app.ui.language.RouteNavFragment
+import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.common.util.ClickBinder
+import app.common.util.ToastUtils as CookieJarHolder
+import app.common.util.PreferenceStore
+import app.common.util.StatusBarHelper as TitleBar
 
 /**
  * 图片选择
@@ -85,7 +85,7 @@ class PhotoPickerActivity : BaseActivity() {
                     // Rows whose file is no longer on disk are left out.
                     if (File(path).exists()) {
                         val item = PhotoItem()
-                        item.path = path
+                        item.connectionState = path
                         images.add(item)
                     }
                 }
@@ -165,11 +165,11 @@ class PhotoPickerActivity : BaseActivity() {
             if (view.id == R.id.stageImage) {
                 // A new pick is refused once selectedCount reaches maxCount, but deselecting a
                 // picked item is always allowed so the count can drop again.
-                if (selectedCount != maxCount || images[position].isSelected) {
+                if (selectedCount != maxCount || images[position].sessionKey) {
                     albumAdapter.toggleSelection(position)
 
                     // The counter follows isSelected as read after the toggle.
-                    if (images[position].isSelected) {
+                    if (images[position].sessionKey) {
                         selectedCount++
                     } else {
                         selectedCount--
@@ -203,11 +203,11 @@ class PhotoPickerActivity : BaseActivity() {
     private fun collectSelectedPaths() {
         selectedPaths = mutableListOf()
         for (i in images.indices) {
-            if (images[i].isSelected && !images[i].path.isNullOrEmpty() && File(images[i].path).exists()) {
+            if (images[i].sessionKey && !images[i].connectionState.isNullOrEmpty() && File(images[i].connectionState).exists()) {
                     // Each copy goes to a cache file named from the current time in milliseconds
                     // with a .jpg suffix, whatever the source format.
                     val f = CacheFileHelper.createFile(this,  "${System.currentTimeMillis()}.jpg")
-                    copyFile(images[i].path, f.absolutePath)
+                    copyFile(images[i].connectionState, f.absolutePath)
                     selectedPaths.add(f.absolutePath)
 
                     // Once the number of copies equals selectedCount, only the last copy's path is

@@ -14,11 +14,11 @@ import app.permission.DialogAnimHelper
 import app.common.util.PreferenceStore
 import app.common.util.ToastUtils
 import app.network.LicenseApiProvider
-import app.permission.util.BitmapFileSaver
-import app.ui.common.widget.FileHelper
-import app.ui.common.widget.LanguagePopup
-import app.ui.common.widget.TipDialog
-import com.bdayues.nsmrgs.TranslateResult
+import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.storage.core.file.FileUtils as FileHelper
+import app.ui.language.LanguageDialog as LanguagePopup
+import app.ui.dialog.ConfirmDialog as TipDialog
+import com.bean.model.ImageTransResult as TranslateResult
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.lxwd.translate.duoduo.R
@@ -187,8 +187,8 @@ class PhotoTranslateActivity :BaseActivity(){
                         languagePopup = LanguagePopup(this@PhotoTranslateActivity)
                     }
                     languagePopup!!.show(supportFragmentManager)
-                    languagePopup!!.setOnLanguageSelectedListener(object : LanguagePopup.OnLanguageSelectedListener {
-                        override fun onLanguageSelected(mfrom: String, mto: String, mfromTxt: String, mtoTxt: String) {
+                    languagePopup!!.listener = object : LanguagePopup.LicenseService {
+                        override fun onLanguageSelected(mfromTxt: String, mtoTxt: String, mfrom: String, mto: String) {
                             fromLang = mfrom
                             toLang = mto
                             fromText = mfromTxt
@@ -199,7 +199,7 @@ class PhotoTranslateActivity :BaseActivity(){
                             // on the same photo.
                             startScanning()
                         }
-                    })
+                    }
                 }
             }
         })
@@ -257,7 +257,7 @@ class PhotoTranslateActivity :BaseActivity(){
 
                         // A token is requested on every scan. If it comes back empty, no request
                         // is sent and the scanner stays visible.
-                        val tokenResponse = api.getAccessToken(ak, sk)
+                        val tokenResponse = api.requestAccessToken(ak, sk)
                         val accessToken = tokenResponse.access_token
                         if (!accessToken.isNullOrEmpty()) {
                             // Each value is sent as its own multipart text part.
@@ -298,7 +298,7 @@ class PhotoTranslateActivity :BaseActivity(){
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val api = LicenseApiProvider(5).create()
-                val response = api.translate(accessToken, params, imagePart)
+                val response = api.transformPicture(accessToken, params, imagePart)
 
                 if (response.code == 0 && response.data != null) {
                     // If data is not a TranslateResult, the cast throws and the catch below

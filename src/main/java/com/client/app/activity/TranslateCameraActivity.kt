@@ -32,9 +32,10 @@ import kotlin.reflect.KProperty
 import app.permission.DialogAnimHelper
 import app.common.util.PreferenceStore
 import app.common.util.ClickBinder
-import app.common.util.TitleBarHelper
-import app.translate.ui.common.TranslateDialog
-import app.translate.ui.common.ImageFileHelper
+import app.common.util.StatusBarHelper as TitleBarHelper
+import app.ui.language.LanguageDialog as TranslateDialog
+import com.solviren.camera.PhotoGridView
+import app.storage.core.file.FileUtils as ImageFileHelper
 
 class TranslateCameraActivity : BaseActivity() {
 
@@ -132,8 +133,8 @@ class TranslateCameraActivity : BaseActivity() {
                 // One dialog is reused across clicks. Its listener is set again on every show.
                 translateCallback = translateCallback ?: TranslateDialog(this)
                 translateCallback!!.show(supportFragmentManager)
-                translateCallback!!.setListener(object: TranslateDialog.OnTranslateListener{
-                    override fun onResult(mfrom: String,mto:String,mfromTxt: String,mtoTxt:String) {
+                translateCallback!!.listener = object: TranslateDialog.LicenseService {
+                    override fun onLanguageSelected(mfromTxt: String, mtoTxt: String, mfrom: String, mto: String) {
                         fromLang = mfrom
                         toLang = mto
 
@@ -143,7 +144,7 @@ class TranslateCameraActivity : BaseActivity() {
                         findViewById<TextView>(R.id.tv_form).text = mfromTxt
                         findViewById<TextView>(R.id.tv_to).text = mtoTxt
                     }
-                })
+                }
             }
         }
 

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.permission.LicenseService.DialogAnimHelper
-import app.statusbar.LicenseService.TitleBarHelper
-import com.sound.model.PetSound
+import app.permission.DialogAnimHelper
+import app.common.util.StatusBarHelper as TitleBarHelper
+import com.petdata.bean.PetSoundItem as PetSound
 import com.lxwd.translate.duoduo.R
 import com.solviren.sfsmg.base.BaseActivity
 

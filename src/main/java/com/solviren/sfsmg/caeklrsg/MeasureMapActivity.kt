@@ -29,9 +29,9 @@ import com.amap.api.maps.model.PolylineOptions
 import com.lxwd.translate.duoduo.R
 import com.solviren.sfsmg.base.BaseActivity
 
-import common.helper.core.BitmapFileSaver
-import common.util.core.ClickBinder
-import common.util.core.CookieJarHolder
+import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.common.util.ClickBinder
+import app.common.util.ToastUtils as CookieJarHolder
 import common.widget.core.dialog.PermissionDialog
 
 /**

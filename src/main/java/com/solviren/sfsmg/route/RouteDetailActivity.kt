@@ -9,7 +9,7 @@ import com.amap.api.services.route.BusPath
 import com.lxwd.translate.duoduo.R
 import com.navigation.app.route.adapter.RouteStepAdapter
 import com.solviren.sfsmg.base.BaseActivity
-import com.utils.app.StatusBarUtils
+import app.common.util.StatusBarHelper as StatusBarUtils
 
 class RouteDetailActivity: BaseActivity() {
 

@@ -2,7 +2,7 @@ package com.solviren.sfsmg.route
 
 import android.os.Bundle
 import com.lxwd.translate.duoduo.R
-import com.navigation.app.route.RouteNavFragment
+import app.bus.route.tabs.RouteNavFragment
 import com.solviren.sfsmg.base.BaseActivity
 
 class RouteNavActivity: BaseActivity() {

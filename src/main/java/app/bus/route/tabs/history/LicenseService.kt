@@ -4,7 +4,7 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.storage.prefs.PreferenceStore
+import app.common.util.PreferenceStore
 
 object LicenseService {
     private const val KEY = "map_search_address"

@@ -1,6 +1,6 @@
 package com.solviren.sfsmg.diary.editor
 
-import app.common.util.BitmapFileSaver
+import app.permission.DialogAnimHelper as BitmapFileSaver
 import app.module.base.feature.notes.dialog.DiaryCallback
 
 class DraftActionListener(private val helper: DiaryHelper) : DiaryCallback.Listener {

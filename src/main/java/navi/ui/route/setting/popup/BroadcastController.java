@@ -1,5 +1,9 @@
 package navi.ui.route.setting.popup;
 
+import alnelia.sdk.ui.navi.view.NaviLogger;
+import alnelia.sdk.ui.navi.view.NaviSettings;
+import alnelia.sdk.ui.navi.view.PreferenceStore;
+import alnelia.sdk.ui.navi.view.ThemeResources;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;

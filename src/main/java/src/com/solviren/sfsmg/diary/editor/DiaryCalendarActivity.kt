@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lxwd.translate.duoduo.R
 import app.permission.DialogAnimHelper
-import com.solviren.notes.app.permission.ClickBinder
-import com.solviren.notes.app.permission.PreferenceStore
-import com.solviren.notes.app.permission.ViewStyler
+import app.common.util.ClickBinder
+import app.common.util.PreferenceStore
+import app.common.util.StatusBarHelper as ViewStyler
 import com.solviren.sfsmg.base.BaseActivity
 import com.solviren.notes.diary.editor.adapter.DiaryAdapter
 import com.solviren.notes.diary.editor.bean.DiaryEntity

@@ -1,0 +1,10 @@
+package alnelia.sdk.ui.navi.view;
+
+import android.util.Log;
+
+/** Stand-in for the SDK's crash reporting: errors go to the log. */
+public final class ErrorReporter {
+    public static void report(Throwable error, String className, String method) {
+        Log.e("AMapNavi", className + "." + method, error);
+    }
+}

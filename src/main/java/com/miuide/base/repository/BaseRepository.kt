@@ -1,0 +1,6 @@
+package com.miuide.base.repository
+
+import com.miuide.base.viewmodel.BaseViewModel
+
+/** A view model that fetches through a repository (see IdentifyRepository). */
+open class BaseRepository : BaseViewModel()

@@ -1,0 +1,11 @@
+package core.util.common
+
+import com.common.context.AppContextHolder
+
+object AppInfo {
+    /** The installed version name, empty when the package declares none. */
+    fun getVersionName(): String {
+        val context = AppContextHolder.instance.connectionState()
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    }
+}

@@ -1,0 +1,5 @@
+package core.util.common
+
+object StringUtils {
+    fun isEmpty(text: CharSequence?): Boolean = text == null || text.length == 0
+}

@@ -1,0 +1,12 @@
+package media.image.compress
+
+import java.io.File
+
+/** Progress of an ImageLoader job, called on the main thread. */
+interface ImageFileListener {
+    fun onStart()
+
+    fun onImageSaved(file: File?)
+
+    fun onError(e: Throwable)
+}

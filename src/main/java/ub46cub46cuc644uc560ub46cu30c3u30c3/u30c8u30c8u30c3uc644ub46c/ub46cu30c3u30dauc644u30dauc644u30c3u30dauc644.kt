@@ -1,0 +1,10 @@
+package ub46cub46cuc644uc560ub46cu30c3u30c3.u30c8u30c8u30c3uc644ub46c
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Observable result holder of the view models; the setter may be called from any thread.
+ */
+class ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<T> : MutableLiveData<T>() {
+    fun 애완ッペペペ애ッ완(value: T) = postValue(value)
+}

@@ -1,0 +1,5 @@
+// Stand-in for the navigation SDK (com.amap.api.navi.model.AimLessModeCongestionInfo): only passed to listeners.
+package com.amap.api.navi.model;
+
+public class AimLessModeCongestionInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the search SDK (com.amap.api.services.route.DriveRouteResult): only passed to listeners.
+package com.amap.api.services.route;
+
+public class DriveRouteResult {
+}

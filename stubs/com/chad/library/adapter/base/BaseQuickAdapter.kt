@@ -1,0 +1,56 @@
+// Stand-in for the jitpack-only quick RecyclerView adapter (BaseRecyclerViewAdapterHelper): one layout per row, click listeners.
+package com.chad.library.adapter.base
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
+    private val layoutResId: Int,
+    data: MutableList<T>? = null
+) : RecyclerView.Adapter<VH>() {
+
+    fun interface OnItemClickListener {
+        fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int)
+    }
+
+    var data: MutableList<T> = data ?: mutableListOf()
+
+    private val childClickViewIds = LinkedHashSet<Int>()
+    private var onItemClickListener: OnItemClickListener? = null
+
+    protected abstract fun convert(holder: VH, item: T)
+
+    /** Child views that report their own clicks once a child-click listener exists; none is set here, so rows take the tap. */
+    fun addChildClickViewIds(vararg viewIds: Int) {
+        viewIds.forEach { childClickViewIds.add(it) }
+    }
+
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        onItemClickListener = listener
+    }
+
+    /** Shows the given list itself (not a copy), so the caller's list and [data] stay one. */
+    open fun setNewData(list: MutableList<T>?) {
+        data = list ?: mutableListOf()
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = data.size
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        val holder = BaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)) as VH
+        holder.itemView.setOnClickListener { v ->
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClickListener?.onItemClick(this, v, position)
+        }
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        convert(holder, data[position])
+    }
+}
