@@ -2040,7 +2040,7 @@ public final class AlneLiaView implements
 
 		} catch (Throwable e) {
 			e.printStackTrace();
-			ErrorReporter.report(e, "AlneLiaView",
+			ErrorReporter.reportError(e, "AlneLiaView",
 					"onLayout(boolean changed, int left, int top, int right, int bottom)");
 		}
 		if (this.viewReady)
@@ -2959,7 +2959,7 @@ public final class AlneLiaView implements
 			// Only reported and logged, not rethrown, so the caller gets no sign that setup
 			// stopped part way.
 			e.printStackTrace();
-			ErrorReporter.report(e, "AlneLiaView", "findView()");
+			ErrorReporter.reportError(e, "AlneLiaView", "findView()");
 		}
 	}
 
@@ -3026,7 +3026,7 @@ public final class AlneLiaView implements
             // Switch to the parallel road (1) or the elevated road (2) unless the destination is reached.
             if (R.id.navigation_road_switches == id) {
                 if (naviView.isArrivedEnd()) {
-                    ToastHelper.showToast(context, "\u5df2\u5230\u8fbe\u76ee\u7684\u5730");
+                    ToastUtil.show(context, "\u5df2\u5230\u8fbe\u76ee\u7684\u5730");
                     return;
                 }
                 aMapNavi.switchParallelRoad(1);
@@ -3034,7 +3034,7 @@ public final class AlneLiaView implements
             }
             if (R.id.navigation_elevate_switches == id) {
                 if (naviView.isArrivedEnd()) {
-                    ToastHelper.showToast(context, "\u5df2\u5230\u8fbe\u76ee\u7684\u5730");
+                    ToastUtil.show(context, "\u5df2\u5230\u8fbe\u76ee\u7684\u5730");
                     return;
                 }
                 aMapNavi.switchParallelRoad(2);
@@ -4223,7 +4223,7 @@ public final class AlneLiaView implements
 			}
 			// A landscape height above minScreenHeight is only logged; the layout is not changed.
 			if (isLandscape && screenHeight > minScreenHeight) {
-				NaviLogger.log("layoutErr", "onConfigurationChanged err");
+				NaviLogger.logError("layoutErr", "onConfigurationChanged err");
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();

@@ -7,4 +7,8 @@ public final class ErrorReporter {
     public static void report(Throwable error, String className, String method) {
         Log.e("AMapNavi", className + "." + method, error);
     }
+
+    public static void reportError(Throwable error, String className, String method) {
+        report(error, className, method);
+    }
 }
