@@ -23,7 +23,8 @@ object ClickBinder {
     fun bind(view: View, listener: OnClickListener) {
         view.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
-            if (now - lastClickTime >= MIN_INTERVAL) {
+            // a clock behind the last tap (a restarted clock) opens a new interval
+            if (now - lastClickTime >= MIN_INTERVAL || now < lastClickTime) {
                 lastClickTime = now
                 listener.onClick()
             }

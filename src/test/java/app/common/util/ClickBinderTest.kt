@@ -17,8 +17,7 @@ class ClickBinderTest {
         val view = View(RuntimeEnvironment.getApplication())
         var clicks = 0
         ClickBinder.bind(view) { clicks++ }
-        // the guard is process-wide: start well past any tap another test made
-        ShadowSystemClock.advanceBy(Duration.ofHours(1))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         view.performClick()
         view.performClick()
         assertEquals(1, clicks)

@@ -20,6 +20,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
 
     private val childClickViewIds = LinkedHashSet<Int>()
     private var onItemClickListener: OnItemClickListener? = null
+    private var emptyLayoutResId = 0
 
     protected abstract fun convert(holder: VH, item: T)
 
@@ -38,11 +39,22 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
         notifyDataSetChanged()
     }
 
-    override fun getItemCount(): Int = data.size
+    /** A layout shown as the only row while [data] is empty. */
+    fun setEmptyView(layoutResId: Int) {
+        emptyLayoutResId = layoutResId
+        notifyDataSetChanged()
+    }
+
+    private fun showsEmpty() = data.isEmpty() && emptyLayoutResId != 0
+
+    override fun getItemCount(): Int = if (showsEmpty()) 1 else data.size
+
+    override fun getItemViewType(position: Int): Int = if (showsEmpty()) EMPTY_VIEW else 0
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-        val holder = BaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)) as VH
+        val holder = BaseViewHolder(LayoutInflater.from(parent.context).inflate(if (viewType == EMPTY_VIEW) emptyLayoutResId else layoutResId, parent, false)) as VH
+        if (viewType == EMPTY_VIEW) return holder
         holder.itemView.setOnClickListener { v ->
             val position = holder.bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION) onItemClickListener?.onItemClick(this, v, position)
@@ -51,6 +63,10 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        convert(holder, data[position])
+        if (!showsEmpty()) convert(holder, data[position])
+    }
+
+    private companion object {
+        const val EMPTY_VIEW = 0x10000555
     }
 }

@@ -32,7 +32,8 @@ import com.solviren.sfsmg.base.BaseActivity
 import app.permission.DialogAnimHelper as BitmapFileSaver
 import app.common.util.ClickBinder
 import app.common.util.ToastUtils as CookieJarHolder
-import common.widget.core.dialog.PermissionDialog
+import app.bus.route.tabs.LocationTipDialog as PermissionDialog
+import com.solviren.sfsmg.route.RouteNavActivity as RoutePlanActivity
 
 /**
  * 高德地图页面
@@ -545,12 +546,12 @@ class MeasureMapActivity : BaseActivity() {
      */
     private fun showLocationFailDialog() {
         val dialog = PermissionDialog(this)
-        dialog.setCallback(object : PermissionDialog.Callback {
-            override fun onNegativeClick() {
+        dialog.horizontalPadding(object : PermissionDialog.Listener {
+            override fun connectionState() {
                 CookieJarHolder.showToast("请手动选择城市")
             }
 
-            override fun onPositiveClick() {
+            override fun saveSearchAddresses() {
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 // Opens the system location settings screen so the user can turn on the provider.
                 startActivityForResult(intent, 999)

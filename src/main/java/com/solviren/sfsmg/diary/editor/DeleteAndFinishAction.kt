@@ -9,7 +9,7 @@ class DeleteAndFinishAction(private val helper: DiaryHelper) : () -> Unit {
         DiaryHelper.currentDraft()?.let { ApiService.upload(it) }
         val callback = DiaryHelper.currentCallback()
         // A missing callback is skipped; finish() always runs last.
-        callback?.onResult("delete")
+        callback?.onDiaryStatusChanged("delete")
         helper.finish()
     }
 }

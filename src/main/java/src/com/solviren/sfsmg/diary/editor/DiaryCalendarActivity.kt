@@ -15,14 +15,14 @@ import com.solviren.sfsmg.base.BaseActivity
 import com.solviren.notes.diary.editor.adapter.DiaryAdapter
 import com.solviren.notes.diary.editor.bean.DiaryEntity
 import com.solviren.notes.diary.editor.listener.DiaryStatusListener
-import com.solviren.notes.diary.editor.util.CalendarUtil
+import app.calendarview.library.core.base.module.view.utils.CalendarUtil
 import com.solviren.notes.diary.editor.util.DiaryRepository
 import kotlinx.android.synthetic.main.activity_diary_calendar.*
 
 class DiaryCalendarActivity : BaseActivity(), DiaryStatusListener {
 
     override fun getLayoutId(): Int = R.layout.activity_diary_calendar
-    private var selectedDate: IntArray? = CalendarUtil.defaultDate()
+    private var selectedDate: IntArray? = CalendarUtil.getCurrentDate()
     private var diaries: List<DiaryEntity>? = null
     private var adapter: DiaryAdapter? = null
 
@@ -60,8 +60,8 @@ class DiaryCalendarActivity : BaseActivity(), DiaryStatusListener {
     override fun initListeners() {
         // selectedDate is read as year, month, day in that order.
         tv_solar.text = "${selectedDate!![0]}年${selectedDate!![1]}月"
-        calendarView.setTitle("${selectedDate!![0]}.${selectedDate!![1]}")
-        calendarView.setSubtitle("${selectedDate!![0]}.${selectedDate!![1]}.${selectedDate!![2]}")
+        calendarView.setInitDate("${selectedDate!![0]}.${selectedDate!![1]}")
+        calendarView.setSingleDate("${selectedDate!![0]}.${selectedDate!![1]}.${selectedDate!![2]}")
 
         calendarView.init()
         refreshDiaries()

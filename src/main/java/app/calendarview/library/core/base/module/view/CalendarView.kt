@@ -81,6 +81,8 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         setCurrentItem(positionOf(year, month), false)
     }
 
+    fun refresh() = (0 until pages.size()).forEach { fillMonth(pages.valueAt(it), pages.keyAt(it)) }
+
     fun lastMonth() {
         currentItem -= 1
     }

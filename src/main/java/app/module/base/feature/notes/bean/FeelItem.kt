@@ -1,0 +1,3 @@
+package app.module.base.feature.notes.bean
+
+data class FeelItem(val name: String)
