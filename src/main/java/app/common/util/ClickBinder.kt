@@ -3,11 +3,10 @@ package app.common.util
 import android.os.SystemClock
 import android.view.View
 
-/** Click binding that drops a tap arriving within [MIN_INTERVAL] ms of the last accepted one. */
+/** Click binding that drops a tap arriving within [MIN_INTERVAL] ms of the view's last accepted one. */
 object ClickBinder {
 
     private const val MIN_INTERVAL = 500L
-    private var lastClickTime = -MIN_INTERVAL
 
     fun interface OnClickListener {
         fun onClick()
@@ -21,10 +20,10 @@ object ClickBinder {
     interface ClickCallback : OnClickListener
 
     fun bind(view: View, listener: OnClickListener) {
+        var lastClickTime = -MIN_INTERVAL
         view.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
-            // a clock behind the last tap (a restarted clock) opens a new interval
-            if (now - lastClickTime >= MIN_INTERVAL || now < lastClickTime) {
+            if (now - lastClickTime >= MIN_INTERVAL) {
                 lastClickTime = now
                 listener.onClick()
             }
