@@ -19,7 +19,9 @@ public class NaviInfoLayout_L extends NaviInfoLayout_P {
         super(context, attrs);
         continueButton = new TextView(context);
         continueButton.setText("继续导航");
+        continueButton.setId(com.amap.api.navi.R.id.navi_sdk_lbs_naviinfo_land_navi_continue);
         simSpeedButton = new TextView(context);
+        simSpeedButton.setId(com.amap.api.navi.R.id.sim_speed);
         addView(continueButton);
         addView(simSpeedButton);
     }
