@@ -1,0 +1,77 @@
+package com.app.ui.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.network.LicenseApiProvider
+import com.lxwd.translate.duoduo.R
+import localapi.LocalApiServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackActivityTest {
+    private lateinit var server: LocalApiServer
+
+    @Before
+    fun start() {
+        server = LocalApiServer.start(0)
+        System.setProperty(LicenseApiProvider.HOST_SETTING, server.url)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(LicenseApiProvider.HOST_SETTING)
+        server.stop()
+    }
+
+    private fun submit(content: String, phone: String): FeedbackActivity {
+        val activity = Robolectric.setupActivity(FeedbackActivity::class.java)
+        activity.findViewById<View>(R.id.rb_ts).performClick()
+        activity.findViewById<EditText>(R.id.et_idea).setText(content)
+        activity.findViewById<EditText>(R.id.et_phone).setText(phone)
+        activity.findViewById<View>(R.id.tv_commit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun aValidSubmissionReachesTheServerAndClosesTheScreen() {
+        val activity = submit("声音放不出来", "13800138000")
+        val end = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(activity.isFinishing)
+        val sent = server.feedbacks.single()
+        assertEquals("声音放不出来", sent.get("content").asString)
+        assertEquals(2, sent.get("feedbackType").asInt)
+        assertEquals("1", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aBadPhoneIsToldAndNothingIsSent() {
+        val activity = submit("声音放不出来", "12345678901")
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertTrue(server.feedbacks.isEmpty())
+    }
+
+    @Test
+    fun anEmptyContentIsToldAndNothingIsSent() {
+        val activity = submit("   ", "13800138000")
+        assertEquals("反馈内容或者联系人不能为空", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertTrue(server.feedbacks.isEmpty())
+    }
+}
