@@ -90,7 +90,7 @@ class LocalApiServer private constructor(private val server: HttpServer) {
         }
         if (problem != null) return json(exchange, app(400, problem))
         feedbacks.add(request)
-        json(exchange, app(200, "success", feedbacks.size.toString()))
+        json(exchange, app(200, "success", "反馈提交成功"))
     }
 
     private fun pets(exchange: HttpExchange, query: Map<String, String>) {

@@ -8,7 +8,6 @@ import com.amap.api.navi.model.InnerNaviInfo;
 public interface MyNaviViewListener extends AMapNaviViewListener {
     default void onCameraChange(CameraPosition position) {}
     default void onNaviInfoUpdate(InnerNaviInfo info) {}
-    default void onArrivedEnd() {}
     default void showOrHideCrossImage(boolean isHide) {}
     default void speedViewShowOrHideIntervalSegment(boolean isShow, float interval) {}
 }

@@ -72,7 +72,7 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
 
         override fun onDisplayChanged(displayId: Int) {
             findViewById<PreviewView>(R.id.camera_view)?.run {
-                if (displayId == displayId && display != null) {
+                if (displayId == this@CameraActivity.displayId && display != null) {
                     imageCapture?.targetRotation = display.rotation
                 }
             }

@@ -53,9 +53,7 @@ public abstract class AbstractNaviView extends android.widget.FrameLayout {
 
         @Override
         public void onArriveDestination() {
-            for (AMapNaviViewListener l : listeners) {
-                if (l instanceof MyNaviViewListener) ((MyNaviViewListener) l).onArrivedEnd();
-            }
+            AbstractNaviView.this.onArrivedEnd();
         }
 
         @Override

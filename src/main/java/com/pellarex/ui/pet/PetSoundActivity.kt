@@ -201,7 +201,7 @@ class PetSoundActivity : BaseActivity() {
             val mp = player
             if (mp != null) {
                 if (mp.isPlaying) {
-                    mp.stop()
+                    mp.pause()
                     findViewById<ImageView>(R.id.iv_play_state).setImageResource(2131558490)
                     findViewById<ImageView>(R.id.iv_playing).visibility = View.GONE
 

@@ -1,5 +1,6 @@
 package com.app.ui.activity
 
+import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +58,7 @@ class FeedbackActivityTest {
         val sent = server.feedbacks.single()
         assertEquals("声音放不出来", sent.get("content").asString)
         assertEquals(2, sent.get("feedbackType").asInt)
-        assertEquals("1", ShadowToast.getTextOfLatestToast())
+        assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -73,5 +75,17 @@ class FeedbackActivityTest {
         assertEquals("反馈内容或者联系人不能为空", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertTrue(server.feedbacks.isEmpty())
+    }
+
+    @Test
+    fun theCustomerServiceDialogCopiesAndCancels() {
+        val activity = Robolectric.setupActivity(FeedbackActivity::class.java)
+        activity.findViewById<View>(R.id.tv_lxkf).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tv_copy).performClick()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals("100200300", clipboard.primaryClip!!.getItemAt(0).text)
+        dialog.findViewById<View>(R.id.tv_cancel).performClick()
+        assertFalse(dialog.isShowing)
     }
 }

@@ -4453,6 +4453,7 @@ public final class AlneLiaView implements
 
 	/** The settings popup may have changed the broadcast mode or mute. */
 	public static void refreshAfterDismiss(AlneLiaView view) {
+		AmapRouteActivity.isMuteMode = PreferenceStore.getBoolean(view.context, "SCALE_MUTA_CHANGE", false);
 		view.onMuteChanged();
 	}
 

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Poi;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
-import com.amap.api.navi.AmapNaviPage;
-import com.amap.api.navi.AmapNaviParams;
-import com.amap.api.navi.AmapNaviType;
-import com.amap.api.navi.AmapPageType;
 import com.amap.api.navi.AmapRouteActivity;
 import com.amap.api.navi.R;
 import com.amap.api.navi.model.NaviInfo;
@@ -25,19 +19,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import com.solviren.sfsmg.route.RouteNavActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NaviPageTest {
     private NaviInfo last;
 
-    /** Starts navigation the way the route planner does and opens the page the host activity shows. */
+    /** Opens the page from the route planner's "start navigation" through the host activity. */
     private AmapRouteActivity open() {
-        Activity planner = Robolectric.buildActivity(Activity.class).setup().get();
-        AmapNaviParams params = new AmapNaviParams(new Poi("天安门", new LatLng(39.908722, 116.397499), ""), null,
-                new Poi("北京西站", new LatLng(39.894690, 116.322056), ""), AmapNaviType.DRIVER, AmapPageType.NAVI);
-        AmapNaviPage.getInstance().showRouteActivity(planner, params, null);
-        AmapRouteActivity page = Robolectric.buildActivity(AmapRouteActivity.class,
-                shadowOf(planner).getNextStartedActivity()).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteNavActivity.class)
+                .putExtra("startLat", 39.908722).putExtra("startLon", 116.397499).putExtra("startName", "天安门")
+                .putExtra("endLat", 39.894914).putExtra("endLon", 116.322062);
+        RouteNavActivity planner = Robolectric.buildActivity(RouteNavActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        planner.findViewById(com.lxwd.translate.duoduo.R.id.grwxll_qkawngc).performClick();
+        Intent started = shadowOf(planner).getNextStartedActivity();
+        assertEquals(AmapRouteActivity.class.getName(), started.getComponent().getClassName());
+        AmapRouteActivity page = Robolectric.buildActivity(AmapRouteActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
