@@ -56,7 +56,9 @@ class PermissionFlowTest {
         assertFalse(ran)
 
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.bt_setting).performClick()
-        val intent = shadowOf(lastActivity).nextStartedActivity
+        val started = shadowOf(lastActivity).nextStartedActivityForResult
+        assertEquals(799, started.requestCode)
+        val intent = started.intent
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)
         assertEquals("package:" + lastActivity.packageName, intent.data.toString())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
