@@ -9,14 +9,14 @@ import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
 import kotlinx.coroutines.runBlocking
 import localapi.LocalApiServer
+import localapi.LocalServerRule
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,19 +30,9 @@ import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkCallsTest {
-    private lateinit var server: LocalApiServer
-
-    @Before
-    fun start() {
-        server = LocalApiServer.start(0)
-        System.setProperty(LicenseApiProvider.HOST_SETTING, server.url)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(LicenseApiProvider.HOST_SETTING)
-        server.stop()
-    }
+    @get:Rule
+    val local = LocalServerRule()
+    private val server get() = local.server
 
     /** Left half black, right half white, unless flat. */
     private fun png(flat: Boolean = false): ByteArray {

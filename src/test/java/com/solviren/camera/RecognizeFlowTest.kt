@@ -7,18 +7,18 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.network.LicenseApiProvider
 import app.common.util.PreferenceStore
 import app.storage.core.file.FileUtils
 import com.bean.model.LicenseInfo
 import com.lxwd.translate.duoduo.R
 import com.photo.model.PhotoResult
 import localapi.LocalApiServer
-import org.junit.After
+import localapi.LocalServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,21 +34,14 @@ import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class RecognizeFlowTest {
-    private lateinit var server: LocalApiServer
+    @get:Rule
+    val local = LocalServerRule()
 
     @Before
     fun start() {
-        server = LocalApiServer.start(0)
-        System.setProperty(LicenseApiProvider.HOST_SETTING, server.url)
         PreferenceStore.put("baidu_ak", LocalApiServer.IMAGE_API_KEY)
         PreferenceStore.put("baidu_sk", LocalApiServer.IMAGE_SECRET_KEY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*app.core.util.permissions())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(LicenseApiProvider.HOST_SETTING)
-        server.stop()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

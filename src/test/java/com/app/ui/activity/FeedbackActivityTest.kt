@@ -4,14 +4,12 @@ import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import app.network.LicenseApiProvider
 import com.lxwd.translate.duoduo.R
-import localapi.LocalApiServer
-import org.junit.After
+import localapi.LocalServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,19 +20,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
-    private lateinit var server: LocalApiServer
-
-    @Before
-    fun start() {
-        server = LocalApiServer.start(0)
-        System.setProperty(LicenseApiProvider.HOST_SETTING, server.url)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(LicenseApiProvider.HOST_SETTING)
-        server.stop()
-    }
+    @get:Rule
+    val local = LocalServerRule()
+    private val server get() = local.server
 
     private fun submit(content: String, phone: String): FeedbackActivity {
         val activity = Robolectric.setupActivity(FeedbackActivity::class.java)

@@ -14,15 +14,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.PreferenceStore
-import app.network.LicenseApiProvider
 import app.permission.DialogAnimHelper
 import app.ui.language.LanguageDialog
 import com.lxwd.translate.duoduo.R
 import localapi.LocalApiServer
-import org.junit.After
+import localapi.LocalServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +37,8 @@ import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoTranslateTest {
-    private lateinit var server: LocalApiServer
+    @get:Rule
+    val local = LocalServerRule()
 
     /** The media store the picker reads: one row per image file the test made. */
     class Album : ContentProvider() {
@@ -53,18 +54,10 @@ class PhotoTranslateTest {
 
     @Before
     fun setUp() {
-        server = LocalApiServer.start(0)
-        System.setProperty(LicenseApiProvider.HOST_SETTING, server.url)
         PreferenceStore.put("baidu_ak", LocalApiServer.IMAGE_API_KEY)
         PreferenceStore.put("baidu_sk", LocalApiServer.IMAGE_SECRET_KEY)
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.CAMERA, *DialogAnimHelper.storagePermissions())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(LicenseApiProvider.HOST_SETTING)
-        server.stop()
     }
 
     /** A PNG on disk: two colours when [text], else one flat colour (no text to translate). */
