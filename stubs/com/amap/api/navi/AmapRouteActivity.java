@@ -1,10 +1,12 @@
 // Stand-in for the navigation SDK's page host (com.amap.api.navi.AmapRouteActivity): it does the
 // host's part for the app's navigation view controller and no more: creates it in a container,
-// calculates the route AmapNaviPage was opened with, starts navigation and hands the controller
+// hands it its view options, calculates the route AmapNaviPage was opened with (driving with the
+// stored strategy), starts navigation and hands the controller
 // the navigation events and the activity lifecycle.
 package com.amap.api.navi;
 
 import alnelia.sdk.ui.navi.view.AlneLiaView;
+import alnelia.sdk.ui.navi.view.StrategyStore;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -38,6 +40,7 @@ public class AmapRouteActivity extends Activity implements AMapNaviListener {
         setContentView(container);
         controller = new AlneLiaView(container);
         controller.createView(this, savedInstanceState);
+        controller.setViewOptions(controller.getViewOptions());
         navi = AMapNavi.getInstance(this);
         navi.addAMapNaviListener(this);
         NaviPoi start = naviPoi(params.getStart()), end = naviPoi(params.getEnd());
@@ -48,7 +51,7 @@ public class AmapRouteActivity extends Activity implements AMapNaviListener {
         } else {
             List<NaviPoi> ways = new ArrayList<>();
             if (params.getWays() != null) for (Poi way : params.getWays()) ways.add(naviPoi(way));
-            navi.calculateDriveRoute(start, end, ways, 0);
+            navi.calculateDriveRoute(start, end, ways, StrategyStore.getStrategy(this));
         }
     }
 
@@ -93,6 +96,7 @@ public class AmapRouteActivity extends Activity implements AMapNaviListener {
 
     @Override
     public void onArriveDestination() {
+        controller.onArrivedEnd();
         INaviInfoCallback callback = AmapNaviPage.getInstance().getCallback();
         if (callback != null) callback.onArriveDestination(navi.getNaviType() == NaviType.EMULATOR);
     }

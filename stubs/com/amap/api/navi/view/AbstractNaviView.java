@@ -52,11 +52,6 @@ public abstract class AbstractNaviView extends android.widget.FrameLayout {
         }
 
         @Override
-        public void onArriveDestination() {
-            AbstractNaviView.this.onArrivedEnd();
-        }
-
-        @Override
         public void onLocationChange(AMapNaviLocation location) {
             if (mapShowMode == 1) {
                 getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(
@@ -69,6 +64,8 @@ public abstract class AbstractNaviView extends android.widget.FrameLayout {
         super(context);
         mapView = new MapView(context);
         addView(mapView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // The navigation map fills the page it is added to.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public AMap getMap() {

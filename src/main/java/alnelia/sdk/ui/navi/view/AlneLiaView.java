@@ -1773,7 +1773,6 @@ public final class AlneLiaView implements
 	public NightModeImageView trafficIcon;
 	public AMapNavi naviEngine;
 	public ZoomInIntersectionView intersectionView;
-	public int routeState;
 	public TextView trafficText;
 	public NightModeLinearLayout guideBar;
 	public FrameLayout routeLayout;
@@ -1856,7 +1855,7 @@ public final class AlneLiaView implements
 	public final void onRouteStatusClick() {
 		// Within 6 s of lastShowTime the route state is not handled again; only a toast is shown.
 		if (System.currentTimeMillis() - lastShowTime > 6000L)
-			this.recalculateRoute(this.routeState);
+			this.recalculateRoute(this.currentStrategy);
 		else
 			ToastHelper.showToast(this.activity, "当前为最优路线");
 	}
@@ -2862,6 +2861,16 @@ public final class AlneLiaView implements
 			normalLayout = guideLayout = tipPanel = navigationInfoLayout;
 			navigationInfoLayoutSim = ((NightModeLinearLayout) url.findViewById(R.id.navigation_info_layout_sim));
 			footerLandContainer = (RelativeLayout) url.findViewById(R.id.navigation_footer_land_container);
+			landscapeLayout = footerLandContainer;
+			settingsLayout = normalModeLayout = navigationInfoLayout;
+			trafficModeLayout = navigationInfoLayoutSim;
+			controlLayout = navigationZoomLayout;
+			overlayLayout = exitLayout;
+			crossHideLayout = alneLiaTimeAndKm;
+			guideText = keepOnNavigationCaptionPortrait;
+			cameraIcon = (NightModeImageView) url.findViewById(R.id.navi_sdk_lbs_camera);
+			laneIcon = (NightModeImageView) url.findViewById(R.id.navi_sdk_lbs_lane);
+			directionText = (NightModeTextView) url.findViewById(R.id.navi_sdk_lbs_direction_text);
 			bottomLayout = (LinearLayout) url.findViewById(R.id.bottom_layout);
 			bottomPaddingLayout = bottomLayout;
 			// The flag guards both the lookup and onCreate(), so statusBarContainer keeps the

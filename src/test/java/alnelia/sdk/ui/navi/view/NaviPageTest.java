@@ -60,6 +60,20 @@ public class NaviPageTest {
     }
 
     @Test
+    public void arrivalHidesTheGuidanceAndTheControls() {
+        AmapRouteActivity page = open();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.navigation_info_layout).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+
+        assertFalse(AMapNavi.getInstance(page).isNavigating());
+        for (int id : new int[] {R.id.keep_on_navigation_caption_portrait, R.id.navi_sdk_lbs_camera, R.id.navi_sdk_lbs_lane,
+                R.id.navi_sdk_lbs_direction_text, R.id.navigation_info_layout, R.id.navigation_zoom_layout,
+                R.id.navi_sdk_lbs_navi_forbidden}) {
+            assertEquals(View.GONE, page.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
     public void silenceModeSelectsItsButtonAndStopsSpeech() {
         AmapRouteActivity page = open();
         View group = page.findViewById(R.id.broadcast_btn_group);
