@@ -1,13 +1,11 @@
-// Stand-in for the navigation SDK (com.amap.api.navi.view.nightmode.NightModeView): a plain View that keeps
-// whether it is in night mode.
+// Stand-in for the navigation SDK (com.amap.api.navi.view.nightmode.NightModeView): a plain View;
+// it has no night look of its own, so night mode changes nothing.
 package com.amap.api.navi.view.nightmode;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 public class NightModeView extends android.view.View implements NightMode {
-    private boolean nightMode;
-
     public NightModeView(Context context) {
         super(context);
     }
@@ -18,10 +16,5 @@ public class NightModeView extends android.view.View implements NightMode {
 
     @Override
     public void processNightMode(boolean isNightMode) {
-        nightMode = isNightMode;
-    }
-
-    public boolean isNightMode() {
-        return nightMode;
     }
 }
