@@ -252,7 +252,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
                     startLat = poiItem.latLonPoint.latitude
                     startLon = poiItem.latLonPoint.longitude
                     startAddress = poiItem.title
-                    startPoi = poiItem.snippet
+                    startPoi = poiItem.poiId
                     // Picking the start sets currentCity, which is the origin city of the bus
                     // query. Picking the end sets endCity.
                     currentCity = poiItem.cityName
@@ -261,7 +261,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
                     endLat = poiItem.latLonPoint.latitude
                     endLon = poiItem.latLonPoint.longitude
                     endAddress = poiItem.title
-                    endPoi = poiItem.snippet
+                    endPoi = poiItem.poiId
                     endCity = poiItem.cityName
                     requireView().findViewById<TextView>(R.id.jybm_hwsb).text = endAddress
                 }
@@ -504,10 +504,11 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     }
 
     private fun onLocated(location: AMapLocation?) {
-        // Only a successful fix, with errorCode 0, replaces host and the start. The start label
-        // and markers are not updated here.
+        // Only a successful fix, with errorCode 0, replaces host, the origin city and the start.
+        // The start label and markers are not updated here.
         if (location != null && location.errorCode == 0) {
             host = location.city
+            currentCity = location.city
             startLat = location.latitude
             startLon = location.longitude
             startAddress = location.address
@@ -539,9 +540,8 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
 
 
     private fun swapPoints() {
-        // Both ends must be set before a swap. Only the coordinates, names and POI strings are
-        // exchanged. currentCity and endCity keep their values, so the next bus query still uses
-        // them.
+        // Both ends must be set before a swap. The coordinates, names, POI strings and cities are
+        // exchanged, so the next bus query searches from the new start's city.
         if (startLat == 0.0 || startLon == 0.0) {
             ToastUtil.showToast("起点未设置")
             return
@@ -555,16 +555,19 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         val tempLon = startLon
         val tempAddr = startAddress
         val tempPoi = startPoi
+        val tempCity = currentCity
 
         startLat = endLat
         startLon = endLon
         startAddress = endAddress
         startPoi = endPoi
+        currentCity = endCity
 
         endLat = tempLat
         endLon = tempLon
         endAddress = tempAddr
         endPoi = tempPoi
+        endCity = tempCity
 
         // 更新UI
         requireView().findViewById<TextView>(R.id.zhyss_ecumtwy_cptcm).text = startAddress
@@ -651,8 +654,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         drivePaths = null
         walkPaths = null
         rideRoutePaths = null
-        // busPaths is not reset here. It changes only when a new bus result arrives, so the check
-        // in launchNavigation can still pass on an older bus result.
+        busPaths = null
         selectedIndex = 0
 
         // 隐藏路线计算布局

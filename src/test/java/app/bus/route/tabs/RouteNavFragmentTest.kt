@@ -11,7 +11,9 @@ import com.lxwd.translate.duoduo.R
 import app.bus.route.tabs.history.LicenseService
 import com.solviren.sfsmg.route.RouteDetailActivity
 import com.solviren.sfsmg.route.RouteNavActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +28,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class RouteNavFragmentTest {
 
+    @After
+    fun clearLocation() {
+        System.clearProperty("amap.location")
+    }
+
     private fun open(vararg extras: Pair<String, Any>): RouteNavActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), RouteNavActivity::class.java)
-            .putExtra("startLat", 39.908722).putExtra("startLon", 116.397499).putExtra("startName", "天安门")
+        if (extras.none { it.first == "startLat" }) {
+            intent.putExtra("startLat", 39.908722).putExtra("startLon", 116.397499).putExtra("startName", "天安门")
+        }
         extras.forEach { (key, value) -> if (value is Double) intent.putExtra(key, value) else intent.putExtra(key, value as Int) }
         val activity = Robolectric.buildActivity(RouteNavActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -55,6 +64,21 @@ class RouteNavFragmentTest {
         assertTrue(activity.findViewById<View>(R.id.nirpe_mnse_zlefp).isSelected)
         assertTrue(activity.findViewById<TextView>(R.id.jvcwrem_rvuleqb).text.endsWith("分钟"))
         assertEquals("北京西站", LicenseService.connectionState().single().title)
+        assertEquals("B000A83C36", fragment(activity).endPoi)
+    }
+
+    private fun fragment(activity: RouteNavActivity) = activity.supportFragmentManager.findFragmentById(R.id.fl_3) as RouteNavFragment
+
+    @Test
+    fun busQueryCitiesFollowTheLocatedStartAndTheSwap() {
+        System.setProperty("amap.location", "31.240018,121.490317")
+        val fragment = fragment(open("startLat" to 0.0, "endLat" to 39.894914, "endLon" to 116.322062))
+        assertEquals("上海", fragment.currentCity)
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        fragment.requireView().findViewById<View>(R.id.orqzr_jlhy_vvtl).performClick()
+        assertEquals("上海", fragment.endCity)
+        assertEquals("", fragment.currentCity)
     }
 
     @Test
@@ -78,5 +102,16 @@ class RouteNavFragmentTest {
         assertEquals(2, steps.adapter.count)
         val first = steps.adapter.getView(0, null, steps).findViewById<TextView>(R.id.tv_step_bus).text
         assertTrue(first.startsWith("乘坐"))
+    }
+
+    @Test
+    fun swappedEndsDropTheOldBusPlanUntilTheNewOneArrives() {
+        val activity = open("endLat" to 39.894914, "endLon" to 116.322062, "navigationType" to 4)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.orqzr_jlhy_vvtl).performClick()
+        activity.findViewById<View>(R.id.grwxll_qkawngc).performClick()
+
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals("请先计算路线", ShadowToast.getTextOfLatestToast())
     }
 }
