@@ -95,6 +95,8 @@ class PetSoundFragment : BaseHomeFragment()  {
         requireView().findViewById<RecyclerView>(R.id.rv_pet_list).adapter = adapter
         requireView().findViewById<RadioGroup>(R.id.rg_pet_type).setOnCheckedChangeListener { _, checkedId ->
             DialogAnimHelper.showThenRun(requireActivity()) {
+                // Positions belong to the list shown, so a switch stops the other list's sound.
+                resetPlayer()
                 when (checkedId) {
                     R.id.rb_gg -> {
                         currentType = LicenseService.DOG
@@ -262,6 +264,8 @@ class PetSoundFragment : BaseHomeFragment()  {
     }
 
     private fun refreshPetList(type: LicenseService) {
+        // A fetch still running for the earlier list must not replace this one.
+        musicJob?.cancel()
         val cachedStr = PreferenceStore.getString(type.cacheKey)
         val gson = Gson()
         val existing = when (type) {
@@ -373,8 +377,8 @@ class PetSoundFragment : BaseHomeFragment()  {
             return
         }
 
-        // This scope is not tied to the fragment's lifecycle, so the only cancellation is in
-        // onDestroyView.
+        // This scope is not tied to the fragment's lifecycle: the next refresh and onDestroyView
+        // cancel it.
         musicJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val api = LicenseApiProvider(

@@ -24,6 +24,7 @@ class PetSoundActivity : BaseActivity() {
      */
     private var petType: PetType = PetType.CAT
     private var player: MediaPlayer? = null
+    private var prepared = false
     private var selectedSound: PetSound? = null
 
     private val catPhrases = listOf(
@@ -183,6 +184,7 @@ class PetSoundActivity : BaseActivity() {
                 // Cleared before recording, so a tap on the sound row cannot play the previous
                 // pick while the new one is pending.
                 selectedSound = null
+                releasePlayer()
 
                 startRecording {
                     findViewById<LinearLayout>(R.id.ly_pet_soud).visibility = View.VISIBLE
@@ -205,7 +207,8 @@ class PetSoundActivity : BaseActivity() {
                     findViewById<ImageView>(R.id.iv_play_state).setImageResource(2131558490)
                     findViewById<ImageView>(R.id.iv_playing).visibility = View.GONE
 
-                } else {
+                } else if (prepared) {
+                    // While the sound is still being prepared the tap does nothing.
                     mp.start()
                     findViewById<ImageView>(R.id.iv_playing).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_play_state).setImageResource(2131558508)
@@ -223,7 +226,7 @@ class PetSoundActivity : BaseActivity() {
 
     /**
      * Called at start and on every pet switch, even when the same pet is tapped again, so the
-     * text, panels, wave view and picked sound are always reset together.
+     * text, panels, wave view, picked sound and its player are always reset together.
      */
     private fun refreshUi() {
         findViewById<TextView>(R.id.tv_content).text = ""
@@ -235,6 +238,7 @@ class PetSoundActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ly_recording).visibility = View.GONE
         findViewById<WaveView>(R.id.wave_view).reset()
         selectedSound = null
+        releasePlayer()
 
         if (petType == PetType.CAT) {
             findViewById<ImageView>(R.id.iv_pet_type_head).setImageResource(2131558445)
@@ -270,11 +274,13 @@ class PetSoundActivity : BaseActivity() {
         player?.reset()
         player?.release()
         player = null
+        prepared = false
 
         val mp = MediaPlayer()
         mp.setDataSource(url)
 
         mp.setOnPreparedListener {
+            prepared = true
             mp.start()
             findViewById<ImageView>(R.id.iv_play_state).setImageResource(2131558508)
             findViewById<ImageView>(R.id.iv_playing).visibility = View.VISIBLE
@@ -300,8 +306,8 @@ class PetSoundActivity : BaseActivity() {
         }
 
         mp.prepareAsync()
-        // Stored while preparation is still running, so from here on a tap on the sound row
-        // toggles this player instead of calling playUrl again.
+        // Stored while preparation is still running, so from here on a tap on the sound row goes
+        // to this player, once prepared, instead of calling playUrl again.
         player = mp
     }
 
@@ -313,6 +319,7 @@ class PetSoundActivity : BaseActivity() {
         player?.reset()
         player?.release()
         player = null
+        prepared = false
     }
 
     /**

@@ -41,8 +41,8 @@ class PetSoundFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    private fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             idle()
@@ -66,6 +66,18 @@ class PetSoundFragmentTest {
         waitFor { fragment.adapter().data[0].name == "狗吠" }
         assertTrue(fragment.adapter().data.all { it.pic!!.contains("/pet/pic/dog/") })
         assertTrue(PreferenceStore.getString("cw_dog_list_pic").contains("dog/"))
+    }
+
+    @Test
+    fun aFetchForTheTabLeftBehindDoesNotReplaceTheList() {
+        server = LocalApiServer.start(0).also { System.setProperty(LicenseApiProvider.HOST_SETTING, it.url) }
+        PreferenceStore.put("appkey", LocalApiServer.PET_APPKEY)
+        PreferenceStore.put("cw_cat_list_pic", "[]")
+        val fragment = show()
+        fragment.requireView().findViewById<View>(R.id.rb_gg).performClick()
+        fragment.requireView().findViewById<View>(R.id.rb_mm).performClick()
+        waitFor(2_000) { fragment.adapter().data[0].name != "爱睡觉" }
+        assertEquals("爱睡觉", fragment.adapter().data[0].name)
     }
 
     @Test
@@ -101,6 +113,23 @@ class PetSoundFragmentTest {
         row().performClick()
         idle()
         assertEquals(-1, fragment.adapter().selectedPosition)
+    }
+
+    @Test
+    fun theSamePositionInTheOtherTabPlaysItsOwnSound() {
+        PreferenceStore.put("cw_cat_list_pic", "[]")
+        PreferenceStore.put("cw_dog_list_pic", "[]")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5_000, 0) }
+        val fragment = show()
+        val row = { fragment.list().findViewHolderForAdapterPosition(0)!!.itemView }
+        row().performClick()
+        idle()
+        fragment.requireView().findViewById<View>(R.id.rb_gg).performClick()
+        idle()
+        assertEquals(-1, fragment.adapter().selectedPosition)
+        row().performClick()
+        idle()
+        assertEquals(0, fragment.adapter().selectedPosition)
     }
 
     @Test
