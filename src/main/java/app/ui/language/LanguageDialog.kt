@@ -11,7 +11,7 @@ import com.common.bean.LanguageBean
 import com.lxwd.translate.duoduo.R
 import com.ui.widget.wheel.WheelPickerView
 
-class LanguageDialog(val mContext: FragmentActivity) : BaseDialogFragment() {
+class LanguageDialog(val mContext: FragmentActivity? = null) : BaseDialogFragment() {
 
     var listener: LicenseService? = null
     var formList: MutableList<LanguageBean> = mutableListOf()

@@ -26,8 +26,11 @@ import com.solviren.sfsmg.base.BaseActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -64,6 +67,8 @@ class PhotoTranslateActivity :BaseActivity(){
     private var disposable: Disposable? = null
     private var confirmDialog: TipDialog? = null
     private var languagePopup: LanguagePopup? = null
+    // The token and translate requests run here, so leaving the screen cancels them.
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * Back does not finish directly; it asks for confirmation first.
@@ -75,6 +80,7 @@ class PhotoTranslateActivity :BaseActivity(){
         super.onDestroy()
         // Stops a running hint countdown so hideTip cannot touch views after the activity is gone.
         disposable?.dispose()
+        scope.cancel()
     }
     override fun initContent(savedInstanceState: Bundle?) {
         DialogAnimHelper.attach(this, findCachedView(R.id.rl_top) as RelativeLayout)
@@ -249,7 +255,7 @@ class PhotoTranslateActivity :BaseActivity(){
             override fun onStart() {
             }
             override fun onSuccess(file: File) {
-                CoroutineScope(Dispatchers.Main).launch {
+                scope.launch {
                     try {
                         val api = LicenseApiProvider(5).create()
                         val ak = PreferenceStore.getString("baidu_ak")
@@ -271,7 +277,13 @@ class PhotoTranslateActivity :BaseActivity(){
 
                             getTranslation(accessToken,params,imagePart)
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
+                        // The token request failed: the scanner goes and retake is offered.
+                        findCachedView(R.id.scanner_view).visibility = View.GONE
+                        findCachedView(R.id.tv_agin_shoot).visibility = View.VISIBLE
+                        ToastUtils.showToast("翻译失败，请检查网络后重试")
                     }
                 }
             }
@@ -295,7 +307,7 @@ class PhotoTranslateActivity :BaseActivity(){
      * the same state: pasteImg is "", translatedBitmap is null, and the no-text dialog is shown.
      */
     private fun getTranslation(accessToken: String, params: HashMap<String, RequestBody>, imagePart: MultipartBody.Part) {
-        CoroutineScope(Dispatchers.Main).launch {
+        scope.launch {
             try {
                 val api = LicenseApiProvider(5).create()
                 val response = api.transformPicture(accessToken, params, imagePart)
@@ -339,6 +351,8 @@ class PhotoTranslateActivity :BaseActivity(){
                     println("到达这里--------------------------------------2")
                     showNoTextDialog()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 translatedBitmap = null
                 pasteImg = ""

@@ -20,6 +20,7 @@ import com.lxwd.translate.duoduo.R
 import localapi.LocalApiServer
 import localapi.LocalServerRule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -84,12 +86,13 @@ class PhotoTranslateTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun translate(path: String): PhotoTranslateActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoTranslateActivity::class.java)
+    private fun translating(path: String) = Robolectric.buildActivity(PhotoTranslateActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), PhotoTranslateActivity::class.java)
             .putExtra("photos", path).putExtra("from", "auto").putExtra("to", "en")
             .putExtra("fromTxt", "自动检测").putExtra("toTxt", "英语")
-        return Robolectric.buildActivity(PhotoTranslateActivity::class.java, intent).setup().get()
-    }
+    ).setup()
+
+    private fun translate(path: String): PhotoTranslateActivity = translating(path).get()
 
     @Test
     fun albumPickShowsTheTranslatedImage() {
@@ -145,5 +148,33 @@ class PhotoTranslateTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.scanner_view).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.tv_save).visibility)
         waitFor { screen.findViewById<View>(R.id.tv_save).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aRefusedTokenOffersRetakeWithAMessage() {
+        PreferenceStore.put("baidu_sk", "not the secret")
+        val screen = translate(photo(text = true))
+        waitFor { screen.findViewById<View>(R.id.tv_agin_shoot).visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.scanner_view).visibility)
+        assertEquals("翻译失败，请检查网络后重试", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun leavingWhileTranslatingShowsNothingLater() {
+        translating(photo(text = false)).pause().stop().destroy()
+        val end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun theLanguageDialogIsRestoredWithTheScreen() {
+        val camera = Robolectric.buildActivity(TranslateCameraActivity::class.java).setup()
+        click(camera.get().findViewById(R.id.ly_translation))
+        camera.recreate()
+        assertTrue(camera.get().supportFragmentManager.fragments.any { it is LanguageDialog })
     }
 }
