@@ -352,9 +352,8 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
      * Capture a photo.
      */
     private fun capturePhoto() {
-        // Throws when no use case was bound yet, for example while camera permission is still
-        // missing.
-        val imageCapture = this.imageCapture ?: throw IllegalStateException("Camera initialization failed.")
+        // Does nothing while no use case is bound yet, for example before the camera has bound.
+        val imageCapture = this.imageCapture ?: return
         val metadata = ImageCapture.Metadata().apply {
             isReversedHorizontal = false // 确保设置为 false，以保存正常方向的照片
         }

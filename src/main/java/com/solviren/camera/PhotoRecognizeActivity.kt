@@ -115,6 +115,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 .registerOnPageChangeCallback(
                         object : ViewPager2.OnPageChangeCallback() {
                             override fun onPageSelected(position: Int) {
+                                currentIndex = position
                                 // Page 0 skips BitmapFileSaver.execute. Other pages run it with an
                                 // empty callback.
                                 if (position != 0) {
@@ -226,8 +227,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                     override fun onClick() {
                         BitmapFileSaver.executeChecked(this@PhotoRecognizeActivity) {
                             setCropMode(false)
-                            // Refreshes the adapter item at currentIndex, which onPageSelected
-                            // does not change.
+                            // Refreshes the adapter item at currentIndex, the page shown.
                             adapter.notifyItemChanged(currentIndex)
                         }
                     }

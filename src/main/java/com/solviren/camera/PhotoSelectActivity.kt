@@ -154,11 +154,11 @@ class PhotoSelectActivity  : BaseActivity() {
                 val sourcePath = photoItems[i].connectionState
 
                 if (!sourcePath.isNullOrEmpty() && File(sourcePath).exists()) {
-                    // Each copy is named by the current time in milliseconds.
+                    // Each copy is named by the current time in milliseconds and its position.
                     val imageFile =
                         FileUtils.createImageFile(
                             this,
-                            "${System.currentTimeMillis()}.jpg"
+                            "${System.currentTimeMillis()}_$i.jpg"
                         )
                     copyFile(sourcePath, imageFile.getAbsolutePath())
                     selectedPaths.add(imageFile.getAbsolutePath())

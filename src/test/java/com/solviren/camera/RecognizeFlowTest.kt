@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.common.util.PreferenceStore
 import app.storage.core.file.FileUtils
 import com.bean.model.LicenseInfo
@@ -130,5 +131,25 @@ class RecognizeFlowTest {
         idle()
         assertEquals("无识别结果", ShadowToast.getTextOfLatestToast())
         assertTrue(shadowOf(recognize).peekNextStartedActivity() == null)
+    }
+
+    @Test
+    fun theShutterDoesNothingBeforeTheCameraIsBound() {
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, Intent().putExtra("contentType", 33)).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        idle()
+        camera.findViewById<View>(R.id.take_photo_button).performClick()
+        idle()
+        assertFalse(camera.isFinishing)
+    }
+
+    @Test
+    fun aRetakeReplacesThePhotoOfThePageShown() {
+        val paths = listOf(photo("d.png"), photo("e.png"), photo("f.png"))
+        val recognize = recognize(*paths.toTypedArray())
+        recognize.findViewById<ViewPager2>(R.id.imgs_viewpager).setCurrentItem(2, false)
+        val retaken = photo("g.png")
+        shadowOf(recognize).callOnActivityResult(600, 601, Intent().putExtra("photos", PhotoResult(mutableListOf(retaken))))
+        assertEquals(listOf(paths[0], paths[1], retaken), recognize.photos!!.paths)
     }
 }
