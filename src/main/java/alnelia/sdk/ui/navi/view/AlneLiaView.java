@@ -3050,12 +3050,12 @@ public final class AlneLiaView implements
                 return;
             }
             if (R.id.keep_on_navigation_caption_portrait == id
-                    || R.id.navi_sdk_lbs_naviinfo_land_navi_continue == id) {
+                    || R.id.navi_sdk_lbs_naviinfo_land_navi_continue == id
+                    || R.id.autonavi_continue_navi == id) {
                 naviView.updateMapShowMode(1);
                 return;
             }
-            if (R.id.navigation_settings_portrait == id || R.id.navigation_settings_land == id
-                    || R.id.autonavi_continue_navi == id) {
+            if (R.id.navigation_settings_portrait == id || R.id.navigation_settings_land == id) {
                 showSettingPopup();
                 return;
             }

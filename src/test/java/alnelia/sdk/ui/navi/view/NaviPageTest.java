@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AmapRouteActivity;
 import com.amap.api.navi.R;
 import com.amap.api.navi.model.NaviInfo;
+import com.amap.api.navi.view.AbstractNaviView;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +101,18 @@ public class NaviPageTest {
 
         assertTrue(page.isFinishing());
         assertFalse(AMapNavi.getInstance(page).isNavigating());
+    }
+
+    @Test
+    public void continueNavigationFollowsTheCarAgain() {
+        AmapRouteActivity page = open();
+        AbstractNaviView map = (AbstractNaviView) ((ViewGroup) page.findViewById(R.id.navi_sdk_navi_container)).getChildAt(0);
+        map.updateMapShowMode(3);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.keep_on_navigation_caption_portrait).getVisibility());
+
+        page.findViewById(R.id.autonavi_continue_navi).performClick();
+
+        assertEquals(1, map.getMapShowMode());
+        assertEquals(View.GONE, page.findViewById(R.id.keep_on_navigation_caption_portrait).getVisibility());
     }
 }
