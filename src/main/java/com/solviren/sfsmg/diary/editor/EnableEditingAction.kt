@@ -11,7 +11,7 @@ class EnableEditingAction(private val helper: DiaryHelper) : () -> Unit {
         // The editable flag is set before any input is re-enabled.
         helper.setEditable(true)
         // Each lookup assumes the layout holds this id and throws if it is missing.
-        helper.findViewById<ImageView>(R.id.iv_save).setImageResource(2131558461)
+        helper.findViewById<ImageView>(R.id.iv_save).setImageResource(R.mipmap.diary_save)
         helper.findViewById<EditText>(R.id.et_title).isEnabled = true
         helper.findViewById<EditText>(R.id.et_content).isEnabled = true
         helper.findViewById<LinearLayout>(R.id.ll_img).isEnabled = true
