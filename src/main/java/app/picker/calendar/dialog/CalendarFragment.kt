@@ -20,7 +20,7 @@ import app.feature.home.fragment.BaseHomeFragment
 import com.lxwd.translate.duoduo.R
 import com.solviren.camera.CameraActivity
 import com.solviren.sfsmg.caeklrsg.MeasureMapActivity
-import com.solviren.sfsmg.diary.editor.DiaryCalendarActivity as EditorActivity
+import com.solviren.sfsmg.diary.editor.DiaryCalendarActivity
 import kotlinx.android.synthetic.main.ui_fragment_home1.*
 import navigation.support.util.internal.ActivityLauncher
 
@@ -53,7 +53,7 @@ class CalendarFragment : BaseHomeFragment(), DialogInterface.OnDismissListener {
         PreferenceStore.putBoolean("isFirst4", true)
         ClickBinder.bind(iv_ssj, object : ClickBinder.OnClickListener {
             override fun onClick() {
-                startActivity(Intent(requireActivity(), EditorActivity::class.java))
+                startActivity(Intent(requireActivity(), DiaryCalendarActivity::class.java))
             }
         })
 
@@ -204,7 +204,7 @@ class CalendarFragment : BaseHomeFragment(), DialogInterface.OnDismissListener {
         datePickerDialog = CalendarPickerDialog(
             activity!!, year, month, day
         ).apply {
-            listener = (object : CalendarPickerDialog.LicenseService {
+            listener = (object : CalendarPickerDialog.OnDateSelectedListener {
                 override fun onDateSelected(year: Int, month: Int, day: Int) {
                     DialogAnimHelper.prepare(requireActivity())
                     this@CalendarFragment.calendarView.toSpecifyDate(year, month, day)

@@ -25,7 +25,7 @@ class CalendarPickerDialog(
     private var day: Int
 ) : Dialog(activity, R.style.SimpleDialog) {
 
-    interface LicenseService {
+    interface OnDateSelectedListener {
         /**
          * month is 1-based (1 = January, 12 = December), matching the constructor values.
          */
@@ -36,7 +36,7 @@ class CalendarPickerDialog(
     /**
      * May stay null; confirm and close still dismiss the dialog.
      */
-    var listener: LicenseService? = null
+    var listener: OnDateSelectedListener? = null
     private var lunarMode = false
 
     private var gregorianTab: TextView? = null
