@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.module.base.feature.notes.bean.FeelItem
 import app.module.base.feature.notes.bean.PetBean
 import app.module.base.feature.notes.bean.WeatherBean
-import app.module.base.feature.notes.dialog.DiaryCallback
+import app.module.base.feature.notes.dialog.DiaryMenuDialog
 import com.lxwd.translate.duoduo.R
 import com.solviren.notes.diary.editor.bean.DiaryEntity
 import com.solviren.notes.diary.editor.listener.DiaryStatusListener
@@ -37,11 +37,11 @@ class DiaryHelper : BaseActivity() {
     override fun initListeners() {
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<View>(R.id.iv_save).setOnClickListener {
-            if (editable) SaveDraftAction(this)() else DiaryCallback(this, DraftActionListener(this)).show()
+            if (editable) SaveDraftAction(this)() else DiaryMenuDialog(this, DraftActionListener(this)).show()
         }
-        findViewById<View>(R.id.ll_select_weather).setOnClickListener { SelectDialogOneAction(this)() }
-        findViewById<View>(R.id.ll_select_feel).setOnClickListener { SelectDialogTwoAction(this)() }
-        findViewById<View>(R.id.ll_img).setOnClickListener { SelectDialogThreeAction(this)() }
+        findViewById<View>(R.id.ll_select_weather).setOnClickListener { ShowWeatherDialogAction(this)() }
+        findViewById<View>(R.id.ll_select_feel).setOnClickListener { ShowFeelDialogAction(this)() }
+        findViewById<View>(R.id.ll_img).setOnClickListener { ShowPetDialogAction(this)() }
     }
 
     fun setEditable(editable: Boolean) {

@@ -1,18 +1,18 @@
 package com.solviren.sfsmg.diary.editor
 
-import app.permission.DialogAnimHelper as BitmapFileSaver
-import app.module.base.feature.notes.dialog.DiaryCallback
+import app.permission.DialogAnimHelper
+import app.module.base.feature.notes.dialog.DiaryMenuDialog
 
-class DraftActionListener(private val helper: DiaryHelper) : DiaryCallback.Listener {
+class DraftActionListener(private val helper: DiaryHelper) : DiaryMenuDialog.Listener {
 
     /**
-     * Both actions run through BitmapFileSaver.checkAndRun, each with a new action instance.
+     * Both actions run through DialogAnimHelper.checkAndRun, each with a new action instance.
      */
     override fun onDelete() {
-        BitmapFileSaver.checkAndRun(helper, DeleteAndFinishAction(helper))
+        DialogAnimHelper.checkAndRun(helper, DeleteAndFinishAction(helper))
     }
 
     override fun onEdit() {
-        BitmapFileSaver.checkAndRun(helper, EnableEditingAction(helper))
+        DialogAnimHelper.checkAndRun(helper, EnableEditingAction(helper))
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 
 /** The saved entry's menu: edit or delete it. */
-class DiaryCallback(private val context: Context, private val listener: Listener) {
+class DiaryMenuDialog(private val context: Context, private val listener: Listener) {
 
     interface Listener {
         fun onDelete()

@@ -2,18 +2,18 @@ package com.solviren.sfsmg.diary.editor
 
 import app.module.base.feature.notes.dialog.FeelDialog
 
-class SelectDialogTwoAction(private val helper: DiaryHelper) : () -> Unit {
+class ShowFeelDialogAction(private val helper: DiaryHelper) : () -> Unit {
 
     override operator fun invoke() {
-        showSelectDialogTwo()
+        showFeelDialog()
     }
 
     /**
      * A new dialog and listener are created on every invocation.
      */
-    private fun showSelectDialogTwo() {
+    private fun showFeelDialog() {
         val feelDialog = FeelDialog(helper)
-        feelDialog.setOnSelectListener(SelectDialogTwoListener(helper))
+        feelDialog.setOnSelectListener(FeelSelectedListener(helper))
         feelDialog.show()
     }
 }

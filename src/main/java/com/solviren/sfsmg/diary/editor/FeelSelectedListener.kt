@@ -3,7 +3,7 @@ package com.solviren.sfsmg.diary.editor
 import app.module.base.feature.notes.bean.FeelItem
 import app.module.base.feature.notes.dialog.FeelDialog
 
-class SelectDialogTwoListener(private val helper: DiaryHelper) : FeelDialog.Listener {
+class FeelSelectedListener(private val helper: DiaryHelper) : FeelDialog.Listener {
 
     /**
      * Applies the chosen feel before refreshing its view.

@@ -5,19 +5,19 @@ import app.module.base.feature.notes.dialog.WeatherDialog
 /**
  * Callable with no arguments, so it can be passed anywhere a plain click action is expected.
  */
-class SelectDialogOneAction(private val helper: DiaryHelper) : () -> Unit {
+class ShowWeatherDialogAction(private val helper: DiaryHelper) : () -> Unit {
 
     override operator fun invoke() {
-        showSelectDialogOne()
+        showWeatherDialog()
     }
 
     /**
      * Each call builds a new dialog and listener, so no selection state carries over between
      * openings.
      */
-    private fun showSelectDialogOne() {
+    private fun showWeatherDialog() {
         val weatherDialog = WeatherDialog(helper)
-        weatherDialog.setOnSelectListener(SelectDialogOneListener(helper))
+        weatherDialog.setOnSelectListener(WeatherSelectedListener(helper))
         weatherDialog.show()
     }
 }

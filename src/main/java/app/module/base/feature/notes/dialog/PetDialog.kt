@@ -6,7 +6,7 @@ import app.module.base.feature.notes.bean.PetBean
 import com.lxwd.translate.duoduo.R
 
 /** Lets the user pick the diary's pet. */
-class PetAdapter(private val context: Context) {
+class PetDialog(private val context: Context) {
 
     interface Listener {
         fun onPetSelected(pet: PetBean)

@@ -1,9 +1,9 @@
 package com.solviren.sfsmg.diary.editor
 
 import app.module.base.feature.notes.bean.PetBean
-import app.module.base.feature.notes.dialog.PetAdapter
+import app.module.base.feature.notes.dialog.PetDialog
 
-class SelectDialogThreeListener(private val helper: DiaryHelper) : PetAdapter.Listener {
+class PetSelectedListener(private val helper: DiaryHelper) : PetDialog.Listener {
 
     /**
      * Applies the chosen pet before refreshing its view.
