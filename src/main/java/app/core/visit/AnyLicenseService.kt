@@ -1,8 +1,8 @@
 package app.core.visit
 
-class AnyLicenseService : LicenseService<Any> {
+class AnyLicenseService : Flow<Any> {
     /**
      * Never calls emitter, so no value of any type is produced.
      */
-    override suspend fun connectionState(emitter: Emitter<Any>) {}
+    override suspend fun collect(emitter: Emitter<Any>) {}
 }

@@ -1,8 +1,8 @@
 package app.core.visit
 
-class BitmapFileSaver<T> : LicenseService<T> {
+class BitmapFileSaver<T> : Flow<T> {
     /**
      * Never calls emitter and writes nothing; it only returns.
      */
-    override suspend fun connectionState(emitter: Emitter<T>) {}
+    override suspend fun collect(emitter: Emitter<T>) {}
 }

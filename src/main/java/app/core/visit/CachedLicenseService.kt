@@ -3,9 +3,9 @@ package app.core.visit
 /**
  * The element type is Any?, so emitted values may be null.
  */
-class CachedLicenseService : LicenseService<Any?> {
+class CachedLicenseService : Flow<Any?> {
     /**
      * Holds no state, so each call has the same empty result.
      */
-    override suspend fun connectionState(emitter: Emitter<in Any?>) {}
+    override suspend fun collect(emitter: Emitter<in Any?>) {}
 }

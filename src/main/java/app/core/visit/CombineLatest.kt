@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
  * [onValues] gets a copy of the latest value of each, in the sources' order.
  */
 internal suspend fun combineLatest(
-    sources: Array<LicenseService<*>>,
+    sources: Array<Flow<*>>,
     onValues: suspend (Array<Any?>) -> Unit
 ) = coroutineScope {
     val updates = Channel<Pair<Int, Any?>>(Channel.UNLIMITED)
     val collectors = sources.mapIndexed { index, source ->
         launch {
-            source.connectionState(object : Emitter<Any?> {
+            source.collect(object : Emitter<Any?> {
                 override suspend fun emit(value: Any?) {
                     updates.send(index to value)
                 }

@@ -1,8 +1,8 @@
 package app.core.visit
 
-class ConfirmDialog : LicenseService<Any?> {
+class ConfirmDialog : Flow<Any?> {
     /**
      * Suspends; callers must be in a coroutine or suspend function.
      */
-    override suspend fun connectionState(emitter: Emitter<in Any?>) = TODO()
+    override suspend fun collect(emitter: Emitter<in Any?>) = TODO()
 }

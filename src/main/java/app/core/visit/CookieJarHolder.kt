@@ -1,8 +1,8 @@
 package app.core.visit
 
-class CookieJarHolder<T> : LicenseService<T> {
+class CookieJarHolder<T> : Flow<T> {
     /**
      * Holds no state and never calls emitter; each call returns immediately.
      */
-    override suspend fun connectionState(emitter: Emitter<T>) {}
+    override suspend fun collect(emitter: Emitter<T>) {}
 }

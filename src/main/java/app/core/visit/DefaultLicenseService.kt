@@ -1,8 +1,8 @@
 package app.core.visit
 
-class DefaultLicenseService<T> : LicenseService<T> {
+class DefaultLicenseService<T> : Flow<T> {
     /**
      * Returns at once without calling emitter; callers receive no values.
      */
-    override suspend fun connectionState(emitter: Emitter<T>) {}
+    override suspend fun collect(emitter: Emitter<T>) {}
 }

@@ -1,7 +1,7 @@
 package app.core.visit
 
 /**
- * Receives the values a [LicenseService] delivers, one call per value.
+ * Receives the values a [Flow] delivers, one call per value.
  */
 interface Emitter<in T> {
     suspend fun emit(value: T)

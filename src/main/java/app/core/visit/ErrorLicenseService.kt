@@ -1,8 +1,8 @@
 package app.core.visit
 
-class ErrorLicenseService<T> : LicenseService<T> {
+class ErrorLicenseService<T> : Flow<T> {
     /**
      * Completes normally without throwing and without calling emitter.
      */
-    override suspend fun connectionState(emitter: Emitter<T>) {}
+    override suspend fun collect(emitter: Emitter<T>) {}
 }

@@ -2,15 +2,15 @@ package app.core.visit
 
 import runtime.support.functions.FlowTransform
 
-class GroupedLicenseService : LicenseService<Any?> {
+class GroupedLicenseService : Flow<Any?> {
     /**
      * Must be set before use; reading it first throws UninitializedPropertyAccessException.
      */
     lateinit var sessionKey: FlowTransform
-    lateinit var connectionState: Array<LicenseService<*>>
+    lateinit var flows: Array<Flow<*>>
 
-    override suspend fun connectionState(emitter: Emitter<in Any?>) {
-        combineLatest(connectionState) { sessionKey.invoke(emitter, it) }
+    override suspend fun collect(emitter: Emitter<in Any?>) {
+        combineLatest(flows) { sessionKey.invoke(emitter, it) }
     }
 
 }

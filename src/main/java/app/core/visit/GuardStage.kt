@@ -1,11 +1,11 @@
 package app.core.visit
 
-class GuardStage : LicenseService<Any?> {
+class GuardStage : Flow<Any?> {
     /**
      * Assign stages and sessionKey first; earlier reads throw
      * UninitializedPropertyAccessException.
      */
-    lateinit var stages: Array<LicenseService<*>>
+    lateinit var stages: Array<Flow<*>>
     lateinit var sessionKey: Any
-    override suspend fun connectionState(emitter: Emitter<in Any?>) = TODO()
+    override suspend fun collect(emitter: Emitter<in Any?>) = TODO()
 }

@@ -1,8 +1,8 @@
 package app.core.visit
 
-class IntLicenseService : LicenseService<Int> {
+class IntLicenseService : Flow<Int> {
     /**
      * Never calls emitter, so no Int value is produced.
      */
-    override suspend fun connectionState(emitter: Emitter<Int>) {}
+    override suspend fun collect(emitter: Emitter<Int>) {}
 }

@@ -2,15 +2,15 @@ package app.core.visit
 
 import runtime.support.functions.FlowCombiner
 
-class KeyedLicenseService : LicenseService<Any?> {
+class KeyedLicenseService : Flow<Any?> {
     lateinit var sessionKey: FlowCombiner
     /**
-     * Shares the function's name; Kotlin tells them apart by call syntax.
+     * The flows combined; their latest values reach sessionKey in this order.
      */
-    lateinit var connectionState: Array<LicenseService<*>>
+    lateinit var flows: Array<Flow<*>>
 
-    override suspend fun connectionState(emitter: Emitter<in Any?>) {
-        combineLatest(connectionState) { emitter.emit(sessionKey.invoke(it)) }
+    override suspend fun collect(emitter: Emitter<in Any?>) {
+        combineLatest(flows) { emitter.emit(sessionKey.invoke(it)) }
     }
 
 }

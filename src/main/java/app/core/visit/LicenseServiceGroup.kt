@@ -1,17 +1,17 @@
 package app.core.visit
 
-import runtime.support.functions.SessionKey
+import runtime.support.functions.FlowCombiner
 
 /**
  * Assign both lateinit fields before reading them, or access throws
  * UninitializedPropertyAccessException.
  */
-class LicenseServiceGroup : LicenseService<Any?> {
-    lateinit var sessionKey: SessionKey
-    lateinit var connectionState: Array<LicenseService<*>>
+class LicenseServiceGroup : Flow<Any?> {
+    lateinit var sessionKey: FlowCombiner
+    lateinit var flows: Array<Flow<*>>
 
-    override suspend fun connectionState(emitter: Emitter<in Any?>) {
-        combineLatest(connectionState) { emitter.emit(sessionKey.invoke(it)) }
+    override suspend fun collect(emitter: Emitter<in Any?>) {
+        combineLatest(flows) { emitter.emit(sessionKey.invoke(it)) }
     }
 
 }

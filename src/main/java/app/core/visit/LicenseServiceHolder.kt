@@ -2,15 +2,15 @@ package app.core.visit
 
 import runtime.support.functions.FlowTransform
 
-class LicenseServiceHolder : LicenseService<Any?> {
+class LicenseServiceHolder : Flow<Any?> {
     lateinit var sessionKey: FlowTransform
     /**
      * Star-projected elements produce values readable only as Any?.
      */
-    lateinit var connectionState: Array<LicenseService<*>>
+    lateinit var flows: Array<Flow<*>>
 
-    override suspend fun connectionState(emitter: Emitter<in Any?>) {
-        combineLatest(connectionState) { sessionKey.invoke(emitter, it) }
+    override suspend fun collect(emitter: Emitter<in Any?>) {
+        combineLatest(flows) { sessionKey.invoke(emitter, it) }
     }
 
 }

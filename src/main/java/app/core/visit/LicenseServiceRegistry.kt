@@ -2,14 +2,14 @@ package app.core.visit
 
 import runtime.support.functions.FlowCombiner
 
-class LicenseServiceRegistry : LicenseService<Any?> {
+class LicenseServiceRegistry : Flow<Any?> {
     /**
-     * Both lateinit fields must be assigned before connectionState reads them.
+     * Both lateinit fields must be assigned before collect reads them.
      */
     lateinit var sessionKey: FlowCombiner
-    lateinit var connectionState: Array<LicenseService<*>>
-    override suspend fun connectionState(emitter: Emitter<in Any?>) {
-        combineLatest(connectionState) { emitter.emit(sessionKey.invoke(it)) }
+    lateinit var flows: Array<Flow<*>>
+    override suspend fun collect(emitter: Emitter<in Any?>) {
+        combineLatest(flows) { emitter.emit(sessionKey.invoke(it)) }
     }
 
 }

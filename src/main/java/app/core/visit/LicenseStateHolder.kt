@@ -1,14 +1,14 @@
 package app.core.visit
 
-class LicenseStateHolder<T> : LicenseService<T> {
+class LicenseStateHolder<T> : Flow<T> {
     /**
      * Assign both before reading; a lateinit read throws UninitializedPropertyAccessException.
      */
-    lateinit var flows: Array<LicenseService<*>>
+    lateinit var flows: Array<Flow<*>>
     lateinit var sessionKey: Any
 
     /**
      * Returns without calling emitter, so no value ever reaches it.
      */
-    override suspend fun connectionState(emitter: Emitter<T>) {}
+    override suspend fun collect(emitter: Emitter<T>) {}
 }

@@ -3,9 +3,9 @@ package app.core.visit
 /**
  * Callers may pass an Emitter<Any?> or Emitter<Number>, since the parameter is Emitter<in Long>.
  */
-class LongLicenseService : LicenseService<Long> {
+class LongLicenseService : Flow<Long> {
     /**
      * Never calls emitter, so no Long value is produced.
      */
-    override suspend fun connectionState(emitter: Emitter<in Long>) {}
+    override suspend fun collect(emitter: Emitter<in Long>) {}
 }

@@ -1,15 +1,15 @@
 package app.core.visit
 
-import runtime.support.functions.SessionKey
+import runtime.support.functions.FlowCombiner
 
-class ManagedLicenseService : LicenseService<Any?> {
-    lateinit var sessionKey: SessionKey
+class ManagedLicenseService : Flow<Any?> {
+    lateinit var sessionKey: FlowCombiner
     /**
      * Each element may produce a different value type, hence the star projection.
      */
-    lateinit var connectionState: Array<LicenseService<*>>
-    override suspend fun connectionState(emitter: Emitter<in Any?>) {
-        combineLatest(connectionState) { emitter.emit(sessionKey.invoke(it)) }
+    lateinit var flows: Array<Flow<*>>
+    override suspend fun collect(emitter: Emitter<in Any?>) {
+        combineLatest(flows) { emitter.emit(sessionKey.invoke(it)) }
     }
 
 }

@@ -1,8 +1,8 @@
 package app.core.visit
 
-class PlainLicenseService<T> : LicenseService<T> {
+class PlainLicenseService<T> : Flow<T> {
     /**
      * Returns without calling emitter; the caller's emitter stays unused.
      */
-    override suspend fun connectionState(emitter: Emitter<T>) {}
+    override suspend fun collect(emitter: Emitter<T>) {}
 }

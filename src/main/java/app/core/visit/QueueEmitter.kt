@@ -1,7 +1,7 @@
 package app.core.visit
 
 /**
- * As Emitter<Any?>, it fits any LicenseService through Emitter<in T>.
+ * As Emitter<Any?>, it fits any Flow through Emitter<in T>.
  */
 class QueueEmitter : Emitter<Any?> {
     /**

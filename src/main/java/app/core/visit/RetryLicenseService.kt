@@ -1,8 +1,8 @@
 package app.core.visit
 
-class RetryLicenseService<T> : LicenseService<T> {
+class RetryLicenseService<T> : Flow<T> {
     /**
      * Completes after one pass with no attempt to call emitter.
      */
-    override suspend fun connectionState(emitter: Emitter<T>) {}
+    override suspend fun collect(emitter: Emitter<T>) {}
 }

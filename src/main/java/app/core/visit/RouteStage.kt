@@ -1,8 +1,8 @@
 package app.core.visit
 
-class RouteStage : LicenseService<Any?> {
+class RouteStage : Flow<Any?> {
     /**
      * Suspends; callers must be in a coroutine or suspend function.
      */
-    override suspend fun connectionState(emitter: Emitter<in Any?>) = TODO()
+    override suspend fun collect(emitter: Emitter<in Any?>) = TODO()
 }

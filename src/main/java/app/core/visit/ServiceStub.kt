@@ -1,9 +1,9 @@
 package app.core.visit
 
-class ServiceStub : LicenseService<Any?> {
+class ServiceStub : Flow<Any?> {
     /**
      * Returns without calling the emitter, so collectors receive no values.
      */
-    override suspend fun connectionState(emitter: Emitter<in Any?>) {
+    override suspend fun collect(emitter: Emitter<in Any?>) {
     }
 }

@@ -1,14 +1,14 @@
 package app.core.visit
 
-class SessionLicenseService<T> : LicenseService<T> {
+class SessionLicenseService<T> : Flow<T> {
     /**
      * Assign both before reading; a lateinit read throws UninitializedPropertyAccessException.
      */
-    lateinit var flows: Array<LicenseService<*>>
+    lateinit var flows: Array<Flow<*>>
     lateinit var sessionKey: Any
 
     /**
      * Returns without emitting, even when flows and sessionKey are set.
      */
-    override suspend fun connectionState(emitter: Emitter<T>) {}
+    override suspend fun collect(emitter: Emitter<T>) {}
 }

@@ -1,7 +1,7 @@
 package app.core.visit
 
 /**
- * Being Emitter<Any?>, it can collect from a LicenseService of any type.
+ * Being Emitter<Any?>, it can collect from a Flow of any type.
  */
 class StubEmitter : Emitter<Any?> {
     override suspend fun emit(value: Any?) {

@@ -1,8 +1,8 @@
 package app.core.visit
 
-class TimedLicenseService<T> : LicenseService<T> {
+class TimedLicenseService<T> : Flow<T> {
     /**
      * Returns at once; it neither suspends nor calls emitter.
      */
-    override suspend fun connectionState(emitter: Emitter<T>) {}
+    override suspend fun collect(emitter: Emitter<T>) {}
 }

@@ -15,10 +15,3 @@ fun interface FlowTransform {
 fun interface FlowCombiner {
     suspend fun invoke(values: Array<Any?>): Any?
 }
-
-/**
- * Makes the key emitted for the latest value of every source.
- */
-fun interface SessionKey {
-    suspend fun invoke(values: Array<Any?>): Any?
-}

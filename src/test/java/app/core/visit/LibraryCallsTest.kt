@@ -12,13 +12,13 @@ import runtime.support.functions.FlowTransform
 import unnamed.CoroutineServiceLoader
 
 class LibraryCallsTest {
-    private class Values(private vararg val values: Any?) : LicenseService<Any?> {
-        override suspend fun connectionState(emitter: Emitter<in Any?>) = values.forEach { emitter.emit(it) }
+    private class Values(private vararg val values: Any?) : Flow<Any?> {
+        override suspend fun collect(emitter: Emitter<in Any?>) = values.forEach { emitter.emit(it) }
     }
 
-    private fun collect(source: LicenseService<Any?>): List<Any?> = runBlocking {
+    private fun collect(source: Flow<Any?>): List<Any?> = runBlocking {
         val seen = mutableListOf<Any?>()
-        source.connectionState(object : Emitter<Any?> {
+        source.collect(object : Emitter<Any?> {
             override suspend fun emit(value: Any?) {
                 seen += value
             }
@@ -29,12 +29,12 @@ class LibraryCallsTest {
     @Test
     fun groupCombinesTheLatestValueOfEachSource() {
         val registry = LicenseServiceRegistry()
-        registry.connectionState = arrayOf(Values(1, 2), Values("a"))
+        registry.flows = arrayOf(Values(1, 2), Values("a"))
         registry.sessionKey = FlowCombiner { it.joinToString("") }
         assertEquals(listOf("2a"), collect(registry))
 
         val grouped = GroupedLicenseService()
-        grouped.connectionState = arrayOf(Values(1), Values(2, 3))
+        grouped.flows = arrayOf(Values(1), Values(2, 3))
         grouped.sessionKey = FlowTransform { emitter, values -> values.forEach { emitter.emit(it) } }
         assertEquals(listOf(1, 2, 1, 3), collect(grouped))
     }
@@ -42,7 +42,7 @@ class LibraryCallsTest {
     @Test
     fun groupWithASilentSourceEmitsNothing() {
         val group = LicenseServiceRegistry()
-        group.connectionState = arrayOf(Values(1), CachedLicenseService())
+        group.flows = arrayOf(Values(1), CachedLicenseService())
         group.sessionKey = FlowCombiner { it.size }
         assertEquals(emptyList<Any?>(), collect(group))
     }
