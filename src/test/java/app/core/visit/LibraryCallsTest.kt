@@ -28,12 +28,12 @@ class LibraryCallsTest {
 
     @Test
     fun groupCombinesTheLatestValueOfEachSource() {
-        val registry = LicenseServiceRegistry()
+        val registry = FlowRegistry()
         registry.flows = arrayOf(Values(1, 2), Values("a"))
         registry.sessionKey = FlowCombiner { it.joinToString("") }
         assertEquals(listOf("2a"), collect(registry))
 
-        val grouped = GroupedLicenseService()
+        val grouped = GroupedFlow()
         grouped.flows = arrayOf(Values(1), Values(2, 3))
         grouped.sessionKey = FlowTransform { emitter, values -> values.forEach { emitter.emit(it) } }
         assertEquals(listOf(1, 2, 1, 3), collect(grouped))
@@ -41,8 +41,8 @@ class LibraryCallsTest {
 
     @Test
     fun groupWithASilentSourceEmitsNothing() {
-        val group = LicenseServiceRegistry()
-        group.flows = arrayOf(Values(1), CachedLicenseService())
+        val group = FlowRegistry()
+        group.flows = arrayOf(Values(1), CachedFlow())
         group.sessionKey = FlowCombiner { it.size }
         assertEquals(emptyList<Any?>(), collect(group))
     }

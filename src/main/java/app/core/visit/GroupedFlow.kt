@@ -2,11 +2,11 @@ package app.core.visit
 
 import runtime.support.functions.FlowTransform
 
-class LicenseServiceHolder : Flow<Any?> {
-    lateinit var sessionKey: FlowTransform
+class GroupedFlow : Flow<Any?> {
     /**
-     * Star-projected elements produce values readable only as Any?.
+     * Must be set before use; reading it first throws UninitializedPropertyAccessException.
      */
+    lateinit var sessionKey: FlowTransform
     lateinit var flows: Array<Flow<*>>
 
     override suspend fun collect(emitter: Emitter<in Any?>) {

@@ -1,6 +1,6 @@
 package app.core.visit
 
-class AnyLicenseService : Flow<Any> {
+class AnyFlow : Flow<Any> {
     /**
      * Never calls emitter, so no value of any type is produced.
      */

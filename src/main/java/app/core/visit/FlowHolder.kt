@@ -2,11 +2,11 @@ package app.core.visit
 
 import runtime.support.functions.FlowTransform
 
-class GroupedLicenseService : Flow<Any?> {
-    /**
-     * Must be set before use; reading it first throws UninitializedPropertyAccessException.
-     */
+class FlowHolder : Flow<Any?> {
     lateinit var sessionKey: FlowTransform
+    /**
+     * Star-projected elements produce values readable only as Any?.
+     */
     lateinit var flows: Array<Flow<*>>
 
     override suspend fun collect(emitter: Emitter<in Any?>) {

@@ -1,6 +1,6 @@
 package app.core.visit
 
-class DefaultLicenseService<T> : Flow<T> {
+class DefaultFlow<T> : Flow<T> {
     /**
      * Returns at once without calling emitter; callers receive no values.
      */

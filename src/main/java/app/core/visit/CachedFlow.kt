@@ -3,7 +3,7 @@ package app.core.visit
 /**
  * The element type is Any?, so emitted values may be null.
  */
-class CachedLicenseService : Flow<Any?> {
+class CachedFlow : Flow<Any?> {
     /**
      * Holds no state, so each call has the same empty result.
      */

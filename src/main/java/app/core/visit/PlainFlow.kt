@@ -1,6 +1,6 @@
 package app.core.visit
 
-class ConnectedLicenseService<T> : Flow<T> {
+class PlainFlow<T> : Flow<T> {
     /**
      * Returns without calling emitter; the caller's emitter stays unused.
      */

@@ -1,6 +1,6 @@
 package app.core.visit
 
-class PlainLicenseService<T> : Flow<T> {
+class ConnectedFlow<T> : Flow<T> {
     /**
      * Returns without calling emitter; the caller's emitter stays unused.
      */

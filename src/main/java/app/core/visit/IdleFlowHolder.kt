@@ -1,6 +1,6 @@
 package app.core.visit
 
-class LicenseSessionHolder<T> : Flow<T> {
+class IdleFlowHolder<T> : Flow<T> {
     /**
      * Assign both before reading; a lateinit read throws UninitializedPropertyAccessException.
      */

@@ -2,12 +2,13 @@ package app.core.visit
 
 import runtime.support.functions.FlowCombiner
 
-class LicenseServiceRegistry : Flow<Any?> {
-    /**
-     * Both lateinit fields must be assigned before collect reads them.
-     */
+class CombinedFlow : Flow<Any?> {
     lateinit var sessionKey: FlowCombiner
+    /**
+     * The flows combined; their latest values reach sessionKey in this order.
+     */
     lateinit var flows: Array<Flow<*>>
+
     override suspend fun collect(emitter: Emitter<in Any?>) {
         combineLatest(flows) { emitter.emit(sessionKey.invoke(it)) }
     }

@@ -1,6 +1,6 @@
 package app.core.visit
 
-class ConfirmDialog : Flow<Any?> {
+class PendingStage : Flow<Any?> {
     /**
      * Suspends; callers must be in a coroutine or suspend function.
      */

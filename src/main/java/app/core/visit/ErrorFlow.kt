@@ -1,6 +1,6 @@
 package app.core.visit
 
-class ErrorLicenseService<T> : Flow<T> {
+class ErrorFlow<T> : Flow<T> {
     /**
      * Completes normally without throwing and without calling emitter.
      */

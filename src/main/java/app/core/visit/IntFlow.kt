@@ -1,6 +1,6 @@
 package app.core.visit
 
-class IntLicenseService : Flow<Int> {
+class IntFlow : Flow<Int> {
     /**
      * Never calls emitter, so no Int value is produced.
      */

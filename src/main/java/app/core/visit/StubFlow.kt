@@ -1,6 +1,6 @@
 package app.core.visit
 
-class ServiceStub : Flow<Any?> {
+class StubFlow : Flow<Any?> {
     /**
      * Returns without calling the emitter, so collectors receive no values.
      */

@@ -1,6 +1,6 @@
 package app.core.visit
 
-class RetryLicenseService<T> : Flow<T> {
+class RetryFlow<T> : Flow<T> {
     /**
      * Completes after one pass with no attempt to call emitter.
      */

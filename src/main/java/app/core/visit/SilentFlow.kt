@@ -1,6 +1,6 @@
 package app.core.visit
 
-class CookieJarHolder<T> : Flow<T> {
+class SilentFlow<T> : Flow<T> {
     /**
      * Holds no state and never calls emitter; each call returns immediately.
      */

@@ -1,6 +1,6 @@
 package app.core.visit
 
-class BitmapFileSaver<T> : Flow<T> {
+class EmptyFlow<T> : Flow<T> {
     /**
      * Never calls emitter and writes nothing; it only returns.
      */

@@ -2,13 +2,12 @@ package app.core.visit
 
 import runtime.support.functions.FlowCombiner
 
-class KeyedLicenseService : Flow<Any?> {
+class ManagedFlow : Flow<Any?> {
     lateinit var sessionKey: FlowCombiner
     /**
-     * The flows combined; their latest values reach sessionKey in this order.
+     * Each element may produce a different value type, hence the star projection.
      */
     lateinit var flows: Array<Flow<*>>
-
     override suspend fun collect(emitter: Emitter<in Any?>) {
         combineLatest(flows) { emitter.emit(sessionKey.invoke(it)) }
     }

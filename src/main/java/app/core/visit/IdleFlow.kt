@@ -1,6 +1,6 @@
 package app.core.visit
 
-class LicenseStateHolder<T> : Flow<T> {
+class IdleFlow<T> : Flow<T> {
     /**
      * Assign both before reading; a lateinit read throws UninitializedPropertyAccessException.
      */
@@ -8,7 +8,7 @@ class LicenseStateHolder<T> : Flow<T> {
     lateinit var sessionKey: Any
 
     /**
-     * Returns without calling emitter, so no value ever reaches it.
+     * Returns without emitting, even when flows and sessionKey are set.
      */
     override suspend fun collect(emitter: Emitter<T>) {}
 }

@@ -1,6 +1,6 @@
 package app.core.visit
 
-class TimedLicenseService<T> : Flow<T> {
+class TimedFlow<T> : Flow<T> {
     /**
      * Returns at once; it neither suspends nor calls emitter.
      */

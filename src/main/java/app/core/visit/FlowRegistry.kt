@@ -2,11 +2,11 @@ package app.core.visit
 
 import runtime.support.functions.FlowCombiner
 
-class ManagedLicenseService : Flow<Any?> {
-    lateinit var sessionKey: FlowCombiner
+class FlowRegistry : Flow<Any?> {
     /**
-     * Each element may produce a different value type, hence the star projection.
+     * Both lateinit fields must be assigned before collect reads them.
      */
+    lateinit var sessionKey: FlowCombiner
     lateinit var flows: Array<Flow<*>>
     override suspend fun collect(emitter: Emitter<in Any?>) {
         combineLatest(flows) { emitter.emit(sessionKey.invoke(it)) }

@@ -6,7 +6,7 @@ import runtime.support.functions.FlowCombiner
  * Assign both lateinit fields before reading them, or access throws
  * UninitializedPropertyAccessException.
  */
-class LicenseServiceGroup : Flow<Any?> {
+class FlowGroup : Flow<Any?> {
     lateinit var sessionKey: FlowCombiner
     lateinit var flows: Array<Flow<*>>
 
