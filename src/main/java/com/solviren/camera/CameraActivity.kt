@@ -59,7 +59,7 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
     // 闪光灯模式：1=打开，2=关闭
     var flashMode: Int by Delegates.observable(ImageCapture.FLASH_MODE_OFF) { _, _, newValue ->
         val ivFlash: ImageView = findViewById(R.id.iv_cameta_light)
-        ivFlash.setImageResource(if (newValue == ImageCapture.FLASH_MODE_ON) 2131558419 else 2131558420)
+        ivFlash.setImageResource(if (newValue == ImageCapture.FLASH_MODE_ON) R.mipmap.recognize_light_on else R.mipmap.recognize_light_off)
     }
 
     private val displayManager by lazy {
@@ -160,7 +160,7 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
     }
 
     override fun getLayoutId(): Int
-        = 2131492897
+        = R.layout.activity_recognize_camera
 
     override fun onDestroy() {
         super.onDestroy()
@@ -247,10 +247,10 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
                 val gridview: PhotoGridView = findViewById(R.id.gridview)
                 // isSelected starts false and tracks whether the grid overlay is shown.
                 if(ivGrill.isSelected) {
-                    ivGrill.setImageResource(2131558418)
+                    ivGrill.setImageResource(R.mipmap.recognize_grid_off)
                     gridview.visibility = View.GONE
                 }else{
-                    ivGrill.setImageResource(2131558417)
+                    ivGrill.setImageResource(R.mipmap.recognize_grid_on)
                     gridview.visibility = View.VISIBLE
                 }
                 ivGrill.isSelected = !ivGrill.isSelected

@@ -136,35 +136,35 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                                     if (photos!!.paths!!.size == 1) {
                                         findViewById<View>(R.id.iv_next_photo).setEnabled(false)
                                         findViewById<ImageView>(R.id.iv_next_photo)
-                                                .setImageResource(2131558431)
+                                                .setImageResource(R.mipmap.recognize_next_photo_off)
                                         findViewById<View>(R.id.iv_back_photo).setEnabled(false)
                                         findViewById<ImageView>(R.id.iv_back_photo)
-                                                .setImageResource(2131558416)
+                                                .setImageResource(R.mipmap.recognize_back_photo_off)
                                     } else if (currentPosition == 1) {
                                         // First of several pages: back is disabled and next is
                                         // enabled, each state with its own drawable.
                                         findViewById<View>(R.id.iv_back_photo).setEnabled(false)
                                         findViewById<ImageView>(R.id.iv_back_photo)
-                                                .setImageResource(2131558416)
+                                                .setImageResource(R.mipmap.recognize_back_photo_off)
                                         findViewById<View>(R.id.iv_next_photo).setEnabled(true)
                                         findViewById<ImageView>(R.id.iv_next_photo)
-                                                .setImageResource(2131558430)
+                                                .setImageResource(R.mipmap.recognize_next_photo_on)
                                     } else if (currentPosition == photos!!.paths!!.size) {
                                         // Last page: next is disabled and back is enabled.
                                         findViewById<View>(R.id.iv_next_photo).setEnabled(false)
                                         findViewById<ImageView>(R.id.iv_next_photo)
-                                                .setImageResource(2131558431)
+                                                .setImageResource(R.mipmap.recognize_next_photo_off)
                                         findViewById<View>(R.id.iv_back_photo).setEnabled(true)
                                         findViewById<ImageView>(R.id.iv_back_photo)
-                                                .setImageResource(2131558415)
+                                                .setImageResource(R.mipmap.recognize_back_photo_on)
                                     } else {
                                         // Middle page: both arrows are enabled.
                                         findViewById<View>(R.id.iv_next_photo).setEnabled(true)
                                         findViewById<ImageView>(R.id.iv_next_photo)
-                                                .setImageResource(2131558430)
+                                                .setImageResource(R.mipmap.recognize_next_photo_on)
                                         findViewById<View>(R.id.iv_back_photo).setEnabled(true)
                                         findViewById<ImageView>(R.id.iv_back_photo)
-                                                .setImageResource(2131558415)
+                                                .setImageResource(R.mipmap.recognize_back_photo_on)
                                     }
                                 }
                             }
@@ -615,7 +615,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492902
+        return R.layout.activity_photo_recognize
     }
 
     override fun initListeners() {}

@@ -224,7 +224,7 @@ class PhotoSelectActivity  : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492900
+        return R.layout.activity_recognize_select
     }
 
     /**
