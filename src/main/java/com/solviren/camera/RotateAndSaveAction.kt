@@ -39,7 +39,7 @@ class RotateAndSaveAction(private val activity: PhotoRecognizeActivity) : () -> 
                         if (DialogAnimHelper.saveBitmap(rotated, image)) {
                             rotated.recycle()
                             imgs[activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem] = image.absolutePath
-                            activity.adapter!!.notifyItemChanged(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
+                            activity.adapter.notifyItemChanged(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
                         }
                     }
                 }
