@@ -38,7 +38,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.properties.Delegates
 
-class CameraActivity : BaseVmActivity<IdentifyRepository>() {
+class CameraActivity : BaseVmActivity<IdentifyViewModel>() {
     private lateinit var cameraExecutor: ExecutorService
     private var imageCapture: ImageCapture? = null
 
@@ -230,13 +230,13 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
     /**
      * 主动获取的，ViewModel
      */
-    override fun createViewModel(): IdentifyRepository
-        = ViewModelExt.getViewModel(this, IdentifyRepository::class, null, null)
+    override fun createViewModel(): IdentifyViewModel
+        = ViewModelExt.getViewModel(this, IdentifyViewModel::class, null, null)
 
     /**
      * 初始化内容
      */
-    override fun initContent(relativeDate: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         StatusBarUtils.setTitleBar(this, findViewById<View>(R.id.ly_top_title))
         initCamera()
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finishWithCode(4) }
@@ -381,7 +381,7 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
                     // moved to the main thread.
                     runOnUiThread {
                         capturedPhotos.add(file.absolutePath)
-                        saveCapturedPhoto()
+                        deliverCapturedPhotos()
                     }
                 }
             }
@@ -461,7 +461,7 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
         finish()
     }
 
-    private fun saveCapturedPhoto(path: String? = null) {
+    private fun deliverCapturedPhotos(path: String? = null) {
         // A retake returns the captured paths with result 601 and closes; otherwise the
         // recognition page opens with request 998.
         if (isAgain != 0) {

@@ -28,7 +28,7 @@ class ImageUtils @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     /** The part of the photo under [rect]; an empty overlap gives the whole photo. */
-    fun url(rect: Rect): Bitmap {
+    fun crop(rect: Rect): Bitmap {
         val source = bitmap!!
         val inverse = Matrix().also { imageMatrix.invert(it) }
         val area = RectF(rect).apply { offset(-paddingLeft.toFloat(), -paddingTop.toFloat()) }

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.common.util.ClickBinder
-import app.common.util.ToastUtils as CookieJarHolder
+import app.common.util.ToastUtils
 import app.common.util.StatusBarHelper as TopBarHelper
-import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.permission.DialogAnimHelper
 import app.ui.dialog.ConfirmDialog
 import app.ui.widget.PhotoAdapter
 import app.ui.dialog.LoadingDialog as ProgressDialog
@@ -29,13 +29,13 @@ import lib.viewmodel.ext.ViewModelExt
  * Preview screen for photos passed in the "photos" extra. contentType 33, 44 or 55 switches it to
  * recognition, and results open RecognizeResultActivity with request 777.
  */
-class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
+class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
 
     val adapter: PhotoAdapter by lazy { PhotoAdapter(this) }
 
     var photos: PhotoResult? = null // 原始图片路径
     var cropPhotos: PhotoResult? = null // 裁剪后的图片路径
-    var extraPhotos: PhotoResult? = null // 转向后的图片路径
+    var rotatedPhotos: PhotoResult? = null // 转向后的图片路径
 
     var currentIndex: Int = 0 // 当前图片索引
 
@@ -48,10 +48,10 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
 
     var progressDialog: ProgressDialog? = null
 
-    var exitDialog: ConfirmDialog? = null
+    var confirmDialog: ConfirmDialog? = null
 
-    override fun createViewModel(): IdentifyRepository {
-        return ViewModelExt.getViewModel(this, IdentifyRepository::class, null, null)
+    override fun createViewModel(): IdentifyViewModel {
+        return ViewModelExt.getViewModel(this, IdentifyViewModel::class, null, null)
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
@@ -116,10 +116,10 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                         object : ViewPager2.OnPageChangeCallback() {
                             override fun onPageSelected(position: Int) {
                                 currentIndex = position
-                                // Page 0 skips BitmapFileSaver.execute. Other pages run it with an
+                                // Page 0 skips DialogAnimHelper.execute. Other pages run it with an
                                 // empty callback.
                                 if (position != 0) {
-                                    BitmapFileSaver.execute(this@PhotoRecognizeActivity, NoOpAction)
+                                    DialogAnimHelper.execute(this@PhotoRecognizeActivity, NoOpAction)
                                 }
                                 if (photos != null) {
                                     // The pager position is zero-based and the counter is
@@ -182,7 +182,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_agin_shoot),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+                        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
                             showExitDialog()
                         }
                     }
@@ -194,7 +194,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_copy),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity, ClipboardCopyAction(this@PhotoRecognizeActivity))
+                        DialogAnimHelper.execute(this@PhotoRecognizeActivity, ClipboardCopyAction(this@PhotoRecognizeActivity))
                     }
                 }
         )
@@ -204,7 +204,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_corp_photo),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+                        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
                             // 展示裁剪视图
                             setCropMode(true)
                         }
@@ -225,7 +225,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<ImageView>(R.id.iv_corp_complate),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.executeChecked(this@PhotoRecognizeActivity) {
+                        DialogAnimHelper.executeChecked(this@PhotoRecognizeActivity) {
                             setCropMode(false)
                             // Refreshes the adapter item at currentIndex, the page shown.
                             adapter.notifyItemChanged(currentIndex)
@@ -239,7 +239,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_to_left),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+                        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
                             showPagerView()
 
                             // The preview prefers the cropped copy when its list covers the
@@ -305,23 +305,23 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_to_left_one),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+                        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
                             // Every link is checked: photos, its paths, the page index and the
-                            // length of extraPhotos. If any check fails, the click does nothing.
+                            // length of rotatedPhotos. If any check fails, the click does nothing.
                             if (photos != null && photos!!.paths != null) {
                                 val cur =
                                         findViewById<ViewPager2>(R.id.imgs_viewpager)
                                                 .getCurrentItem()
                                 if (cur >= 0 && cur < photos!!.paths!!.size) {
-                                    if (extraPhotos != null &&
-                                                    extraPhotos!!.paths != null &&
-                                                    extraPhotos!!.paths!!.size > cur
+                                    if (rotatedPhotos != null &&
+                                                    rotatedPhotos!!.paths != null &&
+                                                    rotatedPhotos!!.paths!!.size > cur
                                     ) {
                                         // This overwrites the original path in place, so later
                                         // reads of photos at this index, including the crop
                                         // fallback, see the replacement file. The adapter is not
                                         // notified here.
-                                        photos!!.paths!![cur] = extraPhotos!!.paths!![cur]
+                                        photos!!.paths!![cur] = rotatedPhotos!!.paths!![cur]
                                         findViewById<ImageView>(R.id.iv_to_left)
                                                 .setImageURI(
                                                         Uri.fromFile(
@@ -349,7 +349,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<ImageView>(R.id.iv_left_complate),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+                        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
                             // 刷新当前项的缩略图
                             adapter.notifyItemChanged(currentIndex)
                         }
@@ -360,7 +360,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_to_left_one_action),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+                        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
                             // 顺时针旋转预览图 90°
                             val preview = findViewById<ImageView>(R.id.iv_to_left)
                             // View.rotation is in degrees and is not wrapped, e.g. four taps give
@@ -374,7 +374,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_immediate_verification),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.executeChecked(this@PhotoRecognizeActivity, RotateImageAction(this@PhotoRecognizeActivity))
+                        DialogAnimHelper.executeChecked(this@PhotoRecognizeActivity, RecognizePhotoAction(this@PhotoRecognizeActivity))
                     }
                 }
         )
@@ -385,13 +385,13 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
     }
 
     private fun onReshootClicked(view: View) {
-        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
             showExitDialog()
         }
     }
 
     private fun onDeleteClicked(view: View) {
-        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
             // return@execute only leaves this lambda, not onDeleteClicked.
             if (photos == null || photos!!.paths == null) return@execute
 
@@ -443,7 +443,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
             // A result counts only when result is non-null and result_num is positive. Anything
             // else shows the "no result" toast.
             if (data?.result == null || data.result_num == null || data.result_num!! <= 0) {
-                CookieJarHolder.showToast("无识别结果")
+                ToastUtils.showToast("无识别结果")
                 return
             }
             // The key is spelled "iamgePath", and the receiver must read that exact spelling. Only
@@ -467,7 +467,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
             // Animal results are checked for a non-null result only. There is no count check and
             // no image path.
             if (data?.result == null) {
-                CookieJarHolder.showToast("无识别结果")
+                ToastUtils.showToast("无识别结果")
                 return
             }
             val intent =
@@ -486,7 +486,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
         try {
             // Same checks as the fruit handler, but no image path is attached.
             if (data?.result == null || data.result_num == null || data.result_num!! <= 0) {
-                CookieJarHolder.showToast("无识别结果")
+                ToastUtils.showToast("无识别结果")
                 return
             }
             val intent =
@@ -527,9 +527,9 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
      * The dialog is built once and reused. The confirm listener is set again on every call.
      */
     private fun showExitDialog() {
-        if (exitDialog == null)
-                exitDialog = ConfirmDialog(this@PhotoRecognizeActivity, "提示", "返回将放弃已拍摄页面，确认返回吗？")
-        exitDialog!!
+        if (confirmDialog == null)
+                confirmDialog = ConfirmDialog(this@PhotoRecognizeActivity, "提示", "返回将放弃已拍摄页面，确认返回吗？")
+        confirmDialog!!
                 .setOnConfirmListener(
                         object : ConfirmDialog.OnConfirmListener {
 
@@ -538,9 +538,9 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                             }
                         }
                 )
-        exitDialog!!.show()
-        exitDialog!!.setTitle("提示")
-        exitDialog!!.setMessage("返回将放弃已拍摄页面，确认返回吗？")
+        confirmDialog!!.show()
+        confirmDialog!!.setTitle("提示")
+        confirmDialog!!.setMessage("返回将放弃已拍摄页面，确认返回吗？")
     }
 
     /**

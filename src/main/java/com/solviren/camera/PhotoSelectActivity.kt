@@ -48,7 +48,7 @@ class PhotoSelectActivity  : BaseActivity() {
     var selectedCount = 0
     var maxSelectNumber=20
 
-    var extraTitle: String? = null
+    var cardType: String? = null
 
     private var photoLoaded = false
 
@@ -255,7 +255,7 @@ class PhotoSelectActivity  : BaseActivity() {
             selectedPaths,
             title,
             title + DateUtils.format(timeMillis),
-            extraTitle ?: "",
+            cardType ?: "",
             0,
             timeMillis
         )

@@ -7,7 +7,7 @@ import com.lxwd.translate.duoduo.R
 import java.util.ArrayList
 
 /**
- * Callback that copies extraPhotos into cropPhotos when that is set, or into photos otherwise, and
+ * Callback that copies rotatedPhotos into cropPhotos when that is set, or into photos otherwise, and
  * then reloads the two thumbnails.
  */
 class RefreshThumbnailsAction(private val activity: PhotoRecognizeActivity) : () -> Unit {
@@ -15,12 +15,12 @@ class RefreshThumbnailsAction(private val activity: PhotoRecognizeActivity) : ()
     /** 刷新缩略图 */
     private fun refreshThumbnails() {
         if (activity.cropPhotos != null) {/** 刷新缩略图 */
-            // A fresh list, so the target does not share its list with extraPhotos.
+            // A fresh list, so the target does not share its list with rotatedPhotos.
             val cropImgPaths: MutableList<String> = ArrayList()
-            val extraImgPaths = activity.extraPhotos!!.paths!!
-            cropImgPaths.addAll(extraImgPaths)
+            val rotatedImgPaths = activity.rotatedPhotos!!.paths!!
+            cropImgPaths.addAll(rotatedImgPaths)
             activity.cropPhotos!!.paths = cropImgPaths
-            // Index 0 needs at least one path, so an empty extraPhotos list throws here.
+            // Index 0 needs at least one path, so an empty rotatedPhotos list throws here.
             Glide.with(activity).load(activity.cropPhotos!!.paths!![0]).into((activity.findViewById<View>(R.id.iv_one) as ImageView))
             if (activity.cropPhotos!!.paths!!.size >= 2) {
                 Glide.with(activity).load(activity.cropPhotos!!.paths!![1]).into((activity.findViewById<View>(R.id.iv_two) as ImageView))
@@ -32,8 +32,8 @@ class RefreshThumbnailsAction(private val activity: PhotoRecognizeActivity) : ()
         } else {
             /** 刷新缩略图 */
             val imgPaths: MutableList<String> = ArrayList()
-            val extraImgPaths = activity.extraPhotos!!.paths!!
-            imgPaths.addAll(extraImgPaths)
+            val rotatedImgPaths = activity.rotatedPhotos!!.paths!!
+            imgPaths.addAll(rotatedImgPaths)
             activity.photos!!.paths = imgPaths
             Glide.with(activity).load(activity.photos!!.paths!![0]).into((activity.findViewById<View>(R.id.iv_one) as ImageView))
             if (activity.photos!!.paths!!.size >= 2) {

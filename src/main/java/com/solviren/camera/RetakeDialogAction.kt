@@ -15,16 +15,16 @@ class RetakeDialogAction(
     }
 
     fun showRetakeDialog() {
-        if (activity.exitDialog == null) {
-            activity.exitDialog = ConfirmDialog(activity, "重拍替换", "重拍替换将删除当前图片，确定重拍吗？")
+        if (activity.confirmDialog == null) {
+            activity.confirmDialog = ConfirmDialog(activity, "重拍替换", "重拍替换将删除当前图片，确定重拍吗？")
         }
         // The dialog is kept on the activity and reused, so its listener, title and message are
         // set again on every call.
-        activity.exitDialog!!.setOnConfirmListener(RetakeLaunchListener(activity))
-        activity.exitDialog!!.show()
+        activity.confirmDialog!!.setOnConfirmListener(RetakeLaunchListener(activity))
+        activity.confirmDialog!!.show()
         // The shared dialog may have been built with other text, so the title and message are
         // reapplied each time.
-        activity.exitDialog!!.setTitle("重拍替换")
-        activity.exitDialog!!.setMessage("重拍替换将删除当前图片，确定重拍吗？")
+        activity.confirmDialog!!.setTitle("重拍替换")
+        activity.confirmDialog!!.setMessage("重拍替换将删除当前图片，确定重拍吗？")
     }
 }

@@ -17,14 +17,14 @@ class RotateSaveAction(
     // Rotates the shown image by -90 degrees and replaces its path with a saved copy
     fun rotateAndSave() {
         // Nothing to rotate without extra photos.
-        if (activity.extraPhotos == null || activity.extraPhotos!!.paths!!.size <= 0) return
+        if (activity.rotatedPhotos == null || activity.rotatedPhotos!!.paths!!.size <= 0) return
         val options = BitmapFactory.Options()
         var bitmap = BitmapFactory.decodeFile(
-            activity.extraPhotos!!.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem],
+            activity.rotatedPhotos!!.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem],
             options
         )
         val degress = ImageUtils.readPictureDegree(
-            activity.extraPhotos!!.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem]
+            activity.rotatedPhotos!!.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem]
         )
         // The EXIF rotation is applied first so the -90 turn starts from the image as it is shown.
         if (degress != 0) bitmap = ImageUtils.rotateBitmap(bitmap, degress)
@@ -40,7 +40,7 @@ class RotateSaveAction(
                 if (BitmapFileSaver.save(rotateBitmap, file)) {
                     // Frees the rotated bitmap once it is written to the file.
                     recycle()
-                    activity.extraPhotos!!.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem] = file.absolutePath
+                    activity.rotatedPhotos!!.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem] = file.absolutePath
                     activity.adapter.notifyDataSetChanged()
                 }
             }

@@ -22,7 +22,7 @@ class SaveCroppedAction(
 
     private fun saveCroppedImage() {
         val rect = activity.findViewById<CropOverlayView>(R.id.overlay_view).frameRect
-        val bitmap = activity.findViewById<ImageUtils>(R.id.crop_view).url(rect)
+        val bitmap = activity.findViewById<ImageUtils>(R.id.crop_view).crop(rect)
         // The file is named by the current millisecond timestamp.
         val cropFile = FileHelper.createFile(
             activity,

@@ -19,17 +19,17 @@ class UpdatePathsAction(
     }
 
     private fun updatePaths() {
-        // A fresh copy, so later edits to extraPhotos leave the source list unchanged.
+        // A fresh copy, so later edits to rotatedPhotos leave the source list unchanged.
         val pathList = ArrayList<String>()
         // Cropped paths take priority over the originals when present.
         if (activity.cropPhotos != null) {
             pathList.addAll(activity.cropPhotos!!.paths!!)
-            activity.extraPhotos!!.paths = pathList
+            activity.rotatedPhotos!!.paths = pathList
         } else {
             pathList.addAll(activity.photos!!.paths!!)
-            activity.extraPhotos!!.paths = pathList
+            activity.rotatedPhotos!!.paths = pathList
         }
-        activity.adapter.setData(activity.extraPhotos!!.paths)
+        activity.adapter.setData(activity.rotatedPhotos!!.paths)
         activity.showPagerView()
     }
 }

@@ -3,7 +3,7 @@ package com.lxwd.translate.duoduo
 import app.licensing.feedback.LicenseService
 import com.common.context.AppContextHolder
 import com.logic.viewmodel.FeedbackViewModel
-import com.solviren.camera.IdentifyRepository
+import com.solviren.camera.IdentifyViewModel
 import lib.viewmodel.ext.ViewModelExt
 
 class App : AppContextHolder() {
@@ -12,6 +12,6 @@ class App : AppContextHolder() {
         super.onCreate()
         // How getViewModel builds each screen's view model.
         ViewModelExt.define(FeedbackViewModel::class) { FeedbackViewModel() }
-        ViewModelExt.define(IdentifyRepository::class) { IdentifyRepository(LicenseService()) }
+        ViewModelExt.define(IdentifyViewModel::class) { IdentifyViewModel(LicenseService()) }
     }
 }

@@ -5,11 +5,11 @@ import com.bean.model.LicenseInfo
 import com.bdayues.model.result.ServiceResult
 import com.miuide.base.repository.BaseRepository
 import ub46cub46cuc644uc560ub46cu30c3u30c3.u30c8u30c8u30c3uc644ub46c.ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644
-import app.licensing.feedback.LicenseService as RouteNavFragment
+import app.licensing.feedback.LicenseService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class IdentifyRepository(private val cameraRepository: RouteNavFragment) : BaseRepository() {
+class IdentifyViewModel(private val cameraRepository: LicenseService) : BaseRepository() {
 
     val dishResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<LicenseInfo>()
     val animalResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<AnimalLicenseInfo>()

@@ -3,7 +3,7 @@ package com.solviren.camera
 /**
  * Usable as a plain () -> Unit callback; every call passes true to setCropMode.
  */
-class ClearFlagAction(
+class EnterCropModeAction(
     private val activity: PhotoRecognizeActivity
 ) : () -> Unit {
 

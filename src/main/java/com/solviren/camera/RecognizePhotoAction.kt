@@ -8,15 +8,15 @@ import java.io.File
  * Only content types 33, 44 and 55 are handled; any other type returns before the loading dialog
  * is shown.
  */
-class RotateImageAction(
+class RecognizePhotoAction(
     private val activity: PhotoRecognizeActivity
 ) : () -> Unit {
 
     override fun invoke() {
-        rotateCurrentImage()
+        recognizePhoto()
     }
 
-    fun rotateCurrentImage() {
+    fun recognizePhoto() {
         if (activity.contentType != 33 && activity.contentType != 44 && activity.contentType != 55) return
         // The dialog is created once and reused on later calls.
         if (activity.progressDialog == null) activity.progressDialog = LoadingDialog(activity)
