@@ -330,7 +330,6 @@ class CameraActivity : BaseVmActivity<IdentifyViewModel>() {
         flashMode = ImageCapture.FLASH_MODE_OFF
         // 记录预览所在显示的 id
         findViewById<PreviewView>(R.id.camera_view).post {
-            findViewById<PreviewView>(R.id.camera_view).display.displayId
             displayId = findViewById<PreviewView>(R.id.camera_view).display.displayId
         }
 

@@ -37,7 +37,7 @@ class SaveCroppedAction(
                 it.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem] = cropFile.absolutePath
             }
             activity.photos!!.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem] = cropFile.absolutePath
-            activity.adapter!!.notifyItemChanged(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
+            activity.adapter.notifyItemChanged(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
         }
         activity.setCropMode(false)
     }
