@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity
 
 import com.lxwd.translate.duoduo.R
-import com.petdata.bean.PetSoundItem as PetItem
+import com.petdata.bean.PetSoundItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pellarex.ui.pet.RoundedImageView
@@ -14,13 +14,13 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 import app.common.utils.DisplayUtils
 
-class PetAdapter(requireActivity: FragmentActivity) :
-    BaseQuickAdapter<PetItem, BaseViewHolder>(R.layout.item_pet_s) {
+class PetAdapter(activity: FragmentActivity) :
+    BaseQuickAdapter<PetSoundItem, BaseViewHolder>(R.layout.item_pet_s) {
 
     @JvmField
     var selectedPosition = -1
 
-    override fun convert(holder: BaseViewHolder, item: PetItem) {
+    override fun convert(holder: BaseViewHolder, item: PetSoundItem) {
         holder.setText(R.id.tvTitle, item.name)
             .getView<RoundedImageView>(R.id.ivCover)
             .apply {
@@ -50,7 +50,7 @@ class PetAdapter(requireActivity: FragmentActivity) :
         selectedPosition = position
     }
 
-    fun ッ둬애ッ둬둬둬(list: MutableList<PetItem>) = setNewData(list)
+    fun showPets(list: MutableList<PetSoundItem>) = setNewData(list)
 
-    fun ペ애둬애ットットッ완(listener: OnItemClickListener) = setOnItemClickListener(listener)
+    fun setOnPetClickListener(listener: OnItemClickListener) = setOnItemClickListener(listener)
 }

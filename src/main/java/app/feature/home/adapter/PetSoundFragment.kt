@@ -37,24 +37,24 @@ import kotlinx.coroutines.launch
 class PetSoundFragment : BaseHomeFragment()  {
 
     // 当前播放的索引
-    private var pageCount: Int = -1
-    private var authToken: MediaPlayer? = null
+    private var playingPosition: Int = -1
+    private var player: MediaPlayer? = null
 
     private lateinit var adapter: PetAdapter
 
-    private var currentType = LicenseService.CAT
+    private var currentType = PetType.CAT
 
-    private var musicJob: Job? = null
+    private var petListJob: Job? = null
 
     private var dogList = mutableListOf<PetSoundItem>()
 
     private var catList = mutableListOf<PetSoundItem>()
 
     /**
-     * type is the value sent to getPetList, and cacheKey is the preference key that holds that
+     * type is the value sent to petByClass, and cacheKey is the preference key that holds that
      * type's cached picture URL JSON.
      */
-    enum class LicenseService(val type: Int, val cacheKey: String) {
+    enum class PetType(val type: Int, val cacheKey: String) {
         DOG(0, "cw_dog_list_pic"), CAT(1, "cw_cat_list_pic")
     }
 
@@ -99,13 +99,13 @@ class PetSoundFragment : BaseHomeFragment()  {
                 resetPlayer()
                 when (checkedId) {
                     R.id.rb_gg -> {
-                        currentType = LicenseService.DOG
+                        currentType = PetType.DOG
                         applyRadioStyle(2)
                         refreshPetList(currentType)
                     }
 
                     R.id.rb_mm -> {
-                        currentType = LicenseService.CAT
+                        currentType = PetType.CAT
                         applyRadioStyle(1)
                         refreshPetList(currentType)
                     }
@@ -115,15 +115,15 @@ class PetSoundFragment : BaseHomeFragment()  {
 
         // The checked-change listener fires only on a change, so the starting cat tab is styled
         // and loaded here by hand.
-        currentType = LicenseService.CAT
+        currentType = PetType.CAT
         applyRadioStyle(1)
-        refreshPetList(LicenseService.CAT)
+        refreshPetList(PetType.CAT)
 
-        adapter.ペ애둬애ットットッ완 { _, _, position ->
+        adapter.setOnPetClickListener { _, _, position ->
             DialogAnimHelper.showThenRun(requireActivity()) {
                 // The list is chosen by currentType, so positions follow whichever tab is showing.
                 // getOrNull turns a stale position into the invalid-audio toast.
-                val list = if (currentType == LicenseService.DOG) dogList else catList
+                val list = if (currentType == PetType.DOG) dogList else catList
                 val item = list.getOrNull(position)
                 val url = item?.url
                 if (url.isNullOrEmpty()) {
@@ -133,7 +133,7 @@ class PetSoundFragment : BaseHomeFragment()  {
 
                 // Tapping the row that is already playing stops it, and tapping any other row
                 // switches playback to that row.
-                if (pageCount == position) {
+                if (playingPosition == position) {
                     resetPlayer()
                 } else {
                     playUrl(url, position)
@@ -263,25 +263,25 @@ class PetSoundFragment : BaseHomeFragment()  {
         }
     }
 
-    private fun refreshPetList(type: LicenseService) {
+    private fun refreshPetList(type: PetType) {
         // A fetch still running for the earlier list must not replace this one.
-        musicJob?.cancel()
+        petListJob?.cancel()
         val cachedStr = PreferenceStore.getString(type.cacheKey)
         val gson = Gson()
         val existing = when (type) {
-            LicenseService.DOG -> dogList
-            LicenseService.CAT -> catList
+            PetType.DOG -> dogList
+            PetType.CAT -> catList
         }
 
         // Lookup order: with no cached JSON go to the network, then reuse the list already built
         // in memory, then rebuild from the cache. Unreadable JSON also falls back to the network.
         if (cachedStr.isNullOrEmpty()) {
-            queryPegList(type)
+            queryPetList(type)
             return
         }
 
         if (existing.isNotEmpty()) {
-            adapter.ッ둬애ッ둬둬둬(existing)
+            adapter.showPets(existing)
             return
         }
 
@@ -292,13 +292,13 @@ class PetSoundFragment : BaseHomeFragment()  {
         }
 
         if (cachedUrls == null) {
-            queryPegList(type)
+            queryPetList(type)
             return
         }
 
         val baseList = when (type) {
-            LicenseService.DOG -> createDogItems()
-            LicenseService.CAT -> createCatItems()
+            PetType.DOG -> createDogItems()
+            PetType.CAT -> createCatItems()
         }
         val urls = cachedUrls.toList()
         // 缓存的图片地址按顺序循环分配给每一项
@@ -310,20 +310,20 @@ class PetSoundFragment : BaseHomeFragment()  {
         }.toMutableList()
 
         when (type) {
-            LicenseService.DOG -> dogList = merged
-            LicenseService.CAT -> catList = merged
+            PetType.DOG -> dogList = merged
+            PetType.CAT -> catList = merged
         }
-        adapter.ッ둬애ッ둬둬둬(merged)
+        adapter.showPets(merged)
     }
 
     private fun resetPlayer() {
-        authToken?.stop()
-        authToken?.reset()
-        authToken?.release()
-        authToken = null
-        // -1 means nothing is playing. It is used both as pageCount and as the adapter's playing
+        player?.stop()
+        player?.reset()
+        player?.release()
+        player = null
+        // -1 means nothing is playing. It is used both as playingPosition and as the adapter's playing
         // position.
-        pageCount = -1
+        playingPosition = -1
         adapter.setPlayingPosition(-1)
         adapter.notifyDataSetChanged()
     }
@@ -332,54 +332,54 @@ class PetSoundFragment : BaseHomeFragment()  {
         // Only one MediaPlayer is kept alive at a time, so any current one is stopped and released
         // before a new one is made.
         resetPlayer()
-        val authToken = MediaPlayer()
-        authToken.reset()
-        authToken.setDataSource(url)
-        authToken.setOnPreparedListener {
-            authToken.start()
-            pageCount = index
+        val player = MediaPlayer()
+        player.reset()
+        player.setDataSource(url)
+        player.setOnPreparedListener {
+            player.start()
+            playingPosition = index
             adapter.setPlayingPosition(index)
             adapter.notifyDataSetChanged()
         }
-        authToken.setOnCompletionListener {
+        player.setOnCompletionListener {
             resetPlayer()
         }
         // Returning true marks the error as handled, so MediaPlayer does not then also call the
         // completion listener.
-        authToken.setOnErrorListener { _, _, _ ->
+        player.setOnErrorListener { _, _, _ ->
             UiToast.show("音频播放失败")
             resetPlayer()
             true
         }
         try {
-            authToken.prepareAsync()
+            player.prepareAsync()
         } catch (_: Exception) {
             UiToast.show("音频加载失败")
             resetPlayer()
         }
-        // The field is set only after prepareAsync has been called. pageCount changes only in
+        // The field is set only after prepareAsync has been called. playingPosition changes only in
         // onPrepared, so until then a tap on the same row starts another load instead of stopping.
-        this.authToken = authToken
+        this.player = player
     }
 
-    private fun queryPegList(type: LicenseService) {
+    private fun queryPetList(type: PetType) {
         if (!NetworkUtil.isConnected()) {
             UiToast.show("当前网络错误，请检查网络")
             return
         }
 
-        val licenseCode = PreferenceStore.getString("appkey")
+        val appKey = PreferenceStore.getString("appkey")
 
         // Without an appkey the request waits for the account callback, which stores the key and
         // refreshes currentType. That may be a different type from the one requested here.
-        if (licenseCode.isNullOrEmpty()) {
+        if (appKey.isNullOrEmpty()) {
             loadAccountInfo()
             return
         }
 
         // This scope is not tied to the fragment's lifecycle: the next refresh and onDestroyView
         // cancel it.
-        musicJob = CoroutineScope(Dispatchers.Main).launch {
+        petListJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val api = LicenseApiProvider(
                     3
@@ -406,8 +406,8 @@ class PetSoundFragment : BaseHomeFragment()  {
                 // and builds items with no pictures instead of asking the network again.
                 PreferenceStore.put(type.cacheKey, Gson().toJson(picUrls))
                 val baseList = when (type) {
-                    LicenseService.DOG -> createDogItems()
-                    LicenseService.CAT -> createCatItems()
+                    PetType.DOG -> createDogItems()
+                    PetType.CAT -> createCatItems()
                 }
                 val repeatedUrls = if (picUrls.isNotEmpty()) {
                     List(baseList.size) { idx -> picUrls[idx % picUrls.size] }
@@ -419,10 +419,10 @@ class PetSoundFragment : BaseHomeFragment()  {
                     item.copy(pic = url)
                 }.toMutableList()
                 when (type) {
-                    LicenseService.DOG -> dogList = merged
-                    LicenseService.CAT -> catList = merged
+                    PetType.DOG -> dogList = merged
+                    PetType.CAT -> catList = merged
                 }
-                adapter.ッ둬애ッ둬둬둬(merged)
+                adapter.showPets(merged)
             } catch (_: Exception) {
             }
         }
@@ -433,7 +433,7 @@ class PetSoundFragment : BaseHomeFragment()  {
         super.onDestroyView()
         // The fetch is cancelled before the player is released, so it cannot update the adapter
         // after the view is gone.
-        musicJob?.cancel()
+        petListJob?.cancel()
         resetPlayer()
     }
 
