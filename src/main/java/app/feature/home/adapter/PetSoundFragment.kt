@@ -58,7 +58,7 @@ class PetSoundFragment : BaseHomeFragment()  {
         DOG(0, "cw_dog_list_pic"), CAT(1, "cw_cat_list_pic")
     }
 
-    override fun getLayoutId(): Int = 2131492959
+    override fun getLayoutId(): Int = R.layout.fragment_pet_sound
 
     override fun initView() {
 
@@ -124,8 +124,7 @@ class PetSoundFragment : BaseHomeFragment()  {
                 // The list is chosen by currentType, so positions follow whichever tab is showing.
                 // getOrNull turns a stale position into the invalid-audio toast.
                 val list = if (currentType == PetType.DOG) dogList else catList
-                val item = list.getOrNull(position)
-                val url = item?.url
+                val url = list.getOrNull(position)?.url
                 if (url.isNullOrEmpty()) {
                     UiToast.show("无效音频，无法播放")
                     return@showThenRun
@@ -267,7 +266,6 @@ class PetSoundFragment : BaseHomeFragment()  {
         // A fetch still running for the earlier list must not replace this one.
         petListJob?.cancel()
         val cachedStr = PreferenceStore.getString(type.cacheKey)
-        val gson = Gson()
         val existing = when (type) {
             PetType.DOG -> dogList
             PetType.CAT -> catList
@@ -286,7 +284,7 @@ class PetSoundFragment : BaseHomeFragment()  {
         }
 
         val cachedUrls: Array<String>? = try {
-            gson.fromJson(cachedStr, Array<String>::class.java)
+            Gson().fromJson(cachedStr, Array<String>::class.java)
         } catch (_: Exception) {
             null
         }
@@ -415,8 +413,7 @@ class PetSoundFragment : BaseHomeFragment()  {
                     List<String?>(baseList.size) { null }
                 }
                 val merged = baseList.mapIndexed { idx, item ->
-                    val url = repeatedUrls[idx]
-                    item.copy(pic = url)
+                    item.copy(pic = repeatedUrls[idx])
                 }.toMutableList()
                 when (type) {
                     PetType.DOG -> dogList = merged
