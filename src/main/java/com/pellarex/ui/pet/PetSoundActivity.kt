@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import app.permission.DialogAnimHelper
 import app.common.util.StatusBarHelper as TitleBarHelper
-import com.petdata.bean.PetSoundItem as PetSound
+import com.petdata.bean.PetSoundItem
 import com.lxwd.translate.duoduo.R
 import com.solviren.sfsmg.base.BaseActivity
 
@@ -25,7 +25,7 @@ class PetSoundActivity : BaseActivity() {
     private var petType: PetType = PetType.CAT
     private var player: MediaPlayer? = null
     private var prepared = false
-    private var selectedSound: PetSound? = null
+    private var selectedSound: PetSoundItem? = null
 
     private val catPhrases = listOf(
         "铲屎官，这是什么？", "好想去和老鼠玩一下啊",
@@ -105,35 +105,34 @@ class PetSoundActivity : BaseActivity() {
     private fun randomPhrase(type: PetType): String =
         if (type == PetType.CAT) catPhrases.random() else dogPhrases.random()
 
-    private fun catSounds(): List<PetSound> = listOf(
-        PetSound("爱睡觉", "https://pet-sounds.example/cat/1.mp3"),
-        PetSound("表示好奇", "https://pet-sounds.example/cat/2.mp3"),
-        PetSound("表示惊恐", "https://pet-sounds.example/cat/3.mp3"),
-        PetSound("表示友好", "https://pet-sounds.example/cat/4.mp3"),
-        PetSound("想吃东西", "https://pet-sounds.example/cat/5.mp3"),
-        PetSound("打呼噜1", "https://pet-sounds.example/cat/6.mp3"),
-        PetSound("打呼噜2", "https://pet-sounds.example/cat/7.mp3"),
-        PetSound("打架", "https://pet-sounds.example/cat/8.mp3"),
-        PetSound("愤怒", "https://pet-sounds.example/cat/9.mp3"),
-        PetSound("害怕", "https://pet-sounds.example/cat/10.mp3"),
-        PetSound("可怜乞求", "https://pet-sounds.example/cat/11.mp3"),
-        PetSound("猫嚼食物", "https://pet-sounds.example/cat/12.ogg"),
-        PetSound("猫咪对话", "https://pet-sounds.example/cat/13.mp3"),
-        PetSound("母猫唤小猫", "https://pet-sounds.example/cat/14.mp3"),
-        PetSound("求抚摸", "https://pet-sounds.example/cat/15.mp3"),
-        PetSound("撒娇", "https://pet-sounds.example/cat/16.mp3"),
-        PetSound("猫抢食物", "https://pet-sounds.example/cat/17.mp3"),
-        PetSound("找主人", "https://pet-sounds.example/cat/18.mp3"),
-        PetSound("刚出生小猫", "https://pet-sounds.example/cat/19.mp3"),
-        PetSound("兴奋", "https://pet-sounds.example/cat/20.mp3")
+    private fun catSounds(): List<PetSoundItem> = listOf(
+        PetSoundItem("爱睡觉", "https://pet-sounds.example/cat/1.mp3"),
+        PetSoundItem("表示好奇", "https://pet-sounds.example/cat/2.mp3"),
+        PetSoundItem("表示惊恐", "https://pet-sounds.example/cat/3.mp3"),
+        PetSoundItem("表示友好", "https://pet-sounds.example/cat/4.mp3"),
+        PetSoundItem("想吃东西", "https://pet-sounds.example/cat/5.mp3"),
+        PetSoundItem("打呼噜1", "https://pet-sounds.example/cat/6.mp3"),
+        PetSoundItem("打呼噜2", "https://pet-sounds.example/cat/7.mp3"),
+        PetSoundItem("打架", "https://pet-sounds.example/cat/8.mp3"),
+        PetSoundItem("愤怒", "https://pet-sounds.example/cat/9.mp3"),
+        PetSoundItem("害怕", "https://pet-sounds.example/cat/10.mp3"),
+        PetSoundItem("可怜乞求", "https://pet-sounds.example/cat/11.mp3"),
+        PetSoundItem("猫嚼食物", "https://pet-sounds.example/cat/12.ogg"),
+        PetSoundItem("猫咪对话", "https://pet-sounds.example/cat/13.mp3"),
+        PetSoundItem("母猫唤小猫", "https://pet-sounds.example/cat/14.mp3"),
+        PetSoundItem("求抚摸", "https://pet-sounds.example/cat/15.mp3"),
+        PetSoundItem("撒娇", "https://pet-sounds.example/cat/16.mp3"),
+        PetSoundItem("猫抢食物", "https://pet-sounds.example/cat/17.mp3"),
+        PetSoundItem("找主人", "https://pet-sounds.example/cat/18.mp3"),
+        PetSoundItem("刚出生小猫", "https://pet-sounds.example/cat/19.mp3"),
+        PetSoundItem("兴奋", "https://pet-sounds.example/cat/20.mp3")
     )
 
-    override fun getLayoutId(): Int = 2131492958
+    override fun getLayoutId(): Int = R.layout.activity_pet_sound
 
     override fun initContent(bundle: Bundle?) {
         //最顶部状态栏兼容处理
-        val layout = findViewById<RelativeLayout>(R.id.ly_top_title)
-        TitleBarHelper.bindTitle(this, layout)       //兼容顶部状态栏
+        TitleBarHelper.bindTitle(this, findViewById<RelativeLayout>(R.id.ly_top_title))       //兼容顶部状态栏
         TitleBarHelper.setDarkStatusBar(this, false)
 
         //返回
@@ -204,14 +203,14 @@ class PetSoundActivity : BaseActivity() {
             if (mp != null) {
                 if (mp.isPlaying) {
                     mp.pause()
-                    findViewById<ImageView>(R.id.iv_play_state).setImageResource(2131558490)
+                    findViewById<ImageView>(R.id.iv_play_state).setImageResource(R.mipmap.pet_play)
                     findViewById<ImageView>(R.id.iv_playing).visibility = View.GONE
 
                 } else if (prepared) {
                     // While the sound is still being prepared the tap does nothing.
                     mp.start()
                     findViewById<ImageView>(R.id.iv_playing).visibility = View.VISIBLE
-                    findViewById<ImageView>(R.id.iv_play_state).setImageResource(2131558508)
+                    findViewById<ImageView>(R.id.iv_play_state).setImageResource(R.mipmap.pet_pause)
                 }
             } else {
                 // With no player yet, the chosen sound is loaded; if nothing has been picked, the
@@ -241,10 +240,10 @@ class PetSoundActivity : BaseActivity() {
         releasePlayer()
 
         if (petType == PetType.CAT) {
-            findViewById<ImageView>(R.id.iv_pet_type_head).setImageResource(2131558445)
+            findViewById<ImageView>(R.id.iv_pet_type_head).setImageResource(R.mipmap.pet_cat_head)
             findViewById<TextView>(R.id.tv_pet_type_label).text = "点击开始识别猫咪声音"
         } else {
-            findViewById<ImageView>(R.id.iv_pet_type_head).setImageResource(2131558462)
+            findViewById<ImageView>(R.id.iv_pet_type_head).setImageResource(R.mipmap.pet_dog_head)
             findViewById<TextView>(R.id.tv_pet_type_label).text = "点击开始识别狗狗声音"
         }
     }
@@ -282,7 +281,7 @@ class PetSoundActivity : BaseActivity() {
         mp.setOnPreparedListener {
             prepared = true
             mp.start()
-            findViewById<ImageView>(R.id.iv_play_state).setImageResource(2131558508)
+            findViewById<ImageView>(R.id.iv_play_state).setImageResource(R.mipmap.pet_pause)
             findViewById<ImageView>(R.id.iv_playing).visibility = View.VISIBLE
         }
 
@@ -291,7 +290,7 @@ class PetSoundActivity : BaseActivity() {
         mp.setOnCompletionListener {
             releasePlayer()
             findViewById<ImageView>(R.id.iv_playing).visibility = View.GONE
-            findViewById<ImageView>(R.id.iv_play_state).setImageResource(2131558490)
+            findViewById<ImageView>(R.id.iv_play_state).setImageResource(R.mipmap.pet_play)
 
         }
 
@@ -300,7 +299,7 @@ class PetSoundActivity : BaseActivity() {
         mp.setOnErrorListener { _, _, _ ->
             releasePlayer()
             findViewById<ImageView>(R.id.iv_playing).visibility = View.GONE
-            findViewById<ImageView>(R.id.iv_play_state).setImageResource(2131558490)
+            findViewById<ImageView>(R.id.iv_play_state).setImageResource(R.mipmap.pet_play)
 
             true
         }
@@ -333,32 +332,32 @@ class PetSoundActivity : BaseActivity() {
     /**
      * Both sound lists are rebuilt on each call and hold 20 entries, so each has a 1-in-20 chance.
      */
-    private fun pickRandomSound(type: PetType): PetSound {
+    private fun pickRandomSound(type: PetType): PetSoundItem {
         val list = if (type == PetType.CAT) catSounds() else dogSounds()
         return list.random()
     }
 
 
-    private fun dogSounds(): List<PetSound> = listOf(
-        PetSound("狗吠", "https://pet-sounds.example/dog/1.mp3"),
-        PetSound("惨叫", "https://pet-sounds.example/dog/2.mp3"),
-        PetSound("小狗叫声", "https://pet-sounds.example/dog/3.mp3"),
-        PetSound("有人来访", "https://pet-sounds.example/dog/4.mp3"),
-        PetSound("着急", "https://pet-sounds.example/dog/5.mp3"),
-        PetSound("想喝水", "https://pet-sounds.example/dog/6.mp3"),
-        PetSound("呜咽声", "https://pet-sounds.example/dog/7.mp3"),
-        PetSound("随便嚎嚎", "https://pet-sounds.example/dog/8.mp3"),
-        PetSound("委屈", "https://pet-sounds.example/dog/9.mp3"),
-        PetSound("警告", "https://pet-sounds.example/dog/10.mp3"),
-        PetSound("警惕", "https://pet-sounds.example/dog/11.mp3"),
-        PetSound("哼哼唧", "https://pet-sounds.example/dog/12.mp3"),
-        PetSound("哀嚎", "https://pet-sounds.example/dog/13.mp3"),
-        PetSound("哀鸣哭声", "https://pet-sounds.example/dog/14.mp3"),
-        PetSound("咆哮", "https://pet-sounds.example/dog/15.mp3"),
-        PetSound("打哈欠", "https://pet-sounds.example/dog/16.mp3"),
-        PetSound("打呼噜声", "https://pet-sounds.example/dog/17.mp3"),
-        PetSound("狗受伤声", "https://pet-sounds.example/dog/18.mp3"),
-        PetSound("挑衅", "https://pet-sounds.example/dog/19.mp3"),
-        PetSound("小奶狗嗷呜", "https://pet-sounds.example/dog/20.mp3")
+    private fun dogSounds(): List<PetSoundItem> = listOf(
+        PetSoundItem("狗吠", "https://pet-sounds.example/dog/1.mp3"),
+        PetSoundItem("惨叫", "https://pet-sounds.example/dog/2.mp3"),
+        PetSoundItem("小狗叫声", "https://pet-sounds.example/dog/3.mp3"),
+        PetSoundItem("有人来访", "https://pet-sounds.example/dog/4.mp3"),
+        PetSoundItem("着急", "https://pet-sounds.example/dog/5.mp3"),
+        PetSoundItem("想喝水", "https://pet-sounds.example/dog/6.mp3"),
+        PetSoundItem("呜咽声", "https://pet-sounds.example/dog/7.mp3"),
+        PetSoundItem("随便嚎嚎", "https://pet-sounds.example/dog/8.mp3"),
+        PetSoundItem("委屈", "https://pet-sounds.example/dog/9.mp3"),
+        PetSoundItem("警告", "https://pet-sounds.example/dog/10.mp3"),
+        PetSoundItem("警惕", "https://pet-sounds.example/dog/11.mp3"),
+        PetSoundItem("哼哼唧", "https://pet-sounds.example/dog/12.mp3"),
+        PetSoundItem("哀嚎", "https://pet-sounds.example/dog/13.mp3"),
+        PetSoundItem("哀鸣哭声", "https://pet-sounds.example/dog/14.mp3"),
+        PetSoundItem("咆哮", "https://pet-sounds.example/dog/15.mp3"),
+        PetSoundItem("打哈欠", "https://pet-sounds.example/dog/16.mp3"),
+        PetSoundItem("打呼噜声", "https://pet-sounds.example/dog/17.mp3"),
+        PetSoundItem("狗受伤声", "https://pet-sounds.example/dog/18.mp3"),
+        PetSoundItem("挑衅", "https://pet-sounds.example/dog/19.mp3"),
+        PetSoundItem("小奶狗嗷呜", "https://pet-sounds.example/dog/20.mp3")
     )
 }
