@@ -219,7 +219,7 @@ public final class AlneLiaView implements
      */
     public NightModeTextView mTrafficLightCount;
 
-    public BitmapFileSaver mHandler;
+    public PageHandler mHandler;
 
     public NightModeLinearLayout mBottomNightLayout;
 
@@ -378,34 +378,33 @@ public final class AlneLiaView implements
     public final void updateTrafficInfo(NaviInfo info) {
         try {
             AMapNaviToViaInfo toViaInfo = getFirstViaInfo(info);
-            int eta = 0;
-            int currentSegmentLeftTimeS = 0;
+            int lightCount = 0;
+            int leftTimeS = 0;
             int pathLeftDistanceM = 0;
 
             // ETA mode 1 with via-point info shows distance, time and light count to that via
-            // point; otherwise the whole remaining path is used. Despite its name, eta holds a
-            // traffic light count.
+            // point; otherwise the whole remaining path is used.
             if (AMapNavi.getInstance(mContext).getNaviSetting().getEtaShowMode() == 1 && toViaInfo != null) {
                 pathLeftDistanceM = toViaInfo.getDistance();
-                currentSegmentLeftTimeS = toViaInfo.getTime();
-                eta = toViaInfo.getTrafficlightNum();
+                leftTimeS = toViaInfo.getTime();
+                lightCount = toViaInfo.getTrafficlightNum();
 
             } else {
                 pathLeftDistanceM = info.getPathRetainDistance();
-                currentSegmentLeftTimeS = info.getPathRetainTime();
-                eta = info.getRouteRemainLightCount();
+                leftTimeS = info.getPathRetainTime();
+                lightCount = info.getRouteRemainLightCount();
             }
 
-            String mCurrentSegmentLeftTimeS = DensityUtils.formatTime(currentSegmentLeftTimeS);
+            String leftTimeText = DensityUtils.formatTime(leftTimeS);
 
             // 距离和时间不能都太长
-            int restDitanceLength = ("" + pathLeftDistanceM).length();
-            int restTimeLength = mCurrentSegmentLeftTimeS.length();
+            int restDistanceLength = ("" + pathLeftDistanceM).length();
+            int restTimeLength = leftTimeText.length();
             // Shrinks the fonts when the distance digits plus the formatted time get long. For
             // example, 123456 m (6 digits) plus a 9-character time gives 15, so offset is 4 and
             // the sizes become 19 and 11. A total of 14 gives offset 2, and 13 or less keeps 23
             // and 15.
-            int len = restDitanceLength + restTimeLength;
+            int len = restDistanceLength + restTimeLength;
             int offset = 0;
             if (len >= 15) {
                 offset = 4;
@@ -420,13 +419,13 @@ public final class AlneLiaView implements
             }
             if (mTimeText != null) {
                 SpannableStringBuilder stringBuilder = DensityUtils.formatTimeSpan(
-                        mCurrentSegmentLeftTimeS, DIS_TIME_TRA_FONT_SIZE - offset, DIS_TIME_TRA_UNIT_FONT_SIZE - offset);
+                        leftTimeText, DIS_TIME_TRA_FONT_SIZE - offset, DIS_TIME_TRA_UNIT_FONT_SIZE - offset);
                 mTimeText.setText(stringBuilder);
             }
             if (mTrafficLightCount != null) {
                 // Lights are hidden when none remain or when the distance is 100000 m (100 km) or
                 // more.
-                if (eta <= 0 || pathLeftDistanceM >= 100000) {//大于100km不显示红绿灯
+                if (lightCount <= 0 || pathLeftDistanceM >= 100000) {//大于100km不显示红绿灯
                     mTrafficLightCount.setVisibility(View.GONE);
                     mTrafficLightIcon.setVisibility(View.GONE);
 
@@ -440,7 +439,7 @@ public final class AlneLiaView implements
                     layoutParams.width  = dp;
                     layoutParams.height = dp;
                     mTrafficLightIcon.setLayoutParams(layoutParams);
-                    SpannableStringBuilder ssb = DensityUtils.buildTrafficText(String.valueOf(eta), DIS_TIME_TRA_FONT_SIZE - offset, TRAFFIC_LIGHT_UNIT, BUILD_TRA_UNIT_OFFSET);
+                    SpannableStringBuilder ssb = DensityUtils.buildTrafficText(String.valueOf(lightCount), DIS_TIME_TRA_FONT_SIZE - offset, TRAFFIC_LIGHT_UNIT, BUILD_TRA_UNIT_OFFSET);
                     mTrafficLightCount.setText(ssb);
                 }
             }
@@ -508,7 +507,7 @@ public final class AlneLiaView implements
 
             mSpeechController = new SpeechController(mContext, this);
             speechController = mSpeechController;
-            mHandler = new BitmapFileSaver(this);
+            mHandler = new PageHandler(this);
             handler = mHandler;
 
             findView();
@@ -1790,7 +1789,7 @@ public final class AlneLiaView implements
 	public NaviInfoLayout_L landscapeInfo;
 	public NightModeTextView roadNameText;
 	public TextView remainingText;
-	public BitmapFileSaver handler;
+	public PageHandler handler;
 	public NightModeTextView tipLabel;
 	public RelativeLayout turnLayout;
 	public NextTurnTipView nextTurnTip;
@@ -2201,14 +2200,14 @@ public final class AlneLiaView implements
 			}
 			boolean is24H = DateFormat.is24HourFormat(context);
 			StringBuffer eta = new StringBuffer();
-			eta.append(DensityUtils.formatHours(info.getPathRetainTime()));
+			eta.append(DensityUtils.formatArrivalDay(info.getPathRetainTime()));
 			// The AM/PM part is appended only when the formatter returns one, which depends on the
 			// device's 24-hour setting.
 			String am_pm = DensityUtils.formatAmPm(is24H, info.getPathRetainTime());
 			if (am_pm != null) {
 				eta.append(am_pm);
 			}
-			eta.append(DensityUtils.formatMinutes(info.getPathRetainTime(),
+			eta.append(DensityUtils.formatArrivalClock(info.getPathRetainTime(),
 					is24H));
 
 			this.etaText.setVisibility(View.VISIBLE);
@@ -3413,18 +3412,18 @@ public final class AlneLiaView implements
 	 * Runs on the main looper and holds the panel only weakly, so queued messages neither keep the
 	 * panel alive nor touch it once it is collected.
 	 */
-	public static final class BitmapFileSaver extends Handler {
-		public WeakReference<AlneLiaView> connectionState;
+	public static final class PageHandler extends Handler {
+		public WeakReference<AlneLiaView> controllerRef;
 
-		public BitmapFileSaver(final AlneLiaView connectionState) {
+		public PageHandler(final AlneLiaView controllerRef) {
 			super(Looper.getMainLooper());
-			this.connectionState = new WeakReference<AlneLiaView>(connectionState);
+			this.controllerRef = new WeakReference<AlneLiaView>(controllerRef);
 		}
 
 		@Override
 		public final void handleMessage(Message msg) {
 			try {
-				AlneLiaView panel = this.connectionState.get();
+				AlneLiaView panel = this.controllerRef.get();
 
 				if (panel == null) {
 					return;
@@ -3908,18 +3907,18 @@ public final class AlneLiaView implements
             Animation.RELATIVE_TO_SELF, 0f);
 
     // Applies panel changes and forwards them to the page callback.
-    public final BroadcastController.StrategyListener panelListener = new BroadcastController.StrategyListener() {
+    public final BroadcastController.SettingListener panelListener = new BroadcastController.SettingListener() {
         @Override
-        public final void onDirectionModeChanged(int i) {
+        public final void onDirectionModeChanged(int mode) {
             // Each callback catches its own exceptions, so a failure here does not propagate back
             // into the broadcast controller.
             try {
                 // The panel updates itself first; the page callback is only told afterwards, and
                 // only when one is registered.
-                AlneLiaView.this.setNaviMode(i);
+                AlneLiaView.this.setNaviMode(mode);
                 INaviInfoCallback naviInfoCallback = AmapNaviPage.getInstance().getCallback();
                 if (naviInfoCallback != null) {
-                    naviInfoCallback.onNaviDirectionChanged(i);
+                    naviInfoCallback.onNaviDirectionChanged(mode);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -3959,11 +3958,11 @@ public final class AlneLiaView implements
         }
 
         @Override
-        public final void onRoadConditionChanged(boolean isSimple) {
+        public final void onRoadConditionChanged(boolean eagleMode) {
             // This callback has no try/catch, unlike the others. The view-specific call happens
             // only for that view type, but drawables are refreshed every time.
             if (AlneLiaView.this.myNaviView instanceof he) {
-                ((he) AlneLiaView.this.myNaviView).ト완둬ッ둬ト(isSimple);
+                ((he) AlneLiaView.this.myNaviView).ト완둬ッ둬ト(eagleMode);
             }
             AlneLiaView.this.updateDrawables();
         }
@@ -4050,7 +4049,7 @@ public final class AlneLiaView implements
         return ((i >= i3 && i <= view.getMeasuredWidth() + i3) && i2 >= i4) && i2 <= i4 + view.getMeasuredHeight();
     }
 
-    public static BitmapFileSaver getHandler(AlneLiaView controller) {
+    public static PageHandler getHandler(AlneLiaView controller) {
         return controller.handler;
     }
 
@@ -4103,8 +4102,8 @@ public final class AlneLiaView implements
         controller.onLayoutChanged();
     }
 
-    public static void callSetFlagD(AlneLiaView controller, boolean z) {
-        controller.setAutoZoom(z);
+    public static void callSetAutoZoom(AlneLiaView controller, boolean autoZoom) {
+        controller.setAutoZoom(autoZoom);
     }
 
     public static boolean getFirstShow(AlneLiaView controller) {
@@ -4123,7 +4122,7 @@ public final class AlneLiaView implements
         return controller.portraitInfoLayout;
     }
 
-    public static void callHideExitDemo(AlneLiaView controller) {
+    public static void callCancelNavi(AlneLiaView controller) {
         controller.cancelNavi();
     }
 

@@ -106,7 +106,7 @@ public final class DensityUtils {
     }
 
     /** The day of the arrival: "" today, "明天" tomorrow, else "N天后". */
-    public static String formatHours(int seconds) {
+    public static String formatArrivalDay(int seconds) {
         int days = arrival(seconds).get(Calendar.DAY_OF_YEAR) - Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         if (days < 0) {
             days += Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_YEAR);
@@ -120,7 +120,7 @@ public final class DensityUtils {
     }
 
     /** The arrival clock time followed by "到达". */
-    public static String formatMinutes(int seconds, boolean is24Hour) {
+    public static String formatArrivalClock(int seconds, boolean is24Hour) {
         Calendar at = arrival(seconds);
         int hour = is24Hour ? at.get(Calendar.HOUR_OF_DAY) : (at.get(Calendar.HOUR) == 0 ? 12 : at.get(Calendar.HOUR));
         return String.format(java.util.Locale.US, "%d:%02d到达", hour, at.get(Calendar.MINUTE));

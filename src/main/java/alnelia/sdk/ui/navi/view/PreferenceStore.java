@@ -34,7 +34,7 @@ public final class PreferenceStore {
     }
 
     /** Broadcast mode 3 is silence: it is kept as the mute flag. */
-    public static void setRoadCondition(Context context, boolean mute) {
+    public static void setMute(Context context, boolean mute) {
         put(context, "SCALE_MUTA_CHANGE", mute);
     }
 
@@ -70,19 +70,19 @@ public final class PreferenceStore {
         put(context, "NAVI_STRATEGY_TAB4", on);
     }
 
-    public static void setCallMusicTab1(Context context, boolean on) {
+    public static void setMotoStrategyTab1(Context context, boolean on) {
         put(context, "NAVI_STRATEGY_TAB1_MOTO", on);
     }
 
-    public static void setCallMusicTab2(Context context, boolean on) {
+    public static void setMotoStrategyTab2(Context context, boolean on) {
         put(context, "NAVI_STRATEGY_TAB2_MOTO", on);
     }
 
-    public static void setCallMusicTab3(Context context, boolean on) {
+    public static void setMotoStrategyTab3(Context context, boolean on) {
         put(context, "NAVI_STRATEGY_TAB3_MOTO", on);
     }
 
-    public static void setCallMusicTab4(Context context, boolean on) {
+    public static void setMotoStrategyTab4(Context context, boolean on) {
         put(context, "NAVI_STRATEGY_TAB4_MOTO", on);
     }
 }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Layouts and resources of the navigation page; pageCount names the page theme (0: the default one). */
+/** Layouts and resources of the navigation page; theme names the page theme (0: the default one). */
 public final class ThemeResources {
-    public static int pageCount;
+    public static int theme;
 
     public static View inflate(Context context, int layout, ViewGroup root) {
         return LayoutInflater.from(context).inflate(layout, root, root != null);

@@ -39,7 +39,7 @@ public final class BroadcastController extends PopupWindow implements NightMode 
 
     public Context context;
     public Resources resources;
-    public StrategyListener listener;
+    public SettingListener listener;
     public boolean nightMode;
 
     // Strategy tabs
@@ -182,15 +182,15 @@ public final class BroadcastController extends PopupWindow implements NightMode 
     // Public API
     // ------------------------------------------------------------------
 
-    public void setListener(StrategyListener listener) {
+    public void setListener(SettingListener listener) {
         this.listener = listener;
     }
 
-    public void setRoadConditionScale(boolean fullScreen) {
+    public void setRoadConditionScale(boolean landscape) {
         // If either road view is absent, the call does nothing.
         if (tmcRoadImage != null && eagleRoadImage != null) {
-            if (fullScreen) {
-                // Full screen uses a 16:7 aspect and otherwise 16:9.
+            if (landscape) {
+                // Landscape popups use a 16:7 aspect and otherwise 16:9.
                 tmcRoadImage.setScale(16, 7);
                 eagleRoadImage.setScale(16, 7);
             } else {
@@ -209,7 +209,7 @@ public final class BroadcastController extends PopupWindow implements NightMode 
             return;
         }
         // The two fixed themes keep their look and skip switching.
-        int theme = ThemeResources.pageCount;
+        int theme = ThemeResources.theme;
         if (theme == com.baidu.ocr.ui.R.color.abc_btn_colored_text_material) {
             return; // Dark theme 不需要切换
         }
@@ -636,7 +636,7 @@ public final class BroadcastController extends PopupWindow implements NightMode 
         if (nightMode) {
             return;
         }
-        int theme = ThemeResources.pageCount;
+        int theme = ThemeResources.theme;
         if (theme == com.baidu.ocr.ui.R.color.abc_btn_colored_text_material) {
             applyBlackTheme();
         } else if (theme == com.baidu.ocr.ui.R.color.abc_btn_colored_borderless_text_material) {
@@ -652,9 +652,9 @@ public final class BroadcastController extends PopupWindow implements NightMode 
 
     public void setBroadcastMode(int index) {
         // Mode 3, the right button, is never passed to setBroadcastMode or saved as a broadcast
-        // mode. It only sets the road-condition flag and, with the inner voice, stops speech,
+        // mode. It only sets the speech-mute flag and, with the inner voice, stops speech,
         // while modes 1 and 2 start it again.
-        boolean roadCondition = index == 3;
+        boolean mute = index == 3;
         try {
             AMapNavi navi = AMapNavi.getInstance(context);
             // Any mode change counts as activity and restarts the countdown at 10.
@@ -670,9 +670,9 @@ public final class BroadcastController extends PopupWindow implements NightMode 
                 PreferenceStore.setBroadcastMode(context, index);
                 navi.setBroadcastMode(index);
             }
-            PreferenceStore.setRoadCondition(context, roadCondition);
+            PreferenceStore.setMute(context, mute);
             if (navi.getIsUseInnerVoice()) {
-                if (roadCondition) {
+                if (mute) {
                     navi.stopSpeak();
                 } else {
                     navi.startSpeak();
@@ -726,12 +726,12 @@ public final class BroadcastController extends PopupWindow implements NightMode 
             tab2Selected = false;
             tab3Selected = false;
         }
-        // Motorcycle choices are stored through the setCallMusicTab calls, apart from the
+        // Motorcycle choices are stored through the setMotoStrategyTab calls, apart from the
         // setStrategyTab calls used by toggleStrategyTab.
-        PreferenceStore.setCallMusicTab1(context, tab1Selected);
-        PreferenceStore.setCallMusicTab2(context, tab2Selected);
-        PreferenceStore.setCallMusicTab3(context, tab3Selected);
-        PreferenceStore.setCallMusicTab4(context, tab4Selected);
+        PreferenceStore.setMotoStrategyTab1(context, tab1Selected);
+        PreferenceStore.setMotoStrategyTab2(context, tab2Selected);
+        PreferenceStore.setMotoStrategyTab3(context, tab3Selected);
+        PreferenceStore.setMotoStrategyTab4(context, tab4Selected);
         // All four views are rewritten on every click, so they always match the flags afterwards.
         tab1Layout.setSelected(tab1Selected);
         tab2Layout.setSelected(tab2Selected);
@@ -864,7 +864,7 @@ public final class BroadcastController extends PopupWindow implements NightMode 
     // 监听器接口
     // ------------------------------------------------------------------
 
-    public interface StrategyListener {
+    public interface SettingListener {
         void onBroadcastModeChanged(int mode);
         void onScaleAutoChanged(boolean autoChange);
         void onRoadConditionChanged(boolean eagleMode);
