@@ -242,7 +242,7 @@ public final class AlneLiaView implements
 
     public boolean mIsHidden = false;
     /**
-     * Mode 2 skips the exit dialog, hides the GPS view and hides the speed view and auth icon;
+     * Mode 2 skips the exit dialog, hides the GPS view and hides the speed view and refresh icon;
      * mode 1 is the default.
      */
 
@@ -1573,7 +1573,7 @@ public final class AlneLiaView implements
 		this.settingsLayout.setVisibility(View.GONE);
 		this.controlLayout.setVisibility(View.GONE);
 		this.naviView.onArrivedEnd();
-		updateAccount();
+		updateNotAvoidLayout();
 	}
 
 	/**
@@ -2290,27 +2290,27 @@ public final class AlneLiaView implements
     public Drawable highwayDetailDrawable;
     public Drawable defaultDrawable;
 
-    public TextView backText;
-    public NightModeTextView speedButton;
-    public NightModeImageView satelliteButton;
-    public NightModeImageView cameraButton;
-    public NightModeImageView refreshButton;
-    public NightModeTextView zoomInButton;
-    public NightModeTextView detailButton;
-    public NightModeTextView routeTextButton;
-    public NightModeImageView authToken;
-    public NightModeTextView infoButton;
+    public TextView continueCaption;
+    public NightModeTextView exitCancelButton;
+    public NightModeImageView detailButton;
+    public NightModeImageView zoomInButton;
+    public NightModeImageView conciseButton;
+    public NightModeTextView exitLandButton;
+    public NightModeTextView exitConfirmButton;
+    public NightModeTextView settingsPortButton;
+    public NightModeImageView routeRefreshButton;
+    public NightModeTextView exitSimButton;
     public NightModeImageView muteButton;
-    public NightModeTextView voiceButton;
+    public NightModeTextView continueNaviButton;
     public NightModeImageView lockButton;
-    public NightModeImageView lightButton;
-    public NightModeImageView modeButton;
-    public NightModeImageView routeButton;
-    public NightModeImageView exitButton;
-    public NightModeTextView resumeButton;
+    public NightModeImageView broadcastButton;
+    public NightModeImageView parallelRoadButton;
+    public NightModeImageView elevatedRoadButton;
+    public NightModeImageView zoomOutButton;
+    public NightModeTextView settingsLandButton;
     public NightModeTextView exitNavigationPortrait;
     public NightModeImageView toolImageView;
-    public LinearLayout accountName;
+    public LinearLayout notAvoidLayout;
 
     public boolean isRouteHidden = false;
     public int currentMode = 0;
@@ -2319,14 +2319,14 @@ public final class AlneLiaView implements
 
     public NavigationStatusBarView statusBar;
 
-    public final void updateAccount() {
-        // The account row is visible only when the map show mode is not 3, navigation has not
+    public final void updateNotAvoidLayout() {
+        // The not-avoid row is visible only when the map show mode is not 3, navigation has not
         // stopped, the end is not reached and not-avoid info is present.
         if (naviView.getMapShowMode() != 3 && !isNaviStopped && !naviView.isArrivedEnd()
                 && notAvoidInfo != null) {
-            accountName.setVisibility(View.VISIBLE);
+            notAvoidLayout.setVisibility(View.VISIBLE);
         } else {
-            accountName.setVisibility(View.GONE);
+            notAvoidLayout.setVisibility(View.GONE);
         }
     }
 
@@ -2600,14 +2600,14 @@ public final class AlneLiaView implements
             return;
         }
         try {
-            String removedTime = "新路线大约节省" + DensityUtils.formatSavedTime(savedTime);
+            String savedTimeText = "新路线大约节省" + DensityUtils.formatSavedTime(savedTime);
 
             // The popup is created once and reused; later calls only replace its content.
             if (routePopup == null) {
                 routePopup = new RoutePopupWindow(context);
                 routePopup.setAnimationStyle(R.style.amap_navi_anim_tip_pop_bottom);
             }
-            routePopup.setContent(naviPathStr, removedTime, tmcPathID);
+            routePopup.setContent(naviPathStr, savedTimeText, tmcPathID);
             updatePopupPosition(routePopup);
 
             // The tip popup is dismissed so that it does not stay open beside the route
@@ -2624,28 +2624,28 @@ public final class AlneLiaView implements
 
     public final void initListeners() {
         try {
-            backText.setOnClickListener(this);
-            routeTextButton.setOnClickListener(this);
-            resumeButton.setOnClickListener(this);
-            voiceButton.setOnClickListener(this);
+            continueCaption.setOnClickListener(this);
+            settingsPortButton.setOnClickListener(this);
+            settingsLandButton.setOnClickListener(this);
+            continueNaviButton.setOnClickListener(this);
             exitNavigationPortrait.setOnClickListener(this);
-            zoomInButton.setOnClickListener(this);
-            infoButton.setOnClickListener(this);
-            modeButton.setOnClickListener(this);
-            routeButton.setOnClickListener(this);
-            authToken.setOnClickListener(this);
-            detailButton.setOnClickListener(this);
-            speedButton.setOnClickListener(this);
+            exitLandButton.setOnClickListener(this);
+            exitSimButton.setOnClickListener(this);
+            parallelRoadButton.setOnClickListener(this);
+            elevatedRoadButton.setOnClickListener(this);
+            routeRefreshButton.setOnClickListener(this);
+            exitConfirmButton.setOnClickListener(this);
+            exitCancelButton.setOnClickListener(this);
             speedText.setOnClickListener(this);
             trafficIcon.setOnClickListener(this);
 
-            exitButton.setOnClickListener(this);
-            cameraButton.setOnClickListener(this);
+            zoomOutButton.setOnClickListener(this);
+            zoomInButton.setOnClickListener(this);
             lockButton.setOnClickListener(this);
-            lightButton.setOnClickListener(this);
+            broadcastButton.setOnClickListener(this);
             muteButton.setOnClickListener(this);
-            refreshButton.setOnClickListener(this);
-            satelliteButton.setOnClickListener(this);
+            conciseButton.setOnClickListener(this);
+            detailButton.setOnClickListener(this);
             infoLayout.getContinueButton().setOnClickListener(this);
             infoLayout.getSimSpeedButton().setOnClickListener(this);
         } catch (Throwable e) {
@@ -2659,16 +2659,16 @@ public final class AlneLiaView implements
 	public LinearLayout remainingInfoPortrait, expectInfoPortrait;
 	public NightModeTextView expectDatePortrait, remainingTimePortrait, remainingDistancePortrait, trafficLightCountPortrait;
 	public NightModeImageView trafficLight;
-	public TextView pageCount;
+	public TextView naviSpeedText;
 	public NightModeImageView naviRouteTmc;
 	public RelativeLayout naviRoadNameContainer;
 	public NightModeTextView naviSdkLbsRoadName;
 	public FrameLayout alneLiaTimeAndKm;
 	public LinearLayout naviForbiddenLayout;
 	public NightModeImageView naviLbsBroadcast, naviLbsSilence, naviLbsConcise, naviLbsDetail;
-	public TextView title;
-	public NightModeTextView description;
-	public TrafficProgressBar path;
+	public TextView notAvoidText;
+	public NightModeTextView notAvoidDistance;
+	public TrafficProgressBar trafficBar;
 	public NightModeImageView navigationRoadSwitches, navigationPreview;
 	public FrameLayout roadSwitchesContainer, alneLiaCustomBottomView;
 	public RelativeLayout footerLandContainer, drivewayContainer;
@@ -2721,7 +2721,7 @@ public final class AlneLiaView implements
 	 */
 	public boolean statusBarCreated = false;
 	public ViewGroup naviRootView;
-	public ZoomInIntersectionView host;
+	public ZoomInIntersectionView enlargeRoadView;
 
 	public Drawable serviceFeeIcon;
 
@@ -2731,9 +2731,9 @@ public final class AlneLiaView implements
 			roadSwitchesContainer = (FrameLayout) url.findViewById(R.id.navigation_road_switches_container);
 			routeLayout = roadSwitchesContainer;
 			navigationRoadSwitches = (NightModeImageView) url.findViewById(R.id.navigation_road_switches);
-			parallelRoadIcon = modeButton = navigationRoadSwitches;
+			parallelRoadIcon = parallelRoadButton = navigationRoadSwitches;
 			navigationElevateSwitches = (NightModeImageView) url.findViewById(R.id.navigation_elevate_switches);
-			elevatedRoadIcon = routeButton = navigationElevateSwitches;
+			elevatedRoadIcon = elevatedRoadButton = navigationElevateSwitches;
 			naviInfoLayoutLand = (NaviInfoLayout_L) url.findViewById(R.id.navi_sdk_lbs_navi_expand_land);
 			mLandscapeInfoLayout = naviInfoLandscape = landscapeInfo = infoLayout = landscapeInfoLayout = landInfoLayout = naviInfoLayoutLand;
 			naviInfoLayoutPort = (NaviInfoLayout_P) url.findViewById(R.id.navi_sdk_lbs_navi_expand_port);
@@ -2746,19 +2746,19 @@ public final class AlneLiaView implements
 			naviInfoLayoutPort.updateGpsStatus(strengthEnum);
 
 			// AlneLia
-			pageCount = (TextView) url.findViewById(R.id.navi_sdk_lbs_navi_speed);
+			naviSpeedText = (TextView) url.findViewById(R.id.navi_sdk_lbs_navi_speed);
 			naviForbiddenLayout = (LinearLayout) url.findViewById(R.id.navi_sdk_lbs_navi_forbidden);
-			accountName = naviForbiddenLayout;
-			title = (TextView) url.findViewById(R.id.navi_sdk_lbs_navi_text_forbidden);
-			description = (NightModeTextView) url.findViewById(R.id.navi_sdk_lbs_navi_text_forbidden_label);
-			path = (TrafficProgressBar) url.findViewById(R.id.navi_sdk_lbs_navi_traffic_bar);
+			notAvoidLayout = naviForbiddenLayout;
+			notAvoidText = (TextView) url.findViewById(R.id.navi_sdk_lbs_navi_text_forbidden);
+			notAvoidDistance = (NightModeTextView) url.findViewById(R.id.navi_sdk_lbs_navi_text_forbidden_label);
+			trafficBar = (TrafficProgressBar) url.findViewById(R.id.navi_sdk_lbs_navi_traffic_bar);
 
 			btnPortNaviRefresh = (NightModeImageView) url.findViewById(R.id.btn_port_navi_refresh);
-			authToken = overviewModeIcon = btnPortNaviRefresh;
+			routeRefreshButton = overviewModeIcon = btnPortNaviRefresh;
 
 			// This view is looked up in naviRootView, not url, so naviRootView must be set even
 			// when url is.
-			host = (ZoomInIntersectionView) naviRootView.findViewById(R.id.navi_sdk_enlarge_road_layout);
+			enlargeRoadView = (ZoomInIntersectionView) naviRootView.findViewById(R.id.navi_sdk_enlarge_road_layout);
 			exitLayout = (RelativeLayout) url.findViewById(R.id.exit_layout);
 			cancelLayout = exitLayout;
 
@@ -2778,27 +2778,27 @@ public final class AlneLiaView implements
 			trafficLight = (NightModeImageView) url.findViewById(R.id.traffic_light);
 			mTrafficLightIcon = trafficLight;
 			keepOnNavigationCaptionPortrait = (TextView) url.findViewById(R.id.keep_on_navigation_caption_portrait);
-			exitText = backText = keepOnNavigationCaptionPortrait;
+			continueCaptionText = continueCaption = keepOnNavigationCaptionPortrait;
 			remainingInfoPortrait = (LinearLayout) url.findViewById(R.id.remaining_info_portrait);
 			expectInfoPortrait = (LinearLayout) url.findViewById(R.id.expect_info_portrait);
 
 			alneLiaMiddle = (FrameLayout) url.findViewById(R.id.lbs_navi_middle);
 			customContainer = overlayContainer = frameContainer = alneLiaMiddle;
 			navigationSettingsPortrait = (NightModeTextView) url.findViewById(R.id.navigation_settings_portrait);
-			settingsText = startPauseText = routeTextButton = navigationSettingsPortrait;
+			settingsText = startPauseText = settingsPortButton = navigationSettingsPortrait;
 			navigationSettingsLand = (NightModeTextView) url.findViewById(R.id.navigation_settings_land);
-			startPauseTextAlt = resumeButton = navigationSettingsLand;
+			startPauseTextAlt = settingsLandButton = navigationSettingsLand;
 			exitNavigationPortrait = (NightModeTextView) url.findViewById(R.id.exit_navigation_portrait);
 			exitNavigationLand = (NightModeTextView) url.findViewById(R.id.exit_navigation_land);
-			zoomInButton = exitNavigationLand;
+			exitLandButton = exitNavigationLand;
 			exitNavigationSim = (NightModeTextView) url.findViewById(R.id.exit_navigation_sim);
-			infoButton = exitNavigationSim;
+			exitSimButton = exitNavigationSim;
 			autonaviContinueNavi = (NightModeTextView) url.findViewById(R.id.autonavi_continue_navi);
-			voiceButton = autonaviContinueNavi;
+			continueNaviButton = autonaviContinueNavi;
 			exitNaviTv = (NightModeTextView) url.findViewById(R.id.exit_navi_tv);
-			detailButton = exitNaviTv;
+			exitConfirmButton = exitNaviTv;
 			cancelNaviTv = (NightModeTextView) url.findViewById(R.id.cancel_navi_tv);
-			speedButton = cancelNaviTv;
+			exitCancelButton = cancelNaviTv;
 			speedText = (TextView) url.findViewById(R.id.autonavi_speed_mode);
 			naviRouteTmc = (NightModeImageView) url.findViewById(R.id.navi_sdk_lbs_navi_route_tmc);
 			trafficIcon = layerIcon = trafficLayerButton = naviRouteTmc;
@@ -2811,7 +2811,7 @@ public final class AlneLiaView implements
 			DensityUtils.attachPreviewButton(handler, navigationPreview, this);
 
 			naviLbsBroadcast = (NightModeImageView) url.findViewById(R.id.navi_sdk_lbs_broadcast);
-			mBroadcastModeButton = lightButton = naviLbsBroadcast;
+			mBroadcastModeButton = broadcastButton = naviLbsBroadcast;
 			topLayer = (RelativeLayout) url.findViewById(R.id.top_layer);
 			// touches inside the exempt layout pass through; any other touch is handled here
 			topLayer.setOnTouchListener(new View.OnTouchListener() {
@@ -2837,17 +2837,17 @@ public final class AlneLiaView implements
 			naviLbsSilence = (NightModeImageView) url.findViewById(R.id.navi_lbs_silence);
 			mSilenceButton = muteButton = naviLbsSilence;
 			naviLbsConcise = (NightModeImageView) url.findViewById(R.id.navi_lbs_concise);
-			mConciseModeButton = refreshButton = naviLbsConcise;
+			mConciseModeButton = conciseButton = naviLbsConcise;
 			naviLbsDetail = (NightModeImageView) url.findViewById(R.id.navi_lbs_detail);
-			mDetailModeButton = satelliteButton = naviLbsDetail;
+			mDetailModeButton = detailButton = naviLbsDetail;
 			broadcastDivider1 = (NightModeView) url.findViewById(R.id.broadcast_divider_1);
 			broadcastDivider2 = (NightModeView) url.findViewById(R.id.broadcast_divider_2);
 			navigationZoomLayout = (LinearLayout) url.findViewById(R.id.navigation_zoom_layout);
 			zoomLayout = navigationZoomLayout;
 			navigationZoomOut = (NightModeImageView) url.findViewById(R.id.navigation_zoom_out);
-			zoomOutImageView = exitButton = navigationZoomOut;
+			zoomOutImageView = zoomOutButton = navigationZoomOut;
 			navigationZoomIn = (NightModeImageView) url.findViewById(R.id.navigation_zoom_in);
-			zoomInImageView = cameraButton = navigationZoomIn;
+			zoomInImageView = zoomInButton = navigationZoomIn;
 
 			alneLiaTimeAndKm = (FrameLayout) url.findViewById(R.id.lbs_navi_time_and_km);
 			alneLiaCustomBottomView = (FrameLayout) url.findViewById(R.id.lbs_navi_custom_bottom_view);
@@ -2888,13 +2888,13 @@ public final class AlneLiaView implements
 									naviSdkLbsRoadName.getPaddingBottom());
 			// These widgets were all found above, so this wiring must stay after the lookups or
 			// naviView would receive nulls.
-			naviView.setZoomInIntersectionView(host, true);
-			naviView.setTrafficProgressBar(path, true);
+			naviView.setZoomInIntersectionView(enlargeRoadView, true);
+			naviView.setTrafficProgressBar(trafficBar, true);
 			naviView.setDriveWayView(driveWayView, true);
 			naviView.setDirectionView(directionView, true);
-			// pageCount holds the view with id navi_sdk_lbs_navi_speed, so naviView writes the
+			// naviSpeedText holds the view with id navi_sdk_lbs_navi_speed, so naviView writes the
 			// speed into it.
-			naviView.setNaviSpeedView(pageCount);
+			naviView.setNaviSpeedView(naviSpeedText);
 
 
 			navigationServiceLy = (FrameLayout) url.findViewById(R.id.navigation_service_ly);
@@ -3005,7 +3005,7 @@ public final class AlneLiaView implements
     public NaviInfoLayout_L landInfoLayout;
     public NightModeTextView lockText;
     public NightModeTextView ratioText;
-    public TextView exitText;
+    public TextView continueCaptionText;
     public Drawable markerDrawable;
     public NightModeTextView naviDurationText;
     public NightModeLinearLayout trafficLayout;
@@ -3176,7 +3176,7 @@ public final class AlneLiaView implements
         if (broadcastController != null ) broadcastController.processNightMode(map_type == 6);
         if (trafficIcon != null ) trafficIcon.processNightMode(map_type == 6);
         if (overviewIcon != null ) overviewIcon.processNightMode(map_type == 6);
-        if (authToken != null ) authToken.processNightMode(map_type == 6);
+        if (routeRefreshButton != null ) routeRefreshButton.processNightMode(map_type == 6);
         if (lockButton != null ) {
             lockButton.processNightMode(map_type == 6);
         }
@@ -3185,7 +3185,7 @@ public final class AlneLiaView implements
         if (refreshLayout != null ) refreshLayout.processNightMode(map_type == 6);
         if (cruiseIcon != null ) cruiseIcon.processNightMode(map_type == 6);
         if (laneIcon != null ) laneIcon.processNightMode(map_type == 6);
-        if (description != null ) description.processNightMode(map_type == 6);
+        if (notAvoidDistance != null ) notAvoidDistance.processNightMode(map_type == 6);
         if (trafficLayout != null ) trafficLayout.processNightMode(map_type == 6);
         if (mapIcon != null ) mapIcon.processNightMode(map_type == 6);
         if (speedIcon != null ) speedIcon.processNightMode(map_type == 6);
@@ -3241,9 +3241,9 @@ public final class AlneLiaView implements
             // The broadcast and layer icons also need viewOptions to allow the layout; a null
             // viewOptions throws and ends the remaining updates.
             broadcastLayout.setVisibility((show_mode == 3 && viewOptions.isLayoutVisible()) ? View.VISIBLE : View.GONE);
-            // The auth icon appears only in mode 3 with naviMode 1, and the speed view only
+            // The refresh icon appears only in mode 3 with naviMode 1, and the speed view only
             // outside mode 3 with naviMode 1.
-            authToken.setVisibility((show_mode == 3 && naviMode == 1) ? View.VISIBLE : View.GONE);
+            routeRefreshButton.setVisibility((show_mode == 3 && naviMode == 1) ? View.VISIBLE : View.GONE);
             naviView.setSpeedViewVisibility((show_mode != 3 && naviMode == 1) ? View.VISIBLE : View.GONE);
             layerIcon.setVisibility((show_mode == 3 && viewOptions.isLayoutVisible()) ? View.VISIBLE : View.GONE);
             if (!isCustomView) {
@@ -3251,7 +3251,7 @@ public final class AlneLiaView implements
                 compassView.setVisibility((show_mode != 3) ? View.GONE : View.VISIBLE);
             }
 
-            exitText.setVisibility((show_mode != 3) ? View.GONE : View.VISIBLE);
+            continueCaptionText.setVisibility((show_mode != 3) ? View.GONE : View.VISIBLE);
             normalLayout.setVisibility((show_mode != 3) ? View.VISIBLE : View.GONE);
             zoomLayout.setVisibility((show_mode != 3) ? View.VISIBLE : View.GONE);
 
@@ -3347,8 +3347,8 @@ public final class AlneLiaView implements
             // The value is truncated, not rounded: 2.7f becomes 2.
             intervalSegmentValue = (int) interSegment;
             topOffsetIndex = intervalSegmentValue;
-            // The top margin is adjusted only while accountName is on screen.
-            if (accountName.isShown()) {
+            // The top margin is adjusted only while notAvoidLayout is on screen.
+            if (notAvoidLayout.isShown()) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -3472,7 +3472,7 @@ public final class AlneLiaView implements
 	public RelativeLayout tipContainer;
 	public NightModeLinearLayout tipPanel;
 	public RelativeLayout tipView;
-	public NightModeTextView tipTextPlaceholderUnused;
+	public NightModeTextView tipTitleText;
 	public NightModeTextView closeText;
 	public NightModeLinearLayout bottomBar;
 	public NightModeTextView bottomText;
@@ -3488,7 +3488,7 @@ public final class AlneLiaView implements
 		}
 	}
 
-	public final void description() {
+	public final void updateTipMargins() {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipContainer
 				.getLayoutParams();
 		if (isLandscape) {
@@ -3712,7 +3712,7 @@ public final class AlneLiaView implements
 						.setVisibility(options.isLayoutVisible() ? View.VISIBLE
 								: View.GONE);
 				updateInfoLayoutVisibility();
-				updateAccount();
+				updateNotAvoidLayout();
 				updateTrafficButton();
 			}
 		} catch (Exception e) {
@@ -4069,11 +4069,11 @@ public final class AlneLiaView implements
         return controller.crossInfoLayout;
     }
 
-    public static AMapNaviToViaInfo getFirstViaInfo(NaviInfo toe) {
+    public static AMapNaviToViaInfo getFirstViaInfo(NaviInfo info) {
         // Returns null when the info is null, the via array is null, or the array is empty.
         // Otherwise it returns the first via point.
-        if (toe != null && toe.getToViaInfo() != null && toe.getToViaInfo().length > 0) {
-            return toe.getToViaInfo()[0];
+        if (info != null && info.getToViaInfo() != null && info.getToViaInfo().length > 0) {
+            return info.getToViaInfo()[0];
         }
         return null;
     }
@@ -4193,19 +4193,19 @@ public final class AlneLiaView implements
 						.getLimitText(notAvoidInfo.type);
 				// An empty limit text keeps the previous title.
 				if (!TextUtils.isEmpty(info)) {
-					title.setText(info);
+					notAvoidText.setText(info);
 				}
 
 				// A distance of zero or less hides the description.
 				if (notAvoidInfo.distToCar > 0) {
-					description.setVisibility(View.VISIBLE);
-					description.setText(DensityUtils
+					notAvoidDistance.setVisibility(View.VISIBLE);
+					notAvoidDistance.setText(DensityUtils
 							.formatDistance(notAvoidInfo.distToCar));
 				} else {
-					description.setVisibility(View.GONE);
+					notAvoidDistance.setVisibility(View.GONE);
 				}
 			}
-			updateAccount();
+			updateNotAvoidLayout();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -4241,11 +4241,11 @@ public final class AlneLiaView implements
 	}
 
 	/**
-	 * 重置account边距信息
+	 * 重置限行提示边距信息
 	 */
 	public final void updateLayoutMargins() {
-		// The layout params of accountName must be MarginLayoutParams, or this cast throws.
-		ViewGroup.MarginLayoutParams topbarLp = (ViewGroup.MarginLayoutParams) accountName
+		// The layout params of notAvoidLayout must be MarginLayoutParams, or this cast throws.
+		ViewGroup.MarginLayoutParams topbarLp = (ViewGroup.MarginLayoutParams) notAvoidLayout
 				.getLayoutParams();
 		int eyrieCrossHeight = 0;
 		// The fallback reserves 0.4 of the screen height minus 1dp for the enlarged-intersection
@@ -4266,7 +4266,7 @@ public final class AlneLiaView implements
 			topbarLp.topMargin = DensityUtils.dpToPx(context, 6) + eyrieCrossHeight;
 		}
 		topbarLp.leftMargin = DensityUtils.dpToPx(context, 18);
-		accountName.setLayoutParams(topbarLp);
+		notAvoidLayout.setLayoutParams(topbarLp);
 	}
 
 	/**
@@ -4406,7 +4406,7 @@ public final class AlneLiaView implements
 	}
 
 	public final void updateCrossLayout() {
-		host.setVisibility(isCrossShowing ? View.VISIBLE : View.GONE);
+		enlargeRoadView.setVisibility(isCrossShowing ? View.VISIBLE : View.GONE);
 	}
 
 	public final void refreshZoomButtons() {
@@ -4415,7 +4415,7 @@ public final class AlneLiaView implements
 
 	/** The traffic bar follows the layout option, as the info panels do. */
 	public final void refreshTrafficProgress() {
-		path.setVisibility(viewOptions.isLayoutVisible() ? View.VISIBLE : View.GONE);
+		trafficBar.setVisibility(viewOptions.isLayoutVisible() ? View.VISIBLE : View.GONE);
 	}
 
 	public final void updateDrawables() {
