@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -588,15 +589,15 @@ public final class AlneLiaView implements
         }
     }
 
-    public final void setNaviMode(int i) {
+    public final void setNaviMode(int mode) {
         // Inner mode passes the value straight through. Otherwise 1 maps to 1, 2 maps to 0, and
         // other values are ignored, though initAutoOverView still runs.
         if(mIsInnerMode) {
-            mNaviView.setNaviMode(i);
+            mNaviView.setNaviMode(mode);
         } else {
-            if (i == 1) {
+            if (mode == 1) {
                 mNaviView.setNaviMode(1);
-            } else if (i == 2) {
+            } else if (mode == 2) {
                 mNaviView.setNaviMode(0);
             }
         }
@@ -1229,7 +1230,7 @@ public final class AlneLiaView implements
 						- DensityUtils.dp(this.context, 22));
 				this.settingPopup.setWidth(this.screenWidth - landscapeInfoWidth
 						- DensityUtils.dp(this.context, 5));
-				this.settingPopup.showAtLocation(this.rootView, 80,
+				this.settingPopup.showAtLocation(this.rootView, Gravity.BOTTOM,
 						landscapeInfoWidth + DensityUtils.dp(this.context, 5), 0);
 			}
 			else
@@ -1237,7 +1238,7 @@ public final class AlneLiaView implements
 				this.settingPopup.setHeight(this.screenHeight - portraitInfoHeight
 						- DensityUtils.dp(this.context, 50));
 				this.settingPopup.setWidth(this.screenWidth);
-				this.settingPopup.showAtLocation(this.rootView, 80, 0, 0);
+				this.settingPopup.showAtLocation(this.rootView, Gravity.BOTTOM, 0, 0);
 			}
 			// Dim the activity while the popup is shown
 			final WindowManager.LayoutParams windowParams = this.activity.getWindow()
@@ -1448,7 +1449,7 @@ public final class AlneLiaView implements
 		{
 			FrameLayout layout = this.frameContainer;
 			if (layout != null)
-				layout.addView(view, new FrameLayout.LayoutParams(-2, -2));
+				layout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 	}
 
@@ -1606,7 +1607,7 @@ public final class AlneLiaView implements
 		this.viewOptions.setAutoLockCar(true);
 		// The leader line is set only before the view is marked ready.
 		if (!this.viewReady)
-			this.viewOptions.setLeaderLineEnabled(-65536);
+			this.viewOptions.setLeaderLineEnabled(Color.RED);
 		int mapStyle = PreferenceStore.getInt(this.context, "DAY_NIGHT_MODE", MapStyle.AUTO.getValue());
 		this.viewOptions.setMapStyle(MapStyle.getEnum(mapStyle), null);
 		this.viewOptions.setAfterRouteAutoGray(true);
@@ -3641,14 +3642,14 @@ public final class AlneLiaView implements
 
 	}
 
-	public final void setNextTurnTip(final NextTurnTipView hide) {
-		if (hide != null) {
-			this.nextTurnTip = hide;
+	public final void setNextTurnTip(final NextTurnTipView view) {
+		if (view != null) {
+			this.nextTurnTip = view;
 		}
 	}
 
-	public final void setLockZoom(final int hide) {
-			this.naviView.setLockZoom(hide);
+	public final void setLockZoom(final int zoom) {
+			this.naviView.setLockZoom(zoom);
 		}
 
 	public final void updateGpsStatus(final int status) {
@@ -3658,8 +3659,8 @@ public final class AlneLiaView implements
 		portraitInfoLayout.updateGpsStatus(gpsStatus);
 	}
 
-	public final void setLockTilt(final int hide) {
-			this.naviView.setLockTilt(hide);
+	public final void setLockTilt(final int tilt) {
+			this.naviView.setLockTilt(tilt);
 		}
 
 	public final void setViewOptions(AMapNaviViewOptions options) {

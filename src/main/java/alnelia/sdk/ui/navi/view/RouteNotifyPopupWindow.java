@@ -1,6 +1,7 @@
 package alnelia.sdk.ui.navi.view;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.amap.api.navi.model.AMapNaviRouteNotifyData;
@@ -10,7 +11,7 @@ public final class RouteNotifyPopupWindow extends PopupWindow {
     public AMapNaviRouteNotifyData data;
 
     public RouteNotifyPopupWindow(Context context) {
-        super(new TextView(context), -1, -2);
+        super(new TextView(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) getContentView()).setText("路线已更新");
         getContentView().setOnClickListener(v -> dismiss());
     }

@@ -1,6 +1,7 @@
 package alnelia.sdk.ui.navi.view;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ public final class RoutePopupWindow extends PopupWindow {
     public long pathId;
 
     public RoutePopupWindow(Context context) {
-        super(new TextView(context), -1, -2);
+        super(new TextView(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         text = (TextView) getContentView();
         text.setPadding(24, 24, 24, 24);
         text.setOnClickListener(v -> dismiss());
