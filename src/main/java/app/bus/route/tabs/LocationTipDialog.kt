@@ -16,10 +16,10 @@ import com.lxwd.translate.duoduo.R
  */
 class LocationTipDialog(context: Context) : BaseDialog(context) {
 
-    private var dismissListener: Listener? = null
+    private var listener: Listener? = null
 
-    fun horizontalPadding(listener: Listener?) {
-        this.dismissListener = listener
+    fun setListener(listener: Listener?) {
+        this.listener = listener
     }
 
 
@@ -34,16 +34,16 @@ class LocationTipDialog(context: Context) : BaseDialog(context) {
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             dismiss()
-            dismissListener?.connectionState()
+            listener?.onCancel()
         }
         // Unlike the two other buttons, this one notifies the listener before dismissing.
         findViewById<TextView>(R.id.tv_start).setOnClickListener {
-            dismissListener?.saveSearchAddresses()
+            listener?.onGoToSettings()
             dismiss()
         }
         findViewById<TextView>(R.id.tv_not_sett).setOnClickListener {
             dismiss()
-            dismissListener?.connectionState()
+            listener?.onCancel()
         }
     }
 
@@ -53,7 +53,7 @@ class LocationTipDialog(context: Context) : BaseDialog(context) {
 
 
     interface Listener {
-        fun saveSearchAddresses()
-        fun connectionState()
+        fun onGoToSettings()
+        fun onCancel()
     }
 }

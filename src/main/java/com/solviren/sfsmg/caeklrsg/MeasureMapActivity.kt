@@ -29,11 +29,11 @@ import com.amap.api.maps.model.PolylineOptions
 import com.lxwd.translate.duoduo.R
 import com.solviren.sfsmg.base.BaseActivity
 
-import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.permission.DialogAnimHelper
 import app.common.util.ClickBinder
-import app.common.util.ToastUtils as CookieJarHolder
-import app.bus.route.tabs.LocationTipDialog as PermissionDialog
-import com.solviren.sfsmg.route.RouteNavActivity as RoutePlanActivity
+import app.common.util.ToastUtils
+import app.bus.route.tabs.LocationTipDialog
+import com.solviren.sfsmg.route.RouteNavActivity
 
 /**
  * 高德地图页面
@@ -79,7 +79,7 @@ class MeasureMapActivity : BaseActivity() {
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
-        BitmapFileSaver.applyInsets(this, findViewById<FrameLayout>(R.id.oeoprd_lxwvh_qjxfsvc))
+        DialogAnimHelper.applyInsets(this, findViewById<FrameLayout>(R.id.oeoprd_lxwvh_qjxfsvc))
 
         bindClickListeners()
     }
@@ -99,10 +99,10 @@ class MeasureMapActivity : BaseActivity() {
      * 已有定位权限且系统定位开关已打开时开始定位
      */
     private fun requestPermissionsAndLocate() {
-        val mPermissions = BitmapFileSaver.getLocationPermissions()
+        val permissions = DialogAnimHelper.getLocationPermissions()
         // No permission prompt here. If permission or the GPS provider is missing, nothing is
         // located until a button calls startLocation.
-        if (BitmapFileSaver.hasAll(*mPermissions) && isGpsEnabled()) {
+        if (DialogAnimHelper.hasAll(*permissions) && isGpsEnabled()) {
             startLocation()
         }
     }
@@ -189,7 +189,7 @@ class MeasureMapActivity : BaseActivity() {
             override fun onClick() {
                 // The selected state of tv_map_lk decides the toggle. Both branches end any
                 // measurement first.
-                BitmapFileSaver.withLocationPermission(this@MeasureMapActivity) {
+                DialogAnimHelper.withLocationPermission(this@MeasureMapActivity) {
                     //判断是否已经开启实时路况显示
                     if (findViewById<TextView>(R.id.tv_map_lk).isSelected) {
                         //如果是真，则关闭
@@ -219,12 +219,12 @@ class MeasureMapActivity : BaseActivity() {
         // 定位
         ClickBinder.bind(findViewById<TextView>(R.id.tv_map_dw), object : ClickBinder.Listener {
             override fun onClick() {
-                BitmapFileSaver.requestPermissions(
+                DialogAnimHelper.requestPermissions(
                     this@MeasureMapActivity,
-                    BitmapFileSaver.getLocationPermissions(),
+                    DialogAnimHelper.getLocationPermissions(),
                     3
                 ) {
-                    BitmapFileSaver.withLocationPermission(this@MeasureMapActivity) {
+                    DialogAnimHelper.withLocationPermission(this@MeasureMapActivity) {
                         // With no fix yet, this starts a fresh single location instead of moving
                         // the camera.
                         val latLng = currentLatLng
@@ -257,19 +257,19 @@ class MeasureMapActivity : BaseActivity() {
         // 路线
         ClickBinder.bind(findViewById<TextView>(R.id.tv_map_lx), object : ClickBinder.Listener {
             override fun onClick() {
-                BitmapFileSaver.requestPermissions(
+                DialogAnimHelper.requestPermissions(
                     this@MeasureMapActivity,
-                    BitmapFileSaver.getLocationPermissions(),
+                    DialogAnimHelper.getLocationPermissions(),
                     3
                 ) {
-                    BitmapFileSaver.withLocationPermission(this@MeasureMapActivity) {
+                    DialogAnimHelper.withLocationPermission(this@MeasureMapActivity) {
                         val latLng = currentLatLng
                         //判断点是否已经得到
                         if (latLng != null && address != null) {
                             //携带起点信息跳转
                             val intent = Intent(
                                 this@MeasureMapActivity,
-                                RoutePlanActivity::class.java
+                                RouteNavActivity::class.java
                             ).apply {
                                 // The start point is passed as primitives and strings. poiName and
                                 // city may be null.
@@ -281,7 +281,7 @@ class MeasureMapActivity : BaseActivity() {
                             }
                             startActivity(intent)
                         } else if (!isGpsEnabled()) {
-                            CookieJarHolder.showToast("请打开系统定位开关")
+                            ToastUtils.showToast("请打开系统定位开关")
                             showLocationFailDialog()
                         } else {
                             //重新定位
@@ -295,19 +295,19 @@ class MeasureMapActivity : BaseActivity() {
         // 搜索
         ClickBinder.bind(findViewById<TextView>(R.id.tv_map_search), object : ClickBinder.Listener {
             override fun onClick() {
-                BitmapFileSaver.requestPermissions(
+                DialogAnimHelper.requestPermissions(
                     this@MeasureMapActivity,
-                    BitmapFileSaver.getLocationPermissions(),
+                    DialogAnimHelper.getLocationPermissions(),
                     3
                 ) {
-                    BitmapFileSaver.withLocationPermission(this@MeasureMapActivity) {
+                    DialogAnimHelper.withLocationPermission(this@MeasureMapActivity) {
                         val latLng = currentLatLng
                         //判断点是否已经得到
                         if (latLng != null && address != null) {
                             //携带起点信息跳转
                             val intent = Intent(
                                 this@MeasureMapActivity,
-                                RoutePlanActivity::class.java
+                                RouteNavActivity::class.java
                             ).apply {
                                 putExtra("startLat", latLng.latitude)
                                 putExtra("startLon", latLng.longitude)
@@ -317,7 +317,7 @@ class MeasureMapActivity : BaseActivity() {
                             }
                             startActivity(intent)
                         } else if (!isGpsEnabled()) {
-                            CookieJarHolder.showToast("请打开系统定位开关")
+                            ToastUtils.showToast("请打开系统定位开关")
                             showLocationFailDialog()
                         } else {
                             //重新定位
@@ -350,8 +350,8 @@ class MeasureMapActivity : BaseActivity() {
             aMap?.mapType = AMap.MAP_TYPE_NORMAL
 
             // 测距/测面点击事件
-            aMap?.setOnMapClickListener { ll ->
-                onMapClicked(ll)
+            aMap?.setOnMapClickListener { latLng ->
+                onMapClicked(latLng)
             }
 
             //设置默认位置
@@ -376,13 +376,13 @@ class MeasureMapActivity : BaseActivity() {
     /**
      * 地图点击 - 测量模式下：第1次load点，第2次load点
      */
-    private fun onMapClicked(lng: LatLng) {
+    private fun onMapClicked(latLng: LatLng) {
         // Taps are ignored when not measuring, including traffic mode 3.
         if (measureMode != 1 && measureMode != 2) return
         // At most two taps are kept in either mode. Further taps are ignored until delete, close
         // or a mode button clears the list.
         if (points.size >= 2) return  // 已经点了2个点，等点删除重新开始
-        points.add(lng)
+        points.add(latLng)
         refreshMeasure()
     }
 
@@ -545,13 +545,13 @@ class MeasureMapActivity : BaseActivity() {
      * 弹出定位失败弹窗
      */
     private fun showLocationFailDialog() {
-        val dialog = PermissionDialog(this)
-        dialog.horizontalPadding(object : PermissionDialog.Listener {
-            override fun connectionState() {
-                CookieJarHolder.showToast("请手动选择城市")
+        val dialog = LocationTipDialog(this)
+        dialog.setListener(object : LocationTipDialog.Listener {
+            override fun onCancel() {
+                ToastUtils.showToast("请手动选择城市")
             }
 
-            override fun saveSearchAddresses() {
+            override fun onGoToSettings() {
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 // Opens the system location settings screen so the user can turn on the provider.
                 startActivityForResult(intent, 999)
