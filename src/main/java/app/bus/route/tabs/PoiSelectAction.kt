@@ -17,7 +17,7 @@ import com.lxwd.translate.duoduo.R
 
 import kotlin.jvm.internal.Lambda
 
-import app.bus.route.tabs.history.LicenseService
+import app.bus.route.tabs.history.SearchHistory
 
 /**
  * 选中 POI 后的动作
@@ -38,7 +38,7 @@ class PoiSelectAction(private val fragment: RouteNavFragment, private val poiIte
                 fragment.startAddress = poiItem.getTitle()
                 fragment.startPoi = poiItem.getPoiId()
                 (fragment.requireView().findViewById<View>(R.id.zhyss_ecumtwy_cptcm) as TextView).text = fragment.startAddress
-                LicenseService.addSearchAddress(poiItem)
+                SearchHistory.addSearchAddress(poiItem)
                 fragment.showMarkers()
                 // The city code falls back to the snippet, then to "", so startCity is never null.
                 fragment.currentCity = poiItem.cityCode ?: poiItem.snippet ?: ""
@@ -46,7 +46,7 @@ class PoiSelectAction(private val fragment: RouteNavFragment, private val poiIte
                 // The route is redrawn only when startLat and startLon are both nonzero; a
                 // 0.0 in either skips it.
                 if (fragment.startLat != 0.0 && fragment.startLon != 0.0) {
-                    fragment.startNavigationRoute()
+                    fragment.calculateRoute()
                 }
             }
             "end" -> {
@@ -57,11 +57,11 @@ class PoiSelectAction(private val fragment: RouteNavFragment, private val poiIte
                 Log.v("dkalef", poiItem.poiId)
                 fragment.endAddress = poiItem.getTitle()
                 (fragment.requireView().findViewById<View>(R.id.jybm_hwsb) as TextView).text = fragment.endAddress
-                LicenseService.addSearchAddress(poiItem)
+                SearchHistory.addSearchAddress(poiItem)
                 fragment.showMarkers()
                 fragment.hideSearchMode()
                 if (fragment.startLat != 0.0 && fragment.startLon != 0.0) {
-                    fragment.startNavigationRoute()
+                    fragment.calculateRoute()
                 }
             }
             else -> {
@@ -70,7 +70,7 @@ class PoiSelectAction(private val fragment: RouteNavFragment, private val poiIte
                 fragment.endPoi = poiItem.getPoiId()
                 fragment.endAddress = poiItem.getTitle()
                 fragment.endCity = poiItem.cityCode ?: poiItem.snippet ?: ""
-                LicenseService.addSearchAddress(poiItem)
+                SearchHistory.addSearchAddress(poiItem)
                 (fragment.requireView().findViewById<View>(R.id.qhozpli_lrgryer) as LinearLayout).visibility = View.GONE
                 (fragment.requireView().findViewById<View>(R.id.dedc_acchsup) as RelativeLayout).visibility = View.VISIBLE
                 (fragment.requireView().findViewById<View>(R.id.jybm_hwsb) as TextView).text = fragment.endAddress
@@ -78,16 +78,16 @@ class PoiSelectAction(private val fragment: RouteNavFragment, private val poiIte
                 (fragment.requireView().findViewById<View>(R.id.ldgj_obyy) as RadioButton).isChecked = true
                 // Unlike the other branches, this one refreshes the route view without checking
                 // the start coordinates.
-                fragment.startNavigationRoute()
+                fragment.calculateRoute()
                 // Clearing first removes all earlier markers, so only the two placed below remain.
-                fragment.authToken?.clear()
+                fragment.aMap?.clear()
                 if (fragment.startLat != 0.0 && fragment.startLon != 0.0) {
                     // Hue 210 marks the start and hue 0 marks the end, which keeps the two markers
                     // apart.
-                    fragment.authToken?.addMarker(MarkerOptions().position(LatLng(fragment.startLat, fragment.startLon)).title("起点").snippet(fragment.startAddress).icon(
+                    fragment.aMap?.addMarker(MarkerOptions().position(LatLng(fragment.startLat, fragment.startLon)).title("起点").snippet(fragment.startAddress).icon(
                         BitmapDescriptorFactory.defaultMarker(210.0f)))
                 }
-                fragment.authToken?.addMarker(MarkerOptions().position(LatLng(fragment.endLat, fragment.endLon)).title("终点").snippet(fragment.endAddress).icon(
+                fragment.aMap?.addMarker(MarkerOptions().position(LatLng(fragment.endLat, fragment.endLon)).title("终点").snippet(fragment.endAddress).icon(
                     BitmapDescriptorFactory.defaultMarker(0.0f)))
                 // With both points known, the camera fits both points with 100 px padding.
                 // Otherwise it centres on the end point at zoom 15.
@@ -95,9 +95,9 @@ class PoiSelectAction(private val fragment: RouteNavFragment, private val poiIte
                     val bounds = LatLngBounds.Builder()
                         .include(LatLng(fragment.startLat, fragment.startLon))
                         .include(LatLng(fragment.endLat, fragment.endLon))
-                    fragment.authToken?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100))
+                    fragment.aMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100))
                 } else {
-                    fragment.authToken?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(fragment.endLat, fragment.endLon), 15.0f))
+                    fragment.aMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(fragment.endLat, fragment.endLon), 15.0f))
                 }
             }
         }

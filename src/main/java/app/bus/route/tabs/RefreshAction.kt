@@ -3,7 +3,7 @@ package app.bus.route.tabs
 import kotlin.jvm.internal.Lambda
 
 /**
- * Wraps refreshRoute as a no-argument callback bound to one fragment.
+ * Wraps refreshRouteState as a no-argument callback bound to one fragment.
  */
 class RefreshAction(private val owner: RouteNavFragment) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {

@@ -63,10 +63,10 @@ import com.amap.api.services.route.RideRouteResult
 import com.amap.api.services.route.RouteSearch
 import com.amap.api.services.route.WalkRouteResult
 import com.lxwd.translate.duoduo.R
-import com.solviren.sfsmg.route.RouteDetailActivity as DJAKESNRKGES
+import com.solviren.sfsmg.route.RouteDetailActivity
 import app.feature.home.fragment.BaseHomeFragment
 import app.bus.route.tabs.adapter.PoiAdapter
-import app.bus.route.tabs.history.LicenseService
+import app.bus.route.tabs.history.SearchHistory
 import app.permission.DialogAnimHelper
 import app.common.util.ClickBinder
 import app.common.util.ToastUtils as ToastUtil
@@ -79,15 +79,15 @@ import java.util.ArrayList
  */
 class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRouteSearchListener {
 
-    private var pageCount: PoiAdapter? = null
-    var authToken: AMap? = null
-    private var path: MapView? = null
-    private var title: Inputtips? = null
+    private var poiAdapter: PoiAdapter? = null
+    var aMap: AMap? = null
+    private var mapView: MapView? = null
+    private var inputtips: Inputtips? = null
     private var locationClient: AMapLocationClient? = null
     /**
      * City for tips queries and result ordering. It comes from the arguments or the location fix.
      */
-    private var host: String = "北京"
+    private var searchCity: String = "北京"
 
     /**
      * 0.0 in either coordinate means "not set" for an end. Every check tests latitude and
@@ -110,7 +110,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
      */
     var pickMode = "end"
 
-    private var accountName: AMapNavi? = null
+    private var aMapNavi: AMapNavi? = null
     private var routeSearch: RouteSearch? = null
 
     /**
@@ -140,7 +140,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
 
     override fun initView() {
         initTopBar()
-        startNavigation()
+        initRoutePlanning()
     }
 
 
@@ -149,7 +149,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         root = requireView().findViewById(R.id.ibeugqb_lqwdke)
     )
 
-    private fun startNavigation() {
+    private fun initRoutePlanning() {
         // 获取传递的参数
         startLat = arguments?.getDouble("startLat", 0.0) ?: 0.0
         startLon = arguments?.getDouble("startLon", 0.0) ?: 0.0
@@ -159,7 +159,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         endLon = arguments?.getDouble("endLon", 0.0) ?: 0.0
         endAddress = arguments?.getString("endName") ?: ""
 
-        host = arguments?.getString("city") ?: "北京"
+        searchCity = arguments?.getString("city") ?: "北京"
         // Unlike the other reads, this one needs arguments to be present. With no arguments, the
         // !! throws.
         navigationType = arguments?.getInt("navigationType", NAV_TYPE_DRIVE)!!
@@ -170,7 +170,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
             requireView().findViewById<RadioButton>(R.id.ldgj_obyy).isChecked = false
         }
         startPoi = arguments?.getString("mStarPoi") ?: "北京"
-        currentCity = host
+        currentCity = searchCity
 
         // 初始化地图
         initMap()
@@ -185,17 +185,17 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         showPoiHistory() // 默认显示历史记录
 
         // 已有起点时在地图上标记起点，否则先定位
-        val map = authToken
+        val map = aMap
         if (startLat != 0.0 && startLon != 0.0 && map != null) {
             map.clear()
-            authToken?.addMarker(
+            aMap?.addMarker(
                 MarkerOptions()
                     .position(LatLng(startLat, startLon))
                     .title("起点")
                     .snippet(startAddress)
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
             )
-            authToken?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(startLat, startLon), 15f))
+            aMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(startLat, startLon), 15f))
         } else {
             startLocation()
         }
@@ -213,32 +213,32 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         }
 
         // 初始化导航
-        accountName = AMapNavi.getInstance(requireContext())
-        accountName?.addAMapNaviListener(this)
+        aMapNavi = AMapNavi.getInstance(requireContext())
+        aMapNavi?.addAMapNaviListener(this)
         routeSearch = RouteSearch(requireContext())
         routeSearch?.setRouteSearchListener(this)
 
         // 初始化地图
-        path = MapView(requireContext())
+        mapView = MapView(requireContext())
         val mapContainer = requireView().findViewById<FrameLayout>(R.id.fqby_kzxsboc_xobwym)
         mapContainer.removeAllViews()
-        mapContainer.addView(path)
-        path?.onCreate(null)
+        mapContainer.addView(mapView)
+        mapView?.onCreate(null)
 
-        authToken = path?.map
-        authToken?.uiSettings?.isZoomControlsEnabled = true
+        aMap = mapView?.map
+        aMap?.uiSettings?.isZoomControlsEnabled = true
 
         // 默认定位到北京
         val defaultLatLng = LatLng(39.9042, 116.4074)
-        authToken?.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, 10f))
+        aMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, 10f))
     }
 
     /** 初始化 tab 和搜索按钮点击 */
     private fun setupViews() {
-        val arrListp = requireView().findViewById<RecyclerView>(R.id.hkbzhmb_boobpu)
-        arrListp.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-        pageCount = PoiAdapter()
-        arrListp.adapter = pageCount
+        val poiList = requireView().findViewById<RecyclerView>(R.id.hkbzhmb_boobpu)
+        poiList.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
+        poiAdapter = PoiAdapter()
+        poiList.adapter = poiAdapter
 
         // 返回按钮
         requireView().findViewById<ImageView>(R.id.xdwubpa_xyow).setOnClickListener {
@@ -246,7 +246,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         }
         // The pick is applied only when showPoiDialog runs this block. pickMode decides which end
         // changes, and then search closes, markers are redrawn and the route is recalculated.
-        pageCount?.setOnPoiClick { poiItem ->
+        poiAdapter?.setOnPoiClick { poiItem ->
             DialogAnimHelper.showPoiDialog(requireActivity()) {
                 if (pickMode == "start") {
                     startLat = poiItem.latLonPoint.latitude
@@ -265,10 +265,10 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
                     endCity = poiItem.cityName
                     requireView().findViewById<TextView>(R.id.jybm_hwsb).text = endAddress
                 }
-                LicenseService.addSearchAddress(poiItem)
+                SearchHistory.addSearchAddress(poiItem)
                 hideSearchMode()
                 showMarkers()
-                startNavigationRoute()
+                calculateRoute()
             }
         }
 
@@ -309,7 +309,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
                 requireView().findViewById<View>(R.id.cxlia_lbzxj_xfkqok).visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.qhozpli_lrgryer).visibility = View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.dedc_acchsup).visibility = View.VISIBLE
-                startNavigationRoute()
+                calculateRoute()
             } else {
                 requireActivity().finish()
             }
@@ -331,7 +331,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
                     // Checking the mode that is already selected does not recalculate.
                     if (navigationType == selectedType) return@showPoiDialog
                     navigationType = selectedType
-                    startNavigationRoute()
+                    calculateRoute()
                 }
             }
 
@@ -443,15 +443,15 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
 
     /** 查询提示词 */
     private fun queryTips(keyword: String) {
-        // Tips are searched within host, the same city used to put matching results first.
-        val query = InputtipsQuery(keyword, host)
-        title = Inputtips(requireContext(), query)
-        title?.setInputtipsListener { tips, rCode ->
+        // Tips are searched within searchCity, the same city used to put matching results first.
+        val query = InputtipsQuery(keyword, searchCity)
+        inputtips = Inputtips(requireContext(), query)
+        inputtips?.setInputtipsListener { tips, rCode ->
             if (rCode == AMapException.CODE_AMAP_SUCCESS && tips != null) {
                 showTipsResult(tips)
             }
         }
-        title?.requestInputtipsAsyn()
+        inputtips?.requestInputtipsAsyn()
     }
 
     /** 显示提示词结果 */
@@ -463,29 +463,29 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
                     tip.poiID ?: "", point, tip.name, tip.district
                 )
             }
-        }.sortedWith(compareBy { if (it.snippet.contains(host)) 0 else 1 })
+        }.sortedWith(compareBy { if (it.snippet.contains(searchCity)) 0 else 1 })
 
         // Tips without a point are dropped. sortedWith is stable, so each group keeps the
-        // service's order. For example, with host 北京, [上海X, 北京A, 北京B] becomes [北京A, 北京B, 上海X].
-        pageCount?.setNewData(sortedTips)
+        // service's order. For example, with searchCity 北京, [上海X, 北京A, 北京B] becomes [北京A, 北京B, 上海X].
+        poiAdapter?.setNewData(sortedTips)
         requireView().findViewById<LinearLayout>(R.id.qhozpli_lrgryer).visibility = View.VISIBLE
     }
 
     /** 显示历史POI记录 */
     private fun showPoiHistory() {
-        val history = LicenseService.connectionState()
-        // History uses the same ordering: entries whose snippet contains host come first, and the
+        val history = SearchHistory.poiItems()
+        // History uses the same ordering: entries whose snippet contains searchCity come first, and the
         // rest keep their stored order.
-        val sortedHistory = history.sortedWith(compareBy { if (it.snippet.contains(host)) 0 else 1 })
-        pageCount?.setNewData(sortedHistory)
+        val sortedHistory = history.sortedWith(compareBy { if (it.snippet.contains(searchCity)) 0 else 1 })
+        poiAdapter?.setNewData(sortedHistory)
         requireView().findViewById<LinearLayout>(R.id.qhozpli_lrgryer).visibility = View.VISIBLE
     }
 
     /** 定位 */
     private fun startLocation() {
-        // host is reset before locating. If no fix arrives, or the client throws, host keeps this
+        // searchCity is reset before locating. If no fix arrives, or the client throws, searchCity keeps this
         // default.
-        host = "北京"
+        searchCity = "北京"
         try {
             locationClient = AMapLocationClient(requireContext())
             val option = AMapLocationClientOption().apply {
@@ -504,10 +504,10 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     }
 
     private fun onLocated(location: AMapLocation?) {
-        // Only a successful fix, with errorCode 0, replaces host, the origin city and the start.
+        // Only a successful fix, with errorCode 0, replaces searchCity, the origin city and the start.
         // The start label and markers are not updated here.
         if (location != null && location.errorCode == 0) {
-            host = location.city
+            searchCity = location.city
             currentCity = location.city
             startLat = location.latitude
             startLon = location.longitude
@@ -580,15 +580,15 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
 
         // 重新计算路线
         if (navigationType != NAV_TYPE_NONE) {
-            startNavigationRoute()
+            calculateRoute()
         }
     }
 
     private fun redrawMarkers() {
-        authToken?.clear()
+        aMap?.clear()
         if (startLat != 0.0 && startLon != 0.0) {
             val startLatLng = LatLng(startLat, startLon)
-            authToken?.addMarker(
+            aMap?.addMarker(
                 MarkerOptions()
                     .position(startLatLng)
                     .title("起点")
@@ -599,7 +599,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         // The end marker is not guarded here. This method is reached only from swapPoints, which
         // has already checked that the end is set.
         val endLatLng = LatLng(endLat, endLon)
-        authToken?.addMarker(
+        aMap?.addMarker(
             MarkerOptions()
                 .position(endLatLng)
                 .title("终点")
@@ -610,11 +610,11 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     }
 
     fun showMarkers() {
-        authToken?.clear()
+        aMap?.clear()
         // The start marker is drawn even when the start is 0.0. Callers reach this after a POI
         // pick or a swap.
         val startLatLng = LatLng(startLat, startLon)
-        authToken?.addMarker(
+        aMap?.addMarker(
             MarkerOptions()
                 .position(startLatLng)
                 .title("起点")
@@ -624,7 +624,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
 
         if (endLat != 0.0 && endLon != 0.0) {
             val endLatLng = LatLng(endLat, endLon)
-            authToken?.addMarker(
+            aMap?.addMarker(
                 MarkerOptions()
                     .position(endLatLng)
                     .title("终点")
@@ -647,7 +647,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         val builder = LatLngBounds.Builder()
         builder.include(LatLng(startLat, startLon))
         builder.include(LatLng(endLat, endLon))
-        authToken?.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 100))
+        aMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 100))
     }
 
     fun clearRoutes() {
@@ -712,7 +712,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
                     // shown.
                     val busPath = busPaths?.getOrNull(selectedIndex)
                     if (busPath != null) {
-                        val intent = Intent(requireContext(), DJAKESNRKGES::class.java)
+                        val intent = Intent(requireContext(), RouteDetailActivity::class.java)
                         intent.putExtra("myRouteDetail", busPath)
                         startActivity(intent)
                     }
@@ -724,7 +724,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         }
     }
 
-    fun startNavigationRoute() {
+    fun calculateRoute() {
         if (startLat == 0.0 || startLon == 0.0) {
             ToastUtil.showToast("起点未设置")
             return
@@ -734,14 +734,14 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
             return
         }
         // 完全重新初始化导航实例
-        accountName?.removeAMapNaviListener(this)
-        accountName?.stopNavi()
-        accountName = AMapNavi.getInstance(requireContext())
-        accountName?.addAMapNaviListener(this)
+        aMapNavi?.removeAMapNaviListener(this)
+        aMapNavi?.stopNavi()
+        aMapNavi = AMapNavi.getInstance(requireContext())
+        aMapNavi?.addAMapNaviListener(this)
         Log.d(TAG, "重新初始化AMapNavi实例")
 
         // 清除地图和已有路线
-        authToken?.clear()
+        aMap?.clear()
         clearRoutes()
 
         val start = NaviPoi(startAddress, LatLng(startLat, startLon), startPoi)
@@ -751,22 +751,22 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         when (navigationType) {
             NAV_TYPE_DRIVE -> {
                 Log.d(TAG, "开始驾车路线计算")
-                accountName?.calculateDriveRoute(start, end, null, 10)
+                aMapNavi?.calculateDriveRoute(start, end, null, 10)
             }
             NAV_TYPE_RIDE -> {
                 Log.d(TAG, "开始骑行路线计算，骑行类型: $rideType")
-                accountName?.calculateRideRoute(start, end, TravelStrategy.SINGLE)
+                aMapNavi?.calculateRideRoute(start, end, TravelStrategy.SINGLE)
             }
             NAV_TYPE_WALK -> {
                 Log.d(TAG, "开始步行路线计算")
-                accountName?.calculateWalkRoute(start, end, TravelStrategy.SINGLE)
+                aMapNavi?.calculateWalkRoute(start, end, TravelStrategy.SINGLE)
             }
             NAV_TYPE_BUS -> {
                 val query = RouteSearch.FromAndTo(
                     LatLonPoint(startLat, startLon),
                     LatLonPoint(endLat, endLon)
                 )
-                // currentCity is the origin city here, not host.
+                // currentCity is the origin city here, not searchCity.
                 val busQuery = RouteSearch.BusRouteQuery(query, 3, currentCity, 0)
                 Log.d(TAG, "开始公交路线计算")
 
@@ -787,13 +787,13 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
      * appear and the camera is not moved.
      */
     private fun drawDriveRoute(path: AMapNaviPath) {
-        authToken?.clear()
-        authToken?.addMarker(
+        aMap?.clear()
+        aMap?.addMarker(
             MarkerOptions().position(LatLng(startLat, startLon)).title("起点").icon(
                 BitmapDescriptorFactory.fromResource(R.drawable.map_start)
             )
         )
-        authToken?.addMarker(
+        aMap?.addMarker(
             MarkerOptions().position(LatLng(endLat, endLon)).title("终点").icon(
                 BitmapDescriptorFactory.fromResource(R.drawable.map_end)
             )
@@ -803,7 +803,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
             points.add(LatLng(point.latitude, point.longitude))
         }
         if (points.isNotEmpty()) {
-            authToken?.addPolyline(
+            aMap?.addPolyline(
                 PolylineOptions().addAll(points).color(routeColor).width(12f).setDottedLine(false)
                     .geodesic(true)
             )
@@ -869,13 +869,13 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     /** 绘制全部驾车路线，选中的路线加粗 */
     fun drawRoutes(paths: List<AMapNaviPath>) {
         // All paths share routeColor, and the selected one is drawn wider, 15 against 8.
-        authToken?.clear()
-        authToken?.addMarker(
+        aMap?.clear()
+        aMap?.addMarker(
             MarkerOptions().position(LatLng(startLat, startLon)).title("起点").icon(
                 BitmapDescriptorFactory.fromResource(R.drawable.map_start)
             )
         )
-        authToken?.addMarker(
+        aMap?.addMarker(
             MarkerOptions().position(LatLng(endLat, endLon)).title("终点").icon(
                 BitmapDescriptorFactory.fromResource(R.drawable.map_end)
             )
@@ -893,7 +893,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         }
         if (points.isNotEmpty()) {
             val width = if (isSelected) 15f else 8f
-            authToken?.addPolyline(
+            aMap?.addPolyline(
                 PolylineOptions().addAll(points).color(color).width(width).setDottedLine(false)
                     .geodesic(true)
             )
@@ -901,13 +901,13 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     }
 
     private fun drawWalkRoute(path: AMapNaviPath) {
-        authToken?.clear()
-        authToken?.addMarker(
+        aMap?.clear()
+        aMap?.addMarker(
             MarkerOptions().position(LatLng(startLat, startLon)).title("起点").icon(
                 BitmapDescriptorFactory.fromResource(R.drawable.map_start)
             )
         )
-        authToken?.addMarker(
+        aMap?.addMarker(
             MarkerOptions().position(LatLng(endLat, endLon)).title("终点").icon(
                 BitmapDescriptorFactory.fromResource(R.drawable.map_end)
             )
@@ -917,7 +917,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
             points.add(LatLng(point.latitude, point.longitude))
         }
         if (points.isNotEmpty()) {
-            authToken?.addPolyline(
+            aMap?.addPolyline(
                 PolylineOptions().addAll(points).color(routeColor).width(12f).setDottedLine(false)
                     .geodesic(true)
             )
@@ -926,13 +926,13 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     }
 
     fun drawBusRoute(path: BusPath?) {
-        authToken?.clear()
-        authToken?.addMarker(
+        aMap?.clear()
+        aMap?.addMarker(
             MarkerOptions().position(LatLng(startLat, startLon)).title("起点").icon(
                 BitmapDescriptorFactory.fromResource(R.drawable.map_start)
             )
         )
-        authToken?.addMarker(
+        aMap?.addMarker(
             MarkerOptions().position(LatLng(endLat, endLon)).title("终点").icon(
                 BitmapDescriptorFactory.fromResource(R.drawable.map_end)
             )
@@ -947,7 +947,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
                         walkPoints.add(LatLng(p.latitude, p.longitude))
                     }
                     if (walkPoints.isNotEmpty()) {
-                        authToken?.addPolyline(
+                        aMap?.addPolyline(
                             PolylineOptions().addAll(walkPoints).color(0xFF888888.toInt()).width(8f)
                                 .setDottedLine(true)
                         )
@@ -962,7 +962,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
                     // 标记站点
                     line.passStations.forEach { station ->
                         val pos = station.latLonPoint
-                        authToken?.addMarker(
+                        aMap?.addMarker(
                             MarkerOptions()
                                 .position(LatLng(pos.latitude, pos.longitude))
                                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
@@ -973,7 +973,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
             }
         }
         if (allPoints.isNotEmpty()) {
-            authToken?.addPolyline(
+            aMap?.addPolyline(
                 PolylineOptions().addAll(allPoints).width(12f).color(Color.BLUE).setDottedLine(false)
             )
         }
@@ -1003,7 +1003,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
 
     private fun handleBusResult(paths: List<BusPath>) {
         // Only the tab highlight is reset here. selectedIndex was already set to 0 by clearRoutes
-        // when startNavigationRoute ran.
+        // when calculateRoute ran.
         requireView().findViewById<View>(R.id.nirpe_mnse_zlefp).isSelected = true
         requireView().findViewById<View>(R.id.czvwmmz_mktfrv).isSelected = false
         requireView().findViewById<View>(R.id.cclfuc_ppny_kxgbrnl).isSelected = false
@@ -1240,7 +1240,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         // The paths are read from the AMapNavi instance, not from the result argument. Their order
         // is the iteration order of the naviPaths map's values. Drive keeps the first three; ride
         // and walk keep only the first.
-        val allPaths = accountName?.naviPaths
+        val allPaths = aMapNavi?.naviPaths
         if (allPaths.isNullOrEmpty()) {
             ToastUtil.showToast("未找到合适的路线")
             requireView().findViewById<LinearLayout>(R.id.zibdqj_fcoe_aajeqk).visibility = View.GONE
@@ -1285,7 +1285,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
 
     override fun onResume() {
         super.onResume()
-        path?.onResume()
+        mapView?.onResume()
         // When routes for the current mode are cached, resuming only shows the tab row. Otherwise
         // it recalculates, but only when both ends are set.
         refreshRouteState()
@@ -1293,24 +1293,24 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
 
     override fun onPause() {
         super.onPause()
-        path?.onPause()
+        mapView?.onPause()
         // Navigation is paused while the page is not visible. onDestroy stops it and removes the
         // listener.
-        accountName?.pauseNavi()
+        aMapNavi?.pauseNavi()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        path?.onSaveInstanceState(outState)
+        mapView?.onSaveInstanceState(outState)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        path?.onDestroy()
+        mapView?.onDestroy()
         locationClient?.onDestroy()
         // 停止导航并移除监听
-        accountName?.removeAMapNaviListener(this)
-        accountName?.stopNavi()
+        aMapNavi?.removeAMapNaviListener(this)
+        aMapNavi?.stopNavi()
     }
 
     /** 刷新当前导航类型的路线状态：已有路线则显示，否则重新计算 */
@@ -1320,28 +1320,28 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
                 if (!drivePaths.isNullOrEmpty()) {
                     requireView().findViewById<LinearLayout>(R.id.zibdqj_fcoe_aajeqk).visibility = View.VISIBLE
                 } else if (startLat != 0.0 && startLon != 0.0 && endLat != 0.0 && endLon != 0.0) {
-                    startNavigationRoute()
+                    calculateRoute()
                 }
             }
             NAV_TYPE_WALK -> {
                 if (!walkPaths.isNullOrEmpty()) {
                     requireView().findViewById<LinearLayout>(R.id.zibdqj_fcoe_aajeqk).visibility = View.VISIBLE
                 } else if (startLat != 0.0 && startLon != 0.0 && endLat != 0.0 && endLon != 0.0) {
-                    startNavigationRoute()
+                    calculateRoute()
                 }
             }
             NAV_TYPE_RIDE -> {
                 if (!rideRoutePaths.isNullOrEmpty()) {
                     requireView().findViewById<LinearLayout>(R.id.zibdqj_fcoe_aajeqk).visibility = View.VISIBLE
                 } else if (startLat != 0.0 && startLon != 0.0 && endLat != 0.0 && endLon != 0.0) {
-                    startNavigationRoute()
+                    calculateRoute()
                 }
             }
             NAV_TYPE_BUS -> {
                 if (!busPaths.isNullOrEmpty()) {
                     requireView().findViewById<LinearLayout>(R.id.zibdqj_fcoe_aajeqk).visibility = View.VISIBLE
                 } else if (startLat != 0.0 && startLon != 0.0 && endLat != 0.0 && endLon != 0.0) {
-                    startNavigationRoute()
+                    calculateRoute()
                 }
             }
         }

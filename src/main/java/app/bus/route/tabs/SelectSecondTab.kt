@@ -1,29 +1,37 @@
 package app.bus.route.tabs
 
 import android.view.View
-import com.amap.api.navi.model.AMapNaviPath
+import com.amap.api.services.route.BusPath
 import com.lxwd.translate.duoduo.R
 
 import kotlin.jvm.internal.Lambda
 
-class SelectSecondTab(private val owner: RouteNavFragment) : Lambda<Unit>(0), () -> Unit {
+/**
+ * 选项卡切换：选中第二项并刷新路线
+ */
+class SelectSecondTab(private val fragment: RouteNavFragment) : Lambda<Unit>(0), () -> Unit {
+
     override fun invoke() {
-        // Here the mode is picked before the tab flags change.
-        owner.selectedIndex = 2
-        owner.requireView().findViewById<View>(R.id.nirpe_mnse_zlefp).isSelected = false
-        // The third view is the one marked selected, while pickMode receives tab 2.
-        owner.requireView().findViewById<View>(R.id.cclfuc_ppny_kxgbrnl).isSelected = true
-        owner.requireView().findViewById<View>(R.id.czvwmmz_mktfrv).isSelected = false
-        // mode 4: show the bus path at the current index, otherwise redraw the other path list
-        if (owner.navigationType == 4) {
-            owner.drawBusRoute(owner.busPaths?.get(owner.selectedIndex))
-            owner.showBusRoutes(owner.busPaths)
-        } else if (owner.drivePaths != null) {
-            val allPath: List<AMapNaviPath> = owner.drivePaths!!
-            // Paths are redrawn only when more than two exist; otherwise the map is left as is.
-            if (allPath.size > 2) {
-                val sortPath: List<AMapNaviPath> = owner.drivePaths!!
-                owner.drawRoutes(sortPath)
+        updateTabs()
+    }
+
+    fun updateTabs() {
+        fragment.selectedIndex = 1
+        fragment.requireView().findViewById<View>(R.id.nirpe_mnse_zlefp).isSelected = false
+        fragment.requireView().findViewById<View>(R.id.cclfuc_ppny_kxgbrnl).isSelected = false
+        fragment.requireView().findViewById<View>(R.id.czvwmmz_mktfrv).isSelected = true
+        if (fragment.navigationType == 4) {
+            val list = fragment.busPaths
+            // selectedIndex must be a valid index into busPaths. A null list draws a null
+            // path.
+            fragment.drawBusRoute(list?.get(fragment.selectedIndex) as BusPath?)
+            fragment.showBusRoutes(fragment.busPaths)
+        } else if (fragment.drivePaths != null) {
+            val list = fragment.drivePaths!!
+            // drivePaths are redrawn only when the list holds more than one element.
+            if (list.size > 1) {
+                val list2 = fragment.drivePaths!!
+                fragment.drawRoutes(list2)
             }
         }
     }

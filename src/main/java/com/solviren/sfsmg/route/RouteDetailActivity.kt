@@ -16,7 +16,7 @@ class RouteDetailActivity: BaseActivity() {
     var adapter: RouteStepAdapter? = null
 
     override fun getLayoutId(): Int {
-        return 2131492961
+        return R.layout.activity_route_detail
     }
 
     override fun initContent(savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import com.solviren.sfsmg.base.BaseActivity
 class RouteNavActivity: BaseActivity() {
 
     override fun getLayoutId(): Int {
-        return 2131492899
+        return R.layout.activity_route_nav
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
@@ -20,7 +20,7 @@ class RouteNavActivity: BaseActivity() {
         val endLat = intent.getDoubleExtra("endLat", 0.0)
         val endLon = intent.getDoubleExtra("endLon", 0.0)
         val endName = intent.getStringExtra("endName") ?: ""
-        val mStarPoi = intent.getStringExtra("mStarPoi") ?: ""
+        val startPoi = intent.getStringExtra("mStarPoi") ?: ""
         val city = intent.getStringExtra("city") ?: "北京"
         // Without a navigationType extra, 1 is used.
         val navigationType = intent.getIntExtra("navigationType", 1)
@@ -35,15 +35,15 @@ class RouteNavActivity: BaseActivity() {
         args.putDouble("endLat", endLat)
         args.putDouble("endLon", endLon)
         args.putString("endName", endName)
-        args.putString("mStarPoi", mStarPoi)
+        args.putString("mStarPoi", startPoi)
         args.putString("city", city)
         args.putInt("navigationType", navigationType)
         fragment.arguments = args
 
 
-        val currentFragmentTransaction = supportFragmentManager.beginTransaction()
-        currentFragmentTransaction.애ッペ애ッ둬완(R.id.fl_3, fragment)
-        currentFragmentTransaction.완ッペトッペト()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.fl_3, fragment)
+        transaction.commit()
     }
 
     override fun initListeners() {

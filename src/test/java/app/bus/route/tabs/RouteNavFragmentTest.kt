@@ -8,7 +8,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lxwd.translate.duoduo.R
-import app.bus.route.tabs.history.LicenseService
+import app.bus.route.tabs.history.SearchHistory
 import com.solviren.sfsmg.route.RouteDetailActivity
 import com.solviren.sfsmg.route.RouteNavActivity
 import org.junit.After
@@ -63,7 +63,7 @@ class RouteNavFragmentTest {
         }
         assertTrue(activity.findViewById<View>(R.id.nirpe_mnse_zlefp).isSelected)
         assertTrue(activity.findViewById<TextView>(R.id.jvcwrem_rvuleqb).text.endsWith("分钟"))
-        assertEquals("北京西站", LicenseService.connectionState().single().title)
+        assertEquals("北京西站", SearchHistory.poiItems().single().title)
         assertEquals("B000A83C36", fragment(activity).endPoi)
     }
 

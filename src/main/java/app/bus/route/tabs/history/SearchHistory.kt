@@ -6,25 +6,25 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.common.util.PreferenceStore
 
-object LicenseService {
+object SearchHistory {
     private const val KEY = "map_search_address"
 
     fun saveSearchAddresses(records: List<SimplePoi>) {
-        // An empty list is stored as an empty string, which sessionKey returns as an empty list
+        // An empty list is stored as an empty string, which loadSearchAddresses returns as an empty list
         // without parsing.
         val json = if (records.isEmpty() == true) ""
         else Gson().toJson(records)
         PreferenceStore.save(KEY, json)
     }
 
-    fun connectionState(): List<PoiItem> {
-        return sessionKey().map {
+    fun poiItems(): List<PoiItem> {
+        return loadSearchAddresses().map {
             PoiItem(it.poiId, LatLonPoint(it.latitude, it.longitude), it.title, it.snippet)
         }
     }
 
     fun addSearchAddress(poi: PoiItem) {
-        val list = sessionKey()
+        val list = loadSearchAddresses()
         // Duplicates match on title and exact coordinates, not poiId. A repeat is ignored and
         // keeps its old position.
         if (list.any { it.title == poi.title && it.latitude == poi.latLonPoint.latitude && it.longitude == poi.latLonPoint.longitude }) {
@@ -43,7 +43,7 @@ object LicenseService {
     /**
      * Each call builds a new mutable list, so edits persist only through saveSearchAddresses.
      */
-    fun sessionKey(): ArrayList<SimplePoi> {
+    fun loadSearchAddresses(): ArrayList<SimplePoi> {
         val json = PreferenceStore.load(KEY)
         if (json.isNullOrEmpty()) return arrayListOf()
         val type = object : TypeToken<List<SimplePoi>>() {}.type

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * 根据选中的按钮 id 切换出行方式；四个数值都不为 0 时重新搜索路线。
  */
-class TabCheckListener(
+class TravelModeCheckAction(
     private val checkedId: Int,
     private val owner: RouteNavFragment
 ) : Lambda<Unit>(0), () -> Unit {
@@ -22,7 +22,7 @@ class TabCheckListener(
                 // A search runs only when all four values are nonzero; any zero skips it.
                 if (owner.endLat != 0.0 && owner.startLon != 0.0) {
                     val startLat = owner.startLat
-                    if (startLat != 0.0 && owner.endLon != 0.0) owner.startNavigationRoute()
+                    if (startLat != 0.0 && owner.endLon != 0.0) owner.calculateRoute()
                 }
             }
 
@@ -34,7 +34,7 @@ class TabCheckListener(
 
                 if (owner.endLat != 0.0 && owner.startLon != 0.0) {
                     val startLat2 = owner.startLat
-                    if (startLat2 != 0.0 && owner.endLon != 0.0) owner.startNavigationRoute()
+                    if (startLat2 != 0.0 && owner.endLon != 0.0) owner.calculateRoute()
                 }
             }
 
@@ -44,7 +44,7 @@ class TabCheckListener(
 
                 if (owner.endLat != 0.0 && owner.startLon != 0.0) {
                     val startLat3 = owner.startLat
-                    if (startLat3 != 0.0 && owner.endLon != 0.0) owner.startNavigationRoute()
+                    if (startLat3 != 0.0 && owner.endLon != 0.0) owner.calculateRoute()
                 }
             }
 
@@ -54,7 +54,7 @@ class TabCheckListener(
 
                 if (owner.endLat != 0.0 && owner.startLon != 0.0) {
                     val startLat4 = owner.startLat
-                    if (startLat4 != 0.0 && owner.endLon != 0.0) owner.startNavigationRoute()
+                    if (startLat4 != 0.0 && owner.endLon != 0.0) owner.calculateRoute()
                 }
             }
 
