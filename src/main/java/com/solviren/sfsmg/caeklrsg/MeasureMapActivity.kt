@@ -2,6 +2,7 @@ package com.solviren.sfsmg.caeklrsg
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.location.LocationManager
 import android.os.Bundle
 import android.provider.Settings
@@ -175,7 +176,7 @@ class MeasureMapActivity : BaseActivity() {
                 .position(currentLatLng)
                 .title(location.address)
                 .snippet(location.address ?: "北京市")
-                .icon(BitmapDescriptorFactory.defaultMarker(210f))
+                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
         )
     }
 
@@ -237,7 +238,7 @@ class MeasureMapActivity : BaseActivity() {
                                 MarkerOptions()
                                     .position(latLng)
                                     .title(address)
-                                    .icon(BitmapDescriptorFactory.defaultMarker(210f))
+                                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
                             )
                         } else {
                             //重新定位
@@ -416,7 +417,7 @@ class MeasureMapActivity : BaseActivity() {
                 aMap?.addPolyline(
                     PolylineOptions()
                         .addAll(points)
-                        .color(-0x10000)
+                        .color(Color.RED)
                         .width(8f)
                 )
                 val dist = calculateLength(points)
