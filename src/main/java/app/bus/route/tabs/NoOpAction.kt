@@ -1,11 +1,9 @@
 package app.bus.route.tabs
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * One shared instance serves every caller; invoking it does nothing.
  */
-class NoOpAction : Lambda<Unit>(0), () -> Unit {
+class NoOpAction : () -> Unit {
     override fun invoke() {
         // no-op
     }

@@ -15,14 +15,12 @@ import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.services.core.PoiItem
 import com.lxwd.translate.duoduo.R
 
-import kotlin.jvm.internal.Lambda
-
 import app.bus.route.tabs.history.SearchHistory
 
 /**
  * 选中 POI 后的动作
  */
-class PoiSelectAction(private val fragment: RouteNavFragment, private val poiItem: PoiItem) : Lambda<Unit>(0), () -> Unit {
+class PoiSelectAction(private val fragment: RouteNavFragment, private val poiItem: PoiItem) : () -> Unit {
 
     override fun invoke() {
         updatePoi()
@@ -74,7 +72,7 @@ class PoiSelectAction(private val fragment: RouteNavFragment, private val poiIte
                 (fragment.requireView().findViewById<View>(R.id.qhozpli_lrgryer) as LinearLayout).visibility = View.GONE
                 (fragment.requireView().findViewById<View>(R.id.dedc_acchsup) as RelativeLayout).visibility = View.VISIBLE
                 (fragment.requireView().findViewById<View>(R.id.jybm_hwsb) as TextView).text = fragment.endAddress
-                fragment.navigationType = 1
+                fragment.navigationType = RouteNavFragment.NAV_TYPE_DRIVE
                 (fragment.requireView().findViewById<View>(R.id.ldgj_obyy) as RadioButton).isChecked = true
                 // Unlike the other branches, this one refreshes the route view without checking
                 // the start coordinates.
@@ -85,10 +83,10 @@ class PoiSelectAction(private val fragment: RouteNavFragment, private val poiIte
                     // Hue 210 marks the start and hue 0 marks the end, which keeps the two markers
                     // apart.
                     fragment.aMap?.addMarker(MarkerOptions().position(LatLng(fragment.startLat, fragment.startLon)).title("起点").snippet(fragment.startAddress).icon(
-                        BitmapDescriptorFactory.defaultMarker(210.0f)))
+                        BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)))
                 }
                 fragment.aMap?.addMarker(MarkerOptions().position(LatLng(fragment.endLat, fragment.endLon)).title("终点").snippet(fragment.endAddress).icon(
-                    BitmapDescriptorFactory.defaultMarker(0.0f)))
+                    BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)))
                 // With both points known, the camera fits both points with 100 px padding.
                 // Otherwise it centres on the end point at zoom 15.
                 if (fragment.startLat != 0.0 && fragment.startLon != 0.0) {

@@ -1,11 +1,9 @@
 package app.bus.route.tabs
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * Wraps refreshRouteState as a no-argument callback bound to one fragment.
  */
-class RefreshAction(private val owner: RouteNavFragment) : Lambda<Unit>(0), () -> Unit {
+class RefreshAction(private val owner: RouteNavFragment) : () -> Unit {
     override fun invoke() {
         owner.refreshRouteState()
     }

@@ -1353,10 +1353,10 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
          * buttons in setupViews.
          */
         private const val NAV_TYPE_NONE = -1
-        private const val NAV_TYPE_DRIVE = 1
-        private const val NAV_TYPE_RIDE = 2
-        private const val NAV_TYPE_WALK = 3
-        private const val NAV_TYPE_BUS = 4
+        const val NAV_TYPE_DRIVE = 1
+        const val NAV_TYPE_RIDE = 2
+        const val NAV_TYPE_WALK = 3
+        const val NAV_TYPE_BUS = 4
 
         private const val TAG = "DJAKESNRKGHB"
     }

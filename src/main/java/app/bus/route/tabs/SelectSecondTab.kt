@@ -1,15 +1,12 @@
 package app.bus.route.tabs
 
 import android.view.View
-import com.amap.api.services.route.BusPath
 import com.lxwd.translate.duoduo.R
-
-import kotlin.jvm.internal.Lambda
 
 /**
  * 选项卡切换：选中第二项并刷新路线
  */
-class SelectSecondTab(private val fragment: RouteNavFragment) : Lambda<Unit>(0), () -> Unit {
+class SelectSecondTab(private val fragment: RouteNavFragment) : () -> Unit {
 
     override fun invoke() {
         updateTabs()
@@ -20,18 +17,16 @@ class SelectSecondTab(private val fragment: RouteNavFragment) : Lambda<Unit>(0),
         fragment.requireView().findViewById<View>(R.id.nirpe_mnse_zlefp).isSelected = false
         fragment.requireView().findViewById<View>(R.id.cclfuc_ppny_kxgbrnl).isSelected = false
         fragment.requireView().findViewById<View>(R.id.czvwmmz_mktfrv).isSelected = true
-        if (fragment.navigationType == 4) {
-            val list = fragment.busPaths
+        if (fragment.navigationType == RouteNavFragment.NAV_TYPE_BUS) {
             // selectedIndex must be a valid index into busPaths. A null list draws a null
             // path.
-            fragment.drawBusRoute(list?.get(fragment.selectedIndex) as BusPath?)
+            fragment.drawBusRoute(fragment.busPaths?.get(fragment.selectedIndex))
             fragment.showBusRoutes(fragment.busPaths)
         } else if (fragment.drivePaths != null) {
             val list = fragment.drivePaths!!
             // drivePaths are redrawn only when the list holds more than one element.
             if (list.size > 1) {
-                val list2 = fragment.drivePaths!!
-                fragment.drawRoutes(list2)
+                fragment.drawRoutes(list)
             }
         }
     }

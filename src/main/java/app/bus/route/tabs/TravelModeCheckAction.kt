@@ -1,6 +1,6 @@
 package app.bus.route.tabs
 
-import kotlin.jvm.internal.Lambda
+import com.lxwd.translate.duoduo.R
 
 /**
  * 根据选中的按钮 id 切换出行方式；四个数值都不为 0 时重新搜索路线。
@@ -8,53 +8,49 @@ import kotlin.jvm.internal.Lambda
 class TravelModeCheckAction(
     private val checkedId: Int,
     private val owner: RouteNavFragment
-) : Lambda<Unit>(0), () -> Unit {
+) : () -> Unit {
 
     override fun invoke() {
         // Each known id sets travel mode 1 to 4; any other id returns without changes.
         when (checkedId) {
-            2131296637 -> {
-                // Mode and tips are updated before the checks, so they apply even when no search
+            R.id.ldgj_obyy -> {
+                // Mode and routes are updated before the checks, so they apply even when no search
                 // follows.
-                owner.navigationType = 1
+                owner.navigationType = RouteNavFragment.NAV_TYPE_DRIVE
                 owner.clearRoutes()
 
                 // A search runs only when all four values are nonzero; any zero skips it.
                 if (owner.endLat != 0.0 && owner.startLon != 0.0) {
-                    val startLat = owner.startLat
-                    if (startLat != 0.0 && owner.endLon != 0.0) owner.calculateRoute()
+                    if (owner.startLat != 0.0 && owner.endLon != 0.0) owner.calculateRoute()
                 }
             }
 
-            2131296747 -> {
-                owner.navigationType = 2
+            R.id.icon_car -> {
+                owner.navigationType = RouteNavFragment.NAV_TYPE_RIDE
                 // Only mode 2 resets the route index to 0 before the checks.
                 owner.selectedIndex = 0
                 owner.clearRoutes()
 
                 if (owner.endLat != 0.0 && owner.startLon != 0.0) {
-                    val startLat2 = owner.startLat
-                    if (startLat2 != 0.0 && owner.endLon != 0.0) owner.calculateRoute()
+                    if (owner.startLat != 0.0 && owner.endLon != 0.0) owner.calculateRoute()
                 }
             }
 
-            2131296527 -> {
-                owner.navigationType = 3
+            R.id.icon_walk -> {
+                owner.navigationType = RouteNavFragment.NAV_TYPE_WALK
                 owner.clearRoutes()
 
                 if (owner.endLat != 0.0 && owner.startLon != 0.0) {
-                    val startLat3 = owner.startLat
-                    if (startLat3 != 0.0 && owner.endLon != 0.0) owner.calculateRoute()
+                    if (owner.startLat != 0.0 && owner.endLon != 0.0) owner.calculateRoute()
                 }
             }
 
-            2131296537 -> {
-                owner.navigationType = 4
+            R.id.icon_bus -> {
+                owner.navigationType = RouteNavFragment.NAV_TYPE_BUS
                 owner.clearRoutes()
 
                 if (owner.endLat != 0.0 && owner.startLon != 0.0) {
-                    val startLat4 = owner.startLat
-                    if (startLat4 != 0.0 && owner.endLon != 0.0) owner.calculateRoute()
+                    if (owner.startLat != 0.0 && owner.endLon != 0.0) owner.calculateRoute()
                 }
             }
 

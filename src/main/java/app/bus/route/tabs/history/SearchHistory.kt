@@ -12,7 +12,7 @@ object SearchHistory {
     fun saveSearchAddresses(records: List<SimplePoi>) {
         // An empty list is stored as an empty string, which loadSearchAddresses returns as an empty list
         // without parsing.
-        val json = if (records.isEmpty() == true) ""
+        val json = if (records.isEmpty()) ""
         else Gson().toJson(records)
         PreferenceStore.save(KEY, json)
     }
