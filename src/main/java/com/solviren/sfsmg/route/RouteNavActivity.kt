@@ -23,7 +23,7 @@ class RouteNavActivity: BaseActivity() {
         val startPoi = intent.getStringExtra("mStarPoi") ?: ""
         val city = intent.getStringExtra("city") ?: "北京"
         // Without a navigationType extra, 1 is used.
-        val navigationType = intent.getIntExtra("navigationType", 1)
+        val navigationType = intent.getIntExtra("navigationType", RouteNavFragment.NAV_TYPE_DRIVE)
 
         // Every extra is copied under the same key, so the fragment reads the same names the
         // caller sent.
