@@ -30,8 +30,8 @@ import app.core.util.requestPermission
 import app.core.util.runWithPermission
 import app.core.util.showBanner
 import app.ui.dialog.LoadingDialog
-import app.ui.language.RouteNavFragment as PhotoAdapter
-import app.ui.language.ConnectionItem as PhotoItem
+import app.ui.language.AlbumAdapter as PhotoAdapter
+import app.ui.language.PhotoItem
 import app.storage.core.file.FileUtils
 
 class PhotoSelectActivity  : BaseActivity() {
@@ -83,11 +83,11 @@ class PhotoSelectActivity  : BaseActivity() {
                 } else {
                     // Blocks only adding a new photo once the limit is reached; deselecting still
                     // works. Content type 4 is exempt from the limit.
-                    if ((selectedCount == maxSelectNumber) && !photoItems[position].sessionKey && contentType!=4) {
+                    if ((selectedCount == maxSelectNumber) && !photoItems[position].isSelected && contentType!=4) {
                         showToast("最多支持选择${maxSelectNumber}张")
                     } else {
                         adapter.toggleSelection(position)
-                        if (photoItems[position].sessionKey) {
+                        if (photoItems[position].isSelected) {
                             selectedCount++
                         } else {
                             selectedCount--
@@ -150,8 +150,8 @@ class PhotoSelectActivity  : BaseActivity() {
 
 
         for (i in photoItems.indices) {
-            if (photoItems[i].sessionKey) {
-                val sourcePath = photoItems[i].connectionState
+            if (photoItems[i].isSelected) {
+                val sourcePath = photoItems[i].path
 
                 if (!sourcePath.isNullOrEmpty() && File(sourcePath).exists()) {
                     // Each copy is named by the current time in milliseconds and its position.
@@ -207,7 +207,7 @@ class PhotoSelectActivity  : BaseActivity() {
             if (fileType == "jpg" || fileType == "png" || fileType == "jpeg" || fileType == "bmp") {
                 if (File(path).exists()) {
                     val photoItem = PhotoItem()
-                    photoItem.connectionState = path
+                    photoItem.path = path
                     this.photoItems.add(photoItem)
                 }
             }
@@ -289,6 +289,6 @@ class PhotoSelectActivity  : BaseActivity() {
 
 /** Leaves only [position] selected. */
 private fun PhotoAdapter.selectSingle(position: Int) {
-    data.forEachIndexed { index, item -> item.sessionKey = index == position }
+    data.forEachIndexed { index, item -> item.isSelected = index == position }
     notifyDataSetChanged()
 }

@@ -26,8 +26,8 @@ import java.io.InputStream
 import java.io.OutputStream
 
 import app.storage.core.file.FileUtils as CacheFileHelper
-import app.ui.language.ConnectionItem as PhotoItem
-import app.ui.language.RouteNavFragment
+import app.ui.language.PhotoItem
+import app.ui.language.AlbumAdapter
 import app.permission.DialogAnimHelper as BitmapFileSaver
 import app.common.util.ClickBinder
 import app.common.util.ToastUtils as CookieJarHolder
@@ -40,7 +40,7 @@ import app.common.util.StatusBarHelper as TitleBar
 class PhotoPickerActivity : BaseActivity() {
     private var selectedCount = 0
     private val images = mutableListOf<PhotoItem>()
-    private val albumAdapter by lazy { RouteNavFragment(this) }
+    private val albumAdapter by lazy { AlbumAdapter(this) }
     private var selectedPaths: MutableList<String> = mutableListOf()
     private var maxCount = 20
 
@@ -85,7 +85,7 @@ class PhotoPickerActivity : BaseActivity() {
                     // Rows whose file is no longer on disk are left out.
                     if (File(path).exists()) {
                         val item = PhotoItem()
-                        item.connectionState = path
+                        item.path = path
                         images.add(item)
                     }
                 }
@@ -165,11 +165,11 @@ class PhotoPickerActivity : BaseActivity() {
             if (view.id == R.id.stageImage) {
                 // A new pick is refused once selectedCount reaches maxCount, but deselecting a
                 // picked item is always allowed so the count can drop again.
-                if (selectedCount != maxCount || images[position].sessionKey) {
+                if (selectedCount != maxCount || images[position].isSelected) {
                     albumAdapter.toggleSelection(position)
 
                     // The counter follows isSelected as read after the toggle.
-                    if (images[position].sessionKey) {
+                    if (images[position].isSelected) {
                         selectedCount++
                     } else {
                         selectedCount--
@@ -203,11 +203,11 @@ class PhotoPickerActivity : BaseActivity() {
     private fun collectSelectedPaths() {
         selectedPaths = mutableListOf()
         for (i in images.indices) {
-            if (images[i].sessionKey && !images[i].connectionState.isNullOrEmpty() && File(images[i].connectionState).exists()) {
+            if (images[i].isSelected && !images[i].path.isNullOrEmpty() && File(images[i].path).exists()) {
                     // Each copy goes to a cache file named from the current time in milliseconds
                     // with a .jpg suffix, whatever the source format.
                     val f = CacheFileHelper.createFile(this,  "${System.currentTimeMillis()}.jpg")
-                    copyFile(images[i].connectionState, f.absolutePath)
+                    copyFile(images[i].path, f.absolutePath)
                     selectedPaths.add(f.absolutePath)
 
                     // Once the number of copies equals selectedCount, only the last copy's path is

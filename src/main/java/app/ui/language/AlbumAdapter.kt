@@ -8,19 +8,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxwd.translate.duoduo.R
 
-class RouteNavFragment(mcontext: Context) :BaseQuickAdapter<ConnectionItem, BaseViewHolder>(2131492967) {
+class AlbumAdapter(mcontext: Context) :BaseQuickAdapter<PhotoItem, BaseViewHolder>(2131492967) {
     val adapterContext = mcontext
     init {
         // Taps on the selector reach the adapter's child-click listener.
         addChildClickViewIds(R.id.item_selector)
     }
-    override fun convert(holder: BaseViewHolder, item: ConnectionItem) {
+    override fun convert(holder: BaseViewHolder, item: PhotoItem) {
         val imageView=holder.getView<ImageView>(R.id.iv)
         Glide.with(adapterContext)
-            .load(item.connectionState)
+            .load(item.path)
             .into(imageView)
 
-        if(item.sessionKey){
+        if(item.isSelected){
             holder.setImageResource(R.id.item_selector,2131558546)
         }else{
             holder.setImageResource(R.id.item_selector,2131558547)
@@ -32,7 +32,7 @@ class RouteNavFragment(mcontext: Context) :BaseQuickAdapter<ConnectionItem, Base
      * position must be within data.
      */
     fun toggleSelection(position: Int) {
-        data[position].sessionKey =  ! data[position].sessionKey
+        data[position].isSelected =  ! data[position].isSelected
 
         notifyItemChanged(position)
     }

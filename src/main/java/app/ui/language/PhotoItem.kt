@@ -1,13 +1,13 @@
 package app.ui.language
 
-class ConnectionItem {
+class PhotoItem {
     /**
      * Passed to Glide as the image source.
      */
-    var connectionState: String? = null
+    var path: String? = null
     /**
      * Picks which selector drawable the row shows.
      */
-    var sessionKey: Boolean = false
+    var isSelected: Boolean = false
 
 }
