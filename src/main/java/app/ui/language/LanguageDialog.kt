@@ -13,7 +13,7 @@ import com.ui.widget.wheel.WheelPickerView
 
 class LanguageDialog(val mContext: FragmentActivity? = null) : BaseDialogFragment() {
 
-    var listener: LicenseService? = null
+    var listener: OnLanguageSelectedListener? = null
     var formList: MutableList<LanguageBean> = mutableListOf()
     var toList: MutableList<LanguageBean> = mutableListOf()
 
@@ -24,12 +24,12 @@ class LanguageDialog(val mContext: FragmentActivity? = null) : BaseDialogFragmen
     var formIndex = 1
     var toIndex = 1
 
-    interface LicenseService {
+    interface OnLanguageSelectedListener {
         fun onLanguageSelected(
-            fromLan: String,
-            to: String,
+            fromTxt: String,
+            toTxt: String,
             from: String,
-            toLable: String
+            to: String
         )
     }
 

@@ -193,7 +193,7 @@ class PhotoTranslateActivity :BaseActivity(){
                         languagePopup = LanguagePopup(this@PhotoTranslateActivity)
                     }
                     languagePopup!!.show(supportFragmentManager)
-                    languagePopup!!.listener = object : LanguagePopup.LicenseService {
+                    languagePopup!!.listener = object : LanguagePopup.OnLanguageSelectedListener {
                         override fun onLanguageSelected(mfromTxt: String, mtoTxt: String, mfrom: String, mto: String) {
                             fromLang = mfrom
                             toLang = mto

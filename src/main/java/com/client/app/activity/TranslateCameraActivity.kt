@@ -33,7 +33,7 @@ import app.permission.DialogAnimHelper
 import app.common.util.PreferenceStore
 import app.common.util.ClickBinder
 import app.common.util.StatusBarHelper as TitleBarHelper
-import app.ui.language.LanguageDialog as TranslateDialog
+import app.ui.language.LanguageDialog
 import com.solviren.camera.PhotoGridView
 import app.storage.core.file.FileUtils as ImageFileHelper
 
@@ -51,7 +51,7 @@ class TranslateCameraActivity : BaseActivity() {
     private var toTxt: String = "英语"   //目标类型
 
 
-    private var translateCallback: TranslateDialog? = null
+    private var languageDialog: LanguageDialog? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_translate_photo
@@ -131,9 +131,9 @@ class TranslateCameraActivity : BaseActivity() {
         ClickBinder.bind(ly_translation) {
             DialogAnimHelper.withPermission(this) {
                 // One dialog is reused across clicks. Its listener is set again on every show.
-                translateCallback = translateCallback ?: TranslateDialog(this)
-                translateCallback!!.show(supportFragmentManager)
-                translateCallback!!.listener = object: TranslateDialog.LicenseService {
+                languageDialog = languageDialog ?: LanguageDialog(this)
+                languageDialog!!.show(supportFragmentManager)
+                languageDialog!!.listener = object: LanguageDialog.OnLanguageSelectedListener {
                     override fun onLanguageSelected(mfromTxt: String, mtoTxt: String, mfrom: String, mto: String) {
                         fromLang = mfrom
                         toLang = mto
