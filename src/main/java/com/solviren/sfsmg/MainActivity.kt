@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentTransaction
 import app.permission.DialogAnimHelper
-import app.ui.home.actions.DiaryFragment
+import app.ui.home.actions.HomeActionsFragment
 import app.feature.home.adapter.PetSoundFragment
 import app.picker.calendar.dialog.CalendarFragment
 import com.gyf.immersionbar.ImmersionBar
@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent
 class MainActivity : BaseActivity() {
 
     // 3个Fragment
-    private var diaryFragment: DiaryFragment? = null
+    private var diaryFragment: HomeActionsFragment? = null
     private var alarmFragment: PetSoundFragment? = null
     private var settingsFragment: CalendarFragment? = null  // 日历
 
@@ -70,7 +70,7 @@ class MainActivity : BaseActivity() {
         // Each fragment is created and added on its first visit only. Later visits just show it,
         // so its state is kept between tab switches.
         if (diaryFragment == null) {
-            diaryFragment = DiaryFragment()
+            diaryFragment = HomeActionsFragment()
             transaction.add(R.id.frameLayout, diaryFragment!!)
         } else {
             transaction.show(diaryFragment!!)

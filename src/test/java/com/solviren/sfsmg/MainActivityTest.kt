@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.feature.home.adapter.PetSoundFragment
 import app.picker.calendar.dialog.CalendarFragment
-import app.ui.home.actions.DiaryFragment
+import app.ui.home.actions.HomeActionsFragment
 import app.ui.dialog.ConfirmDialog
 import com.lxwd.translate.duoduo.R
 import com.lxwd.translate.duoduo.ui.splash.SplashActivity
@@ -34,7 +34,7 @@ class MainActivityTest {
     }
 
     private fun MainActivity.tabs() = supportFragmentManager.fragments
-        .filter { it is DiaryFragment || it is PetSoundFragment || it is CalendarFragment }
+        .filter { it is HomeActionsFragment || it is PetSoundFragment || it is CalendarFragment }
 
     private fun MainActivity.shown() = tabs().filter { it.isAdded && !it.isHidden }
 
@@ -46,7 +46,7 @@ class MainActivityTest {
 
         main.findViewById<android.view.View>(R.id.ll_one).performClick()
         idle()
-        assertTrue(main.shown().single() is DiaryFragment)
+        assertTrue(main.shown().single() is HomeActionsFragment)
         assertFalse(main.findViewById<android.view.View>(R.id.ll_three).isSelected)
 
         main.findViewById<android.view.View>(R.id.ll_five).performClick()

@@ -13,7 +13,7 @@ import com.client.app.activity.TranslateCameraActivity
 
 import app.feature.home.fragment.BaseHomeFragment
 import app.common.util.ClickBinder
-import app.common.util.StatusBarHelper as TranslateHelper
+import app.common.util.StatusBarHelper
 import app.common.util.PreferenceStore
 import app.feature.home.navigation.ActivityNavigator
 import app.permission.DialogAnimHelper
@@ -23,7 +23,7 @@ import u30dau30c3uc560u30c8uc644uc644ub46cu30dau30da.u30c8uc560uc560u30c8u30daub
  * Home screen whose five images open the camera translation screen, and whose underlined text
  * opens a detail page.
  */
-class DiaryFragment: BaseHomeFragment() {
+class HomeActionsFragment: BaseHomeFragment() {
 
     // layout resource id
     override fun getLayoutId(): Int = 2131492962
@@ -45,8 +45,8 @@ class DiaryFragment: BaseHomeFragment() {
 
     override fun initView() {
         PreferenceStore.putBoolean("isFirst1", true)
-        TranslateHelper.initTop(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_top))
-        TranslateHelper.setFullscreen(requireActivity(), true)
+        StatusBarHelper.initTop(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarHelper.setFullscreen(requireActivity(), true)
 
         // The five image bindings below launch the same activity with an empty argument array, so
         // a change to the target must be made in all five.

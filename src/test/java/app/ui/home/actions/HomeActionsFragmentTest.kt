@@ -15,12 +15,12 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class DiaryFragmentTest {
+class HomeActionsFragmentTest {
 
     @Test
     fun imagesOpenTheCameraAndTheUnderlinedTextOpensTheWebPage() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val tab = DiaryFragment()
+        val tab = HomeActionsFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         for (id in listOf(R.id.iv_tran, R.id.iv_tran_one, R.id.iv_tran_two, R.id.iv_tran_three, R.id.iv_tran_four, R.id.tv_home_bah)) {
