@@ -28,11 +28,11 @@ import java.io.OutputStream
 import app.storage.core.file.FileUtils as CacheFileHelper
 import app.ui.language.PhotoItem
 import app.ui.language.AlbumAdapter
-import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.permission.DialogAnimHelper
 import app.common.util.ClickBinder
-import app.common.util.ToastUtils as CookieJarHolder
+import app.common.util.ToastUtils
 import app.common.util.PreferenceStore
-import app.common.util.StatusBarHelper as TitleBar
+import app.common.util.StatusBarHelper
 
 /**
  * 图片选择
@@ -106,8 +106,8 @@ class PhotoPickerActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun requestStoragePermission() {
-        val permissions = BitmapFileSaver.storagePermissions()
-        BitmapFileSaver.requestPermission(this, permissions, 4) {
+        val permissions = DialogAnimHelper.storagePermissions()
+        DialogAnimHelper.requestPermission(this, permissions, 4) {
             loadImages(this)
         }
     }
@@ -115,9 +115,9 @@ class PhotoPickerActivity : BaseActivity() {
     /**
      * Sends result code 701 with the path under "photos", then closes.
      */
-    private fun returnResult(s: String) {
+    private fun returnResult(path: String) {
         val intent = Intent()
-        intent.putExtra("photos", s)
+        intent.putExtra("photos", path)
         setResult(701, intent)
         finish()
     }
@@ -134,10 +134,10 @@ class PhotoPickerActivity : BaseActivity() {
             val `in`: InputStream = FileInputStream(fromFile)
             val out: OutputStream = FileOutputStream(toFile)
             // Copies in 1024-byte chunks until read returns 0 or -1.
-            val bt = ByteArray(1024)
-            var c: Int
-            while (`in`.read(bt).also { c = it } > 0) {
-                out.write(bt, 0, c)
+            val buffer = ByteArray(1024)
+            var length: Int
+            while (`in`.read(buffer).also { length = it } > 0) {
+                out.write(buffer, 0, length)
             }
             //关闭输入、输出流
             `in`.close()
@@ -151,13 +151,13 @@ class PhotoPickerActivity : BaseActivity() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         PreferenceStore.put("isFirst1", true)
-        BitmapFileSaver.addBanner(this, findViewById<FrameLayout>(R.id.fl_a_container))
+        DialogAnimHelper.addBanner(this, findViewById<FrameLayout>(R.id.fl_a_container))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
         // Overrides the default of 20, so only one image can be selected on this screen.
         maxCount = 1
-        TitleBar.init(this, findViewById<View>(R.id.ly_top_title))
+        StatusBarHelper.init(this, findViewById<View>(R.id.ly_top_title))
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         requestStoragePermission()
 
@@ -176,7 +176,7 @@ class PhotoPickerActivity : BaseActivity() {
                     }
 
                 } else {
-                    CookieJarHolder.showToast("最多支持选择${maxCount}张")
+                    ToastUtils.showToast("最多支持选择${maxCount}张")
                 }
                 findViewById<TextView>(R.id.tv_selector_number).text = "已选择图片${selectedCount}张"
             }
@@ -185,11 +185,11 @@ class PhotoPickerActivity : BaseActivity() {
         // 完成
         ClickBinder.bindClick(findViewById(R.id.tv_next_step), object : ClickBinder.ClickCallback {
             override fun onClick() {
-                BitmapFileSaver.runWithLicense(this@PhotoPickerActivity) {
+                DialogAnimHelper.runWithLicense(this@PhotoPickerActivity) {
                     if (selectedCount > 0) {
                         collectSelectedPaths()
                     } else {
-                        CookieJarHolder.showToast("请选择图片")
+                        ToastUtils.showToast("请选择图片")
                     }
 
                 }
@@ -206,14 +206,14 @@ class PhotoPickerActivity : BaseActivity() {
             if (images[i].isSelected && !images[i].path.isNullOrEmpty() && File(images[i].path).exists()) {
                     // Each copy goes to a cache file named from the current time in milliseconds
                     // with a .jpg suffix, whatever the source format.
-                    val f = CacheFileHelper.createFile(this,  "${System.currentTimeMillis()}.jpg")
-                    copyFile(images[i].path, f.absolutePath)
-                    selectedPaths.add(f.absolutePath)
+                    val copy = CacheFileHelper.createFile(this,  "${System.currentTimeMillis()}.jpg")
+                    copyFile(images[i].path, copy.absolutePath)
+                    selectedPaths.add(copy.absolutePath)
 
                     // Once the number of copies equals selectedCount, only the last copy's path is
                     // returned. With maxCount 1, that is the single selected image.
                     if (selectedPaths.size == selectedCount) {
-                        returnResult(f.absolutePath)
+                        returnResult(copy.absolutePath)
                     }
             }
 

@@ -14,7 +14,6 @@ import app.permission.DialogAnimHelper
 import app.common.util.PreferenceStore
 import app.common.util.ToastUtils
 import app.network.LicenseApiProvider
-import app.permission.DialogAnimHelper as BitmapFileSaver
 import app.storage.core.file.FileUtils as FileHelper
 import app.ui.language.LanguageDialog as LanguagePopup
 import app.ui.dialog.ConfirmDialog as TipDialog
@@ -116,7 +115,7 @@ class PhotoTranslateActivity :BaseActivity(){
 
         ClickBinder.bind(findCachedView(R.id.tv_agin_shoot), object : ClickBinder.OnClickCallback {
             override fun onClick() {
-                BitmapFileSaver.checkPermission(this@PhotoTranslateActivity) {
+                DialogAnimHelper.checkPermission(this@PhotoTranslateActivity) {
                     if (confirmDialog == null) {
                         // This dialog instance is shared with showExitDialog, so the title and
                         // content are set again on every show.
@@ -139,12 +138,12 @@ class PhotoTranslateActivity :BaseActivity(){
         })
         ClickBinder.bind(findCachedView(R.id.tv_save), object : ClickBinder.OnClickCallback {
             override fun onClick() {
-                BitmapFileSaver.requestPermissions(
+                DialogAnimHelper.requestPermissions(
                     this@PhotoTranslateActivity,
-                    BitmapFileSaver.storagePermissions(),
+                    DialogAnimHelper.storagePermissions(),
                     1
                 ) {
-                    BitmapFileSaver.checkAccess(this@PhotoTranslateActivity) {
+                    DialogAnimHelper.checkAccess(this@PhotoTranslateActivity) {
                         // Saving needs a decoded translation; failed translations reset both
                         // fields, which sends the user to the no-text dialog instead.
                         if (!pasteImg.isNullOrEmpty() && translatedBitmap != null) {
@@ -153,7 +152,7 @@ class PhotoTranslateActivity :BaseActivity(){
                                     this@PhotoTranslateActivity,
                                     "${System.currentTimeMillis()}.png"
                                 )
-                                if (BitmapFileSaver.saveBitmap(translatedBitmap!!, file)) {
+                                if (DialogAnimHelper.saveBitmap(translatedBitmap!!, file)) {
                                     ToastUtils.showToast("保存成功")
                                     val intent = Intent()
                                     // On a successful save, the caller receives result code 996.
@@ -188,7 +187,7 @@ class PhotoTranslateActivity :BaseActivity(){
         })
         ClickBinder.bind(findCachedView(R.id.ly_translation), object : ClickBinder.OnClickCallback {
             override fun onClick() {
-                BitmapFileSaver.checkPermission(this@PhotoTranslateActivity) {
+                DialogAnimHelper.checkPermission(this@PhotoTranslateActivity) {
                     if (languagePopup == null) {
                         languagePopup = LanguagePopup(this@PhotoTranslateActivity)
                     }
@@ -295,12 +294,12 @@ class PhotoTranslateActivity :BaseActivity(){
     /**
      * The part uses the given form field name and the compressed file's own name.
      */
-    fun buildImagePart(file: File,params:String): MultipartBody.Part {
+    fun buildImagePart(file: File,name:String): MultipartBody.Part {
         val requestBody = RequestBody.create("File".toMediaTypeOrNull(), file)
-        return MultipartBody.Part.createFormData(params, file.name, requestBody)
+        return MultipartBody.Part.createFormData(name, file.name, requestBody)
     }
-    fun createTextBody(obj: String): RequestBody {
-        return obj.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    fun createTextBody(text: String): RequestBody {
+        return text.toRequestBody("multipart/form-data".toMediaTypeOrNull())
     }
     /**
      * Any failure, whether a non-zero code, missing data, a failed cast or an exception, ends in

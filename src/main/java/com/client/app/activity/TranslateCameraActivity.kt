@@ -68,8 +68,8 @@ class TranslateCameraActivity : BaseActivity() {
 
         initExecutor()
 
-        val viewById = findViewById<ImageView>(R.id.iv_back)
-        viewById.setOnClickListener { finish() }
+        val back = findViewById<ImageView>(R.id.iv_back)
+        back.setOnClickListener { finish() }
 
 
 
@@ -272,16 +272,16 @@ class TranslateCameraActivity : BaseActivity() {
     }
 
 
-    private fun startTranslation(qr: String?) {
+    private fun startTranslation(path: String?) {
 
         // A null or empty path does nothing, so neither a failed pick nor a missing file opens the
         // translation screen.
-        if (qr.isNullOrEmpty()) return
+        if (path.isNullOrEmpty()) return
 
 
         DialogAnimHelper.beforeLaunch(this) {
             val intent = Intent(this, PhotoTranslateActivity::class.java)
-                .putExtra("photos",qr)
+                .putExtra("photos",path)
                 .putExtra("from",fromLang)
                 .putExtra("to",toLang)
                 .putExtra("fromTxt",fromTxt)
