@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxwd.translate.duoduo.R
 
-class AlbumAdapter(mcontext: Context) :BaseQuickAdapter<PhotoItem, BaseViewHolder>(2131492967) {
+class AlbumAdapter(mcontext: Context) :BaseQuickAdapter<PhotoItem, BaseViewHolder>(R.layout.item_translate_album) {
     val adapterContext = mcontext
     init {
         // Taps on the selector reach the adapter's child-click listener.
@@ -21,9 +21,9 @@ class AlbumAdapter(mcontext: Context) :BaseQuickAdapter<PhotoItem, BaseViewHolde
             .into(imageView)
 
         if(item.isSelected){
-            holder.setImageResource(R.id.item_selector,2131558546)
+            holder.setImageResource(R.id.item_selector,R.mipmap.ic_album_checked)
         }else{
-            holder.setImageResource(R.id.item_selector,2131558547)
+            holder.setImageResource(R.id.item_selector,R.mipmap.ic_album_unchecked)
         }
 
     }

@@ -66,7 +66,7 @@ class LanguageDialog(val mContext: FragmentActivity? = null) : BaseDialogFragmen
     }
 
     override fun getLayoutId(): Int {
-        return 2131492950
+        return R.layout.dialog_translate_language
     }
 
     fun setupViews() {

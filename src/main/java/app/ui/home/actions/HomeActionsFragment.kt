@@ -26,7 +26,7 @@ import u30dau30c3uc560u30c8uc644uc644ub46cu30dau30da.u30c8uc560uc560u30c8u30daub
 class HomeActionsFragment: BaseHomeFragment() {
 
     // layout resource id
-    override fun getLayoutId(): Int = 2131492962
+    override fun getLayoutId(): Int = R.layout.fragment_translate_home
 
     override fun initData() {
     }

@@ -54,7 +54,7 @@ class PhotoPickerActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492901
+        return R.layout.activity_translate_picker
     }
 
     /**

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.util.Base64
 import android.view.View
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.util.ClickBinder
 import app.permission.DialogAnimHelper
@@ -17,7 +16,6 @@ import app.network.LicenseApiProvider
 import app.storage.core.file.FileUtils as FileHelper
 import app.ui.language.LanguageDialog as LanguagePopup
 import app.ui.dialog.ConfirmDialog as TipDialog
-import com.bean.model.ImageTransResult as TranslateResult
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.lxwd.translate.duoduo.R
@@ -82,7 +80,7 @@ class PhotoTranslateActivity :BaseActivity(){
         scope.cancel()
     }
     override fun initContent(savedInstanceState: Bundle?) {
-        DialogAnimHelper.attach(this, findCachedView(R.id.rl_top) as RelativeLayout)
+        DialogAnimHelper.attach(this, findCachedView(R.id.rl_top))
         ImmersionBar.with(this).statusBarDarkFont(false).init()
         findCachedView(R.id.iv_close).setOnClickListener {
             showExitDialog()
@@ -302,7 +300,7 @@ class PhotoTranslateActivity :BaseActivity(){
         return text.toRequestBody("multipart/form-data".toMediaTypeOrNull())
     }
     /**
-     * Any failure, whether a non-zero code, missing data, a failed cast or an exception, ends in
+     * Any failure, whether a non-zero code, missing data or an exception, ends in
      * the same state: pasteImg is "", translatedBitmap is null, and the no-text dialog is shown.
      */
     private fun getTranslation(accessToken: String, params: HashMap<String, RequestBody>, imagePart: MultipartBody.Part) {
@@ -312,9 +310,7 @@ class PhotoTranslateActivity :BaseActivity(){
                 val response = api.transformPicture(accessToken, params, imagePart)
 
                 if (response.code == 0 && response.data != null) {
-                    // If data is not a TranslateResult, the cast throws and the catch below
-                    // handles it.
-                    val data = response.data as TranslateResult
+                    val data = response.data
                     pasteImg = data.pasteImg
 
                     //有内容，说明检测到文字

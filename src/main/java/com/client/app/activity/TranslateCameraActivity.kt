@@ -267,7 +267,7 @@ class TranslateCameraActivity : BaseActivity() {
     private var flashMode by Delegates.observable(ImageCapture.FLASH_MODE_OFF){
             _: KProperty<*>, _: Int, new: Int ->
         findViewById<ImageView>(R.id.iv_cameta_light).setImageResource(
-            if (new == 1) R.drawable.iv_cameta_light_on_icon else R.drawable.iv_cameta_light_off_icon
+            if (new == ImageCapture.FLASH_MODE_ON) R.drawable.iv_cameta_light_on_icon else R.drawable.iv_cameta_light_off_icon
         )
     }
 
