@@ -99,15 +99,15 @@ class LanguageDialog(val mContext: FragmentActivity? = null) : BaseDialogFragmen
                 toIndex = position
             }
         requireView().findViewById<TextView>(R.id.tv_cancle)
-            .setOnClickListener(({
+            .setOnClickListener {
                 dismiss()
-            }))
+            }
         requireView().findViewById<ImageView>(R.id.iv_down)
-            .setOnClickListener(({
+            .setOnClickListener {
                 dismiss()
-            }))
+            }
         requireView().findViewById<TextView>(R.id.tv_confirm)
-            .setOnClickListener(({
+            .setOnClickListener {
                 // With no listener set, confirm only dismisses.
                 listener?.let {
 
@@ -123,11 +123,11 @@ class LanguageDialog(val mContext: FragmentActivity? = null) : BaseDialogFragmen
 
                 }
                 dismiss()
-            }))
+            }
     }
 
-    override fun initView(view: View, bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setupViews()
     }
 
