@@ -29,7 +29,7 @@ public final class CoroutineServiceLoader {
     public static Iterator dispatcherFactoryIterator() {
         try {
             return Arrays.asList(new MainDispatcherFactory[]{
-                    new coroutinesupport.CoroutineServiceHost.factories.MainDispatcherFactoryProvider()
+                    new kotlinx.coroutines.android.AndroidDispatcherFactory()
             }).iterator();
         } catch(Throwable cause) {
             throw new ServiceConfigurationError(cause.getMessage(), cause);
