@@ -3,10 +3,12 @@ package app.core.visit
 import app.core.core.core.core.SessionStore
 import kotlinx.coroutines.runBlocking
 import lib.inject.android.viewmodel.ext.setIsViewModel
-import lib.inject.core.definition.ExtrasHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.qualifier.named
 import runtime.support.functions.FlowCombiner
 import runtime.support.functions.FlowTransform
 import unnamed.CoroutineServiceLoader
@@ -65,8 +67,8 @@ class LibraryCallsTest {
 
     @Test
     fun definitionIsMarkedAsViewModel() {
-        val definition = ExtrasHolder<Any>()
+        val definition = BeanDefinition(named("root"), Any::class, definition = { Any() }, kind = Kind.Factory)
         definition.setIsViewModel()
-        assertEquals(true, definition.extras["isViewModel"])
+        assertEquals(true, definition.properties.get<Boolean>("isViewModel"))
     }
 }

@@ -1,9 +1,9 @@
 package lib.inject.android.viewmodel.ext
 
-import lib.inject.core.definition.ExtrasHolder
+import org.koin.core.definition.BeanDefinition
 
-fun ExtrasHolder<*>.setIsViewModel() {
-    // Marks this definition as a view model by setting the "isViewModel" extra; repeated calls
+fun BeanDefinition<*>.setIsViewModel() {
+    // Marks this definition as a view model by setting the "isViewModel" property; repeated calls
     // keep it true.
-    extras["isViewModel"] = true
+    properties["isViewModel"] = true
 }
