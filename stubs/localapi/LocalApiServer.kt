@@ -2,7 +2,7 @@
 // feedback), the pet API (pet pictures by type, paged) and the image API (token, image classify,
 // picture translation). Its data (pet picture addresses, config, classify labels) is read from
 // stubs/localapi/data.txt. Start: main() (port argument, default 8089) or LocalApiServer.start(0);
-// the app reaches it when the host setting (app.network.LicenseApiProvider.HOST_SETTING) holds its url.
+// the app reaches it when the host setting (app.network.ApiServiceProvider.HOST_SETTING) holds its url.
 package localapi
 
 import com.google.gson.Gson

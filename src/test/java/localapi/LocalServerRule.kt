@@ -1,6 +1,6 @@
 package localapi
 
-import app.network.LicenseApiProvider
+import app.network.ApiServiceProvider
 import org.junit.rules.ExternalResource
 
 /** Runs the local stand-in server for each test, with the app's host setting pointing at it. */
@@ -10,11 +10,11 @@ class LocalServerRule : ExternalResource() {
 
     override fun before() {
         server = LocalApiServer.start(0)
-        System.setProperty(LicenseApiProvider.HOST_SETTING, server.url)
+        System.setProperty(ApiServiceProvider.HOST_SETTING, server.url)
     }
 
     override fun after() {
-        System.clearProperty(LicenseApiProvider.HOST_SETTING)
+        System.clearProperty(ApiServiceProvider.HOST_SETTING)
         server.stop()
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.network.LicenseApiProvider
+import app.network.ApiServiceProvider
 import com.lxwd.translate.duoduo.ui.splash.SplashActivity
 import localapi.LocalApiServer
 import org.junit.Test
@@ -28,7 +28,7 @@ class AppStart {
     @Test
     fun start() {
         val server = LocalApiServer.start(0)
-        System.setProperty(LicenseApiProvider.HOST_SETTING, server.url)
+        System.setProperty(ApiServiceProvider.HOST_SETTING, server.url)
         try {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             val next = shadowOf(splash).nextStartedActivity

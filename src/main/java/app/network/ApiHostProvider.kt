@@ -4,7 +4,7 @@ package app.network
  * Returns the base URL for the given host type (1, 3 or 5).
  * Any other value fails with an UninitializedPropertyAccessException.
  */
-fun connectionState(mode: Int): String {
+fun apiBaseUrl(mode: Int): String {
     lateinit var host: String
     // There is no else branch, so any other mode leaves host unassigned.
     when (mode) {

@@ -1,12 +1,12 @@
 package app.network
 
-import com.bean.model.AnimalLicenseInfo
+import com.bean.model.AnimalClassifyResult
 import com.bean.model.ConfigInfo
 import com.bean.model.ConfigItem
 import com.bean.model.ConfigListRequest
 import com.bean.model.FeedbackRequest
 import com.bean.model.ImageTransResult
-import com.bean.model.LicenseInfo
+import com.bean.model.ClassifyResult
 import com.bean.model.PetByClassResult
 import com.bean.model.TokenResponse
 import com.base.response.ApiResponse
@@ -27,13 +27,13 @@ import retrofit2.http.QueryMap
 
 /**
  * Endpoints with a full URL ignore the Retrofit base URL. The rest resolve against it, so which
- * host they reach depends on the base URL chosen from connectionState.
+ * host they reach depends on the base URL chosen from apiBaseUrl.
  */
 interface ApiService {
 
     /**
      * A path without a leading slash is appended to the base URL's path, so the base must end with
-     * "/", as every connectionState host does.
+     * "/", as every apiBaseUrl host does.
      */
     @POST("ntyyap/agmbrv/protocol/config/getConfig.json")
     suspend fun getConfig(): ApiResponse<List<ConfigItem>>
@@ -52,7 +52,7 @@ interface ApiService {
     suspend fun classifyIngredient(
         @Query("access_token") accessToken: String,
         @FieldMap params: HashMap<String, String>
-    ): LicenseInfo
+    ): ClassifyResult
 
     /**
      * 菜品识别
@@ -62,7 +62,7 @@ interface ApiService {
     suspend fun classifyDish(
         @Query("access_token") accessToken: String,
         @FieldMap params: HashMap<String, String>
-    ): LicenseInfo
+    ): ClassifyResult
 
     /**
      * 动物识别
@@ -72,7 +72,7 @@ interface ApiService {
     suspend fun classifyAnimal(
         @Query("access_token") accessToken: String,
         @FieldMap params: HashMap<String, String>
-    ): AnimalLicenseInfo
+    ): AnimalClassifyResult
 
 
     /**

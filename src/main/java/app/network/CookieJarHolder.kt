@@ -11,10 +11,10 @@ import com.common.context.AppContextHolder
  */
 object CookieJarHolder {
     @JvmField
-    val sessionKey =
-        SharedPrefsCookiePersistor(AppContextHolder.instance.connectionState())
+    val persistor =
+        SharedPrefsCookiePersistor(AppContextHolder.instance.appContext())
     @JvmField
-    val label = PersistentCookieJar(SetCookieCache(), sessionKey)
+    val cookieJar = PersistentCookieJar(SetCookieCache(), persistor)
 
-    fun connectionState(): PersistentCookieJar = label
+    fun get(): PersistentCookieJar = cookieJar
 }

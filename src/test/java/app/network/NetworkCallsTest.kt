@@ -2,7 +2,7 @@ package app.network
 
 import android.os.Looper
 import app.common.util.PreferenceStore
-import app.licensing.feedback.LicenseService
+import app.licensing.feedback.ApiRepository
 import com.bdayues.model.result.ServiceResult
 import com.bean.model.FeedbackRequest
 import com.ny.key.AccountCallBack
@@ -50,7 +50,7 @@ class NetworkCallsTest {
             override fun zijieInfro(ak: String?, sk: String?) {}
         })
         shadowOf(Looper.getMainLooper()).idle()
-        val api = LicenseApiProvider(3).getApi()
+        val api = ApiServiceProvider(3).getApi()
         val page = runBlocking { api.petByClass(PreferenceStore.getString("appkey"), 1, 2, 4) }
         assertEquals(0, page.status)
         assertEquals(2, page.result!!.page)
@@ -58,7 +58,7 @@ class NetworkCallsTest {
         assertTrue(page.result!!.list.all { it.pic.startsWith(server.url + "/pet/pic/cat/") })
         assertEquals(101, runBlocking { api.petByClass("wrong", 1, 1, 4) }.status)
 
-        System.clearProperty(LicenseApiProvider.HOST_SETTING)
+        System.clearProperty(ApiServiceProvider.HOST_SETTING)
         PreferenceStore.put("appkey", null)
         KeyInfro.getAcccount("YOUR_APP_ID", false, "YOUR_ACCOUNT", object : AccountCallBack {
             override fun jishuInfro(appkey: String?) = PreferenceStore.put("appkey", "called")
@@ -72,7 +72,7 @@ class NetworkCallsTest {
 
     @Test
     fun imageApiIssuesTokensForTheKnownKeysAndAnswersFromTheImage() = runBlocking {
-        val api = LicenseApiProvider(5).create()
+        val api = ApiServiceProvider(5).create()
         val refused = runCatching { api.requestAccessToken("wrong", LocalApiServer.IMAGE_SECRET_KEY) }
         assertEquals(401, (refused.exceptionOrNull() as HttpException).code())
         val token = api.requestAccessToken(LocalApiServer.IMAGE_API_KEY, LocalApiServer.IMAGE_SECRET_KEY).access_token!!
@@ -104,13 +104,13 @@ class NetworkCallsTest {
             contactInformation = "1380000000"
             feedbackType = 1
         }
-        assertTrue(LicenseService().feedback(request) is ServiceResult.Error)
+        assertTrue(ApiRepository().feedback(request) is ServiceResult.Error)
         request.contactInformation = "13800000000"
-        assertTrue(LicenseService().feedback(request) is ServiceResult.Success)
+        assertTrue(ApiRepository().feedback(request) is ServiceResult.Success)
         assertEquals(1, server.feedbacks.size)
         assertEquals("good", server.feedbacks[0].get("content").asString)
 
-        val config = LicenseApiProvider(1).provide().getConfig()
+        val config = ApiServiceProvider(1).provide().getConfig()
         assertEquals(200, config.code)
         assertEquals("400-000-0000", config.data.first { it.key == "customerService" }.value)
     }

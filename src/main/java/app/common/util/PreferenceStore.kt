@@ -8,7 +8,7 @@ import com.common.context.AppContextHolder
 object PreferenceStore {
 
     private val prefs: SharedPreferences
-        get() = AppContextHolder.instance.connectionState().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+        get() = AppContextHolder.instance.appContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 
     fun put(key: String, value: Any?) {
         val editor = prefs.edit()

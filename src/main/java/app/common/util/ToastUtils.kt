@@ -11,7 +11,7 @@ object ToastUtils {
     fun showToast(message: String?) {
         if (message.isNullOrEmpty()) return
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(AppContextHolder.instance.connectionState(), message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(AppContextHolder.instance.appContext(), message, Toast.LENGTH_SHORT).show()
         } else {
             Handler(Looper.getMainLooper()).post { showToast(message) }
         }

@@ -5,11 +5,11 @@ import java.io.Serializable
 data class TokenResponse(val access_token: String?)
 
 /** Ingredient and dish recognition answer; result is null when the service answered with an error. */
-data class LicenseInfo(val result_num: Int?, val result: List<Item>?) : Serializable {
+data class ClassifyResult(val result_num: Int?, val result: List<Item>?) : Serializable {
     data class Item(val name: String?, val score: String?) : Serializable
 }
 
-data class AnimalLicenseInfo(val result: List<LicenseInfo.Item>?) : Serializable
+data class AnimalClassifyResult(val result: List<ClassifyResult.Item>?) : Serializable
 
 /** pasteImg: the translated picture as Base64, empty when no text was found. */
 data class ImageTransResult(val pasteImg: String?)

@@ -6,7 +6,7 @@ import android.content.Context
 /** The application object; code without a screen reads its context through [instance]. */
 open class AppContextHolder : Application() {
 
-    fun connectionState(): Context = applicationContext
+    fun appContext(): Context = applicationContext
 
     override fun onCreate() {
         super.onCreate()

@@ -1,7 +1,7 @@
 package com.logic.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.licensing.feedback.LicenseService
+import app.licensing.feedback.ApiRepository
 import com.bdayues.model.result.ServiceResult
 import com.bean.model.FeedbackRequest
 import com.miuide.base.viewmodel.BaseViewModel
@@ -14,7 +14,7 @@ class FeedbackViewModel : BaseViewModel() {
     val feedbackResult = MutableLiveData<String?>()
 
     fun submitFeedback(request: FeedbackRequest) = launch {
-        val result = withContext(Dispatchers.IO) { LicenseService().feedback(request) }
+        val result = withContext(Dispatchers.IO) { ApiRepository().feedback(request) }
         feedbackResult.value = when (result) {
             is ServiceResult.Success -> result.data
             is ServiceResult.Error -> result.exception.message

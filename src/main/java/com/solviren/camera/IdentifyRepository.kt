@@ -1,29 +1,29 @@
 package com.solviren.camera
 
-import com.bean.model.AnimalLicenseInfo
-import com.bean.model.LicenseInfo
+import com.bean.model.AnimalClassifyResult
+import com.bean.model.ClassifyResult
 import com.bdayues.model.result.ServiceResult
 import com.miuide.base.repository.BaseRepository
 import ub46cub46cuc644uc560ub46cu30c3u30c3.u30c8u30c8u30c3uc644ub46c.ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644
-import app.licensing.feedback.LicenseService as RouteNavFragment
+import app.licensing.feedback.ApiRepository as RouteNavFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class IdentifyRepository(private val cameraRepository: RouteNavFragment) : BaseRepository() {
 
-    val dishResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<LicenseInfo>()
-    val animalResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<AnimalLicenseInfo>()
+    val dishResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<ClassifyResult>()
+    val animalResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<AnimalClassifyResult>()
     /**
-     * Dish and ingredient results share the LicenseInfo type but use separate holders, so a dish
+     * Dish and ingredient results share the ClassifyResult type but use separate holders, so a dish
      * result never reaches ingredient observers.
      */
-    val ingredientResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<LicenseInfo>()
+    val ingredientResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<ClassifyResult>()
 
     fun identifyDish(access_token: String, body: HashMap<String, String>) = launch {
         // The remote call runs on Dispatchers.IO, and the result is then handled back on the
         // launching coroutine's dispatcher.
         val result = withContext(Dispatchers.IO) {
-            cameraRepository.dishLicense(access_token, body)
+            cameraRepository.classifyDish(access_token, body)
         }
         // Only a Success result is passed on; any other result is dropped, so dishResult is not
         // updated when identification fails.
@@ -34,7 +34,7 @@ class IdentifyRepository(private val cameraRepository: RouteNavFragment) : BaseR
 
     fun identifyIngredient(access_token: String, body: HashMap<String, String>) = launch {
         val result = withContext(Dispatchers.IO) {
-            cameraRepository.ingredientLicense(access_token,body)
+            cameraRepository.classifyIngredient(access_token,body)
         }
         if (result is ServiceResult.Success) {
             ingredientResult.애완ッペペペ애ッ완(result.data)
@@ -43,7 +43,7 @@ class IdentifyRepository(private val cameraRepository: RouteNavFragment) : BaseR
 
     fun identifyAnimal(access_token: String, body: HashMap<String, String>) = launch {
         val result = withContext(Dispatchers.IO) {
-            cameraRepository.animalLicense(access_token,body)
+            cameraRepository.classifyAnimal(access_token,body)
         }
         if (result is ServiceResult.Success) {
             animalResult.애완ッペペペ애ッ완(result.data)

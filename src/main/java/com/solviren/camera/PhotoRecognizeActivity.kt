@@ -17,8 +17,8 @@ import app.permission.DialogAnimHelper as BitmapFileSaver
 import app.ui.dialog.ConfirmDialog
 import app.ui.widget.PhotoAdapter
 import app.ui.dialog.LoadingDialog as ProgressDialog
-import com.bean.model.AnimalLicenseInfo
-import com.bean.model.LicenseInfo
+import com.bean.model.AnimalClassifyResult
+import com.bean.model.ClassifyResult
 import com.photo.model.PhotoResult
 import com.lxwd.translate.duoduo.R
 import com.solviren.sfsmg.base.BaseVmActivity
@@ -436,7 +436,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
         pager.setCurrentItem(pager.getCurrentItem() + 1)
     }
 
-    private fun handleFruitResult(data: LicenseInfo?) {
+    private fun handleFruitResult(data: ClassifyResult?) {
         // The dialog is dismissed before validation, so it closes on empty results as well.
         progressDialog?.dismiss()
         try {
@@ -461,7 +461,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
         }
     }
 
-    private fun handleAnimalResult(data: AnimalLicenseInfo?) {
+    private fun handleAnimalResult(data: AnimalClassifyResult?) {
         progressDialog?.dismiss()
         try {
             // Animal results are checked for a non-null result only. There is no count check and
@@ -481,7 +481,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
         }
     }
 
-    private fun handleDishResult(data: LicenseInfo?) {
+    private fun handleDishResult(data: ClassifyResult?) {
         progressDialog?.dismiss()
         try {
             // Same checks as the fruit handler, but no image path is attached.
@@ -504,13 +504,13 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
         val vm = mViewModel
         // Each LiveData is routed to its own handler: dishResult uses type 55, animalResult uses
         // 44, and ingredientResult goes to the fruit handler with 33.
-        vm.dishResult.observe(this@PhotoRecognizeActivity) { data: LicenseInfo? ->
+        vm.dishResult.observe(this@PhotoRecognizeActivity) { data: ClassifyResult? ->
             handleDishResult(data)
         }
-        vm.animalResult.observe(this@PhotoRecognizeActivity) { data: AnimalLicenseInfo? ->
+        vm.animalResult.observe(this@PhotoRecognizeActivity) { data: AnimalClassifyResult? ->
             handleAnimalResult(data)
         }
-        vm.ingredientResult.observe(this@PhotoRecognizeActivity) { data: LicenseInfo? ->
+        vm.ingredientResult.observe(this@PhotoRecognizeActivity) { data: ClassifyResult? ->
             handleFruitResult(data)
         }
     }

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bean.model.AnimalLicenseInfo
-import com.bean.model.LicenseInfo
+import com.bean.model.AnimalClassifyResult
+import com.bean.model.ClassifyResult
 import com.bumptech.glide.Glide
 import com.lxwd.translate.duoduo.R
 import com.solviren.sfsmg.base.BaseActivity
@@ -30,8 +30,8 @@ class RecognizeResultActivity : BaseActivity() {
         val photo = findViewById<ImageView>(R.id.iv_photo)
         if (imagePath == null) photo.visibility = View.GONE else Glide.with(this).load(File(imagePath)).into(photo)
         val rows = when (val data = intent.getSerializableExtra("dishData")) {
-            is LicenseInfo -> data.result?.map { it.name to it.score }
-            is AnimalLicenseInfo -> data.result?.map { it.name to it.score }
+            is ClassifyResult -> data.result?.map { it.name to it.score }
+            is AnimalClassifyResult -> data.result?.map { it.name to it.score }
             else -> null
         }
         val list = findViewById<LinearLayout>(R.id.ly_result)

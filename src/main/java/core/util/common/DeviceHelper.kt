@@ -6,5 +6,5 @@ import com.common.context.AppContextHolder
 object DeviceHelper {
     /** The device's Android id, empty when it has none. */
     fun getDeviceId(): String =
-        Settings.Secure.getString(AppContextHolder.instance.connectionState().contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+        Settings.Secure.getString(AppContextHolder.instance.appContext().contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.common.util.PreferenceStore
 import app.storage.core.file.FileUtils
-import com.bean.model.LicenseInfo
+import com.bean.model.ClassifyResult
 import com.lxwd.translate.duoduo.R
 import com.photo.model.PhotoResult
 import localapi.LocalApiServer
@@ -102,7 +102,7 @@ class RecognizeFlowTest {
         assertEquals(RecognizeResultActivity::class.java.name, toResult.intent.component!!.className)
         assertEquals(33, toResult.intent.getIntExtra("typeResult", 0))
         assertEquals(copied, toResult.intent.getStringExtra("iamgePath"))
-        val answer = toResult.intent.getSerializableExtra("dishData") as LicenseInfo
+        val answer = toResult.intent.getSerializableExtra("dishData") as ClassifyResult
         assertTrue(answer.result_num!! > 0)
 
         val result = Robolectric.buildActivity(RecognizeResultActivity::class.java, toResult.intent).setup().get()
@@ -127,7 +127,7 @@ class RecognizeFlowTest {
     @Test
     fun anAnswerWithoutResultsShowsTheNoResultToast() {
         val recognize = recognize(photo("c.png"))
-        recognize.mViewModel.ingredientResult.애완ッペペペ애ッ완(LicenseInfo(null, null))
+        recognize.mViewModel.ingredientResult.애완ッペペペ애ッ완(ClassifyResult(null, null))
         idle()
         assertEquals("无识别结果", ShadowToast.getTextOfLatestToast())
         assertTrue(shadowOf(recognize).peekNextStartedActivity() == null)

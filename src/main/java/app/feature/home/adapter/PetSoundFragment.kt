@@ -23,7 +23,7 @@ import app.common.util.PreferenceStore
 import app.common.util.StatusBarHelper as StatusBarUtil
 import app.common.util.ToastUtils as UiToast
 import app.feature.home.fragment.BaseHomeFragment
-import app.network.LicenseApiProvider
+import app.network.ApiServiceProvider
 import app.permission.DialogAnimHelper
 
 import kotlinx.coroutines.CoroutineScope
@@ -381,7 +381,7 @@ class PetSoundFragment : BaseHomeFragment()  {
         // cancel it.
         musicJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val api = LicenseApiProvider(
+                val api = ApiServiceProvider(
                     3
                 ).getApi()
                 val response = api.petByClass(

@@ -13,7 +13,7 @@ import app.common.util.ClickBinder
 import app.permission.DialogAnimHelper
 import app.common.util.PreferenceStore
 import app.common.util.ToastUtils
-import app.network.LicenseApiProvider
+import app.network.ApiServiceProvider
 import app.permission.DialogAnimHelper as BitmapFileSaver
 import app.storage.core.file.FileUtils as FileHelper
 import app.ui.language.LanguageDialog as LanguagePopup
@@ -257,7 +257,7 @@ class PhotoTranslateActivity :BaseActivity(){
             override fun onSuccess(file: File) {
                 scope.launch {
                     try {
-                        val api = LicenseApiProvider(5).create()
+                        val api = ApiServiceProvider(5).create()
                         val ak = PreferenceStore.getString("baidu_ak")
                         val sk = PreferenceStore.getString("baidu_sk")
 
@@ -309,7 +309,7 @@ class PhotoTranslateActivity :BaseActivity(){
     private fun getTranslation(accessToken: String, params: HashMap<String, RequestBody>, imagePart: MultipartBody.Part) {
         scope.launch {
             try {
-                val api = LicenseApiProvider(5).create()
+                val api = ApiServiceProvider(5).create()
                 val response = api.transformPicture(accessToken, params, imagePart)
 
                 if (response.code == 0 && response.data != null) {

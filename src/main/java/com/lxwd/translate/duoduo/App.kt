@@ -1,6 +1,6 @@
 package com.lxwd.translate.duoduo
 
-import app.licensing.feedback.LicenseService
+import app.licensing.feedback.ApiRepository
 import com.common.context.AppContextHolder
 import com.logic.viewmodel.FeedbackViewModel
 import com.solviren.camera.IdentifyRepository
@@ -12,6 +12,6 @@ class App : AppContextHolder() {
         super.onCreate()
         // How getViewModel builds each screen's view model.
         ViewModelExt.define(FeedbackViewModel::class) { FeedbackViewModel() }
-        ViewModelExt.define(IdentifyRepository::class) { IdentifyRepository(LicenseService()) }
+        ViewModelExt.define(IdentifyRepository::class) { IdentifyRepository(ApiRepository()) }
     }
 }

@@ -2,7 +2,7 @@ package common.core.service.upload
 
 import android.content.Context
 import app.common.util.PreferenceStore
-import app.network.LicenseApiProvider
+import app.network.ApiServiceProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ object ImageUploader {
             var error: String? = "no access token"
             repeat(attempts) {
                 try {
-                    val token = LicenseApiProvider(5).create().requestAccessToken(
+                    val token = ApiServiceProvider(5).create().requestAccessToken(
                         PreferenceStore.getString("baidu_ak"), PreferenceStore.getString("baidu_sk")
                     ).access_token
                     if (!token.isNullOrEmpty()) return@launch callback.uploadToServer(token)

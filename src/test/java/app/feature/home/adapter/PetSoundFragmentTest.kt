@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.PreferenceStore
-import app.network.LicenseApiProvider
+import app.network.ApiServiceProvider
 import com.app.ui.activity.FeedbackActivity
 import com.lxwd.translate.duoduo.R
 import com.pellarex.ui.setting.SettingActivity
@@ -27,7 +27,7 @@ class PetSoundFragmentTest {
 
     @After
     fun stop() {
-        System.clearProperty(LicenseApiProvider.HOST_SETTING)
+        System.clearProperty(ApiServiceProvider.HOST_SETTING)
         server?.stop()
     }
 
@@ -55,7 +55,7 @@ class PetSoundFragmentTest {
 
     @Test
     fun petListsComeFromTheServerWithTheAccountKey() {
-        server = LocalApiServer.start(0).also { System.setProperty(LicenseApiProvider.HOST_SETTING, it.url) }
+        server = LocalApiServer.start(0).also { System.setProperty(ApiServiceProvider.HOST_SETTING, it.url) }
         val fragment = show()
         waitFor { fragment.adapter().data.isNotEmpty() }
         assertEquals(LocalApiServer.PET_APPKEY, PreferenceStore.getString("appkey"))
@@ -70,7 +70,7 @@ class PetSoundFragmentTest {
 
     @Test
     fun aFetchForTheTabLeftBehindDoesNotReplaceTheList() {
-        server = LocalApiServer.start(0).also { System.setProperty(LicenseApiProvider.HOST_SETTING, it.url) }
+        server = LocalApiServer.start(0).also { System.setProperty(ApiServiceProvider.HOST_SETTING, it.url) }
         PreferenceStore.put("appkey", LocalApiServer.PET_APPKEY)
         PreferenceStore.put("cw_cat_list_pic", "[]")
         val fragment = show()
@@ -90,7 +90,7 @@ class PetSoundFragmentTest {
 
     @Test
     fun unreadableCacheFallsBackToTheNetwork() {
-        server = LocalApiServer.start(0).also { System.setProperty(LicenseApiProvider.HOST_SETTING, it.url) }
+        server = LocalApiServer.start(0).also { System.setProperty(ApiServiceProvider.HOST_SETTING, it.url) }
         PreferenceStore.put("appkey", LocalApiServer.PET_APPKEY)
         PreferenceStore.put("cw_cat_list_pic", "not a list")
         val fragment = show()

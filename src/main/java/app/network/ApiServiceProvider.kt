@@ -7,15 +7,15 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Builds the ApiService on the host connectionState(mode) names, with Gson and the cookie jar.
+ * Builds the ApiService on the host apiBaseUrl(mode) names, with Gson and the cookie jar.
  * The host setting (system property "duoduo.api.host", else env DUODUO_API_HOST, e.g.
  * http://localhost:8089) sends every request, whatever host its URL names, to that server
  * instead; unset, nothing changes.
  */
-class LicenseApiProvider(private val mode: Int) {
+class ApiServiceProvider(private val mode: Int) {
 
     fun provide(): ApiService = Retrofit.Builder()
-        .baseUrl(connectionState(mode))
+        .baseUrl(apiBaseUrl(mode))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
@@ -34,7 +34,7 @@ class LicenseApiProvider(private val mode: Int) {
 
         private val client by lazy {
             OkHttpClient.Builder()
-                .cookieJar(CookieJarHolder.connectionState())
+                .cookieJar(CookieJarHolder.get())
                 .addInterceptor { chain ->
                     val request = chain.request()
                     val local = localHost()

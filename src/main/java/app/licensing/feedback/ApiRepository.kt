@@ -1,18 +1,18 @@
 package app.licensing.feedback
 
 import app.common.util.runServiceCall
-import app.network.LicenseApiProvider
-import com.bean.model.AnimalLicenseInfo
+import app.network.ApiServiceProvider
+import com.bean.model.AnimalClassifyResult
 import com.bean.model.FeedbackRequest
-import com.bean.model.LicenseInfo
+import com.bean.model.ClassifyResult
 import com.bdayues.model.result.ServiceResult
 import java.io.IOException
 import java.util.HashMap
 
 /**
- * License-related service: feedback, ingredient/dish/animal license lookups.
+ * Server-side requests: feedback, ingredient/dish/animal image recognition.
  */
-class LicenseService {
+class ApiRepository {
 
     /**
      * runServiceCall wraps requestFeedback, which builds a new provider on every call.
@@ -21,7 +21,7 @@ class LicenseService {
         runServiceCall { requestFeedback(request) }
 
     private suspend fun requestFeedback(request: FeedbackRequest): ServiceResult<String> {
-        val api = LicenseApiProvider(1).provide()
+        val api = ApiServiceProvider(1).provide()
         val response = api.addFeedback(request)
         // Only code 200 counts as success; any other code, including other 2xx values, becomes an
         // Error carrying the response message.
@@ -33,35 +33,35 @@ class LicenseService {
     }
 
     /**
-     * Retrieves license information for a given ingredient.
-     * @return ServiceResult.Success containing the LicenseInfo.
+     * Classifies the ingredient in a given image.
+     * @return ServiceResult.Success containing the ClassifyResult.
      */
-    suspend fun ingredientLicense(
-        foodName: String,
+    suspend fun classifyIngredient(
+        accessToken: String,
         params: HashMap<String, String>
-    ): ServiceResult<LicenseInfo> {
+    ): ServiceResult<ClassifyResult> {
         // Unlike feedback, this call is not wrapped in runServiceCall, so any exception thrown by
         // the api reaches the caller instead of becoming an Error.
-        val api = LicenseApiProvider(1).provide()
-        val data = api.classifyIngredient(foodName, params)
+        val api = ApiServiceProvider(1).provide()
+        val data = api.classifyIngredient(accessToken, params)
         return ServiceResult.Success(data)
     }
 
-    suspend fun dishLicense(
-        dishName: String,
+    suspend fun classifyDish(
+        accessToken: String,
         params: HashMap<String, String>
-    ): ServiceResult<LicenseInfo> {
-        val api = LicenseApiProvider(1).provide()
-        val data = api.classifyDish(dishName, params)
+    ): ServiceResult<ClassifyResult> {
+        val api = ApiServiceProvider(1).provide()
+        val data = api.classifyDish(accessToken, params)
         return ServiceResult.Success(data)
     }
 
-    suspend fun animalLicense(
-        animalName: String,
+    suspend fun classifyAnimal(
+        accessToken: String,
         params: HashMap<String, String>
-    ): ServiceResult<AnimalLicenseInfo> {
-        val api = LicenseApiProvider(1).provide()
-        val data = api.classifyAnimal(animalName, params)
+    ): ServiceResult<AnimalClassifyResult> {
+        val api = ApiServiceProvider(1).provide()
+        val data = api.classifyAnimal(accessToken, params)
         return ServiceResult.Success(data)
     }
 }
