@@ -28,7 +28,7 @@ class PermissionFlowTest {
     /** Requests [permission] under [code] from a new activity, the system refuses; returns the tip's title. */
     private fun refuse(permission: String, code: Int, onGranted: () -> Unit): String {
         val activity = activity().also { lastActivity = it }
-        DialogAnimHelper.requestPermission(activity, arrayOf(permission), code, onGranted)
+        ScreenHelper.requestPermission(activity, arrayOf(permission), code, onGranted)
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         shadowOf(Looper.getMainLooper()).idle()
@@ -40,7 +40,7 @@ class PermissionFlowTest {
         val activity = activity()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         var ran = false
-        DialogAnimHelper.requestPermission(activity, DialogAnimHelper.cameraPermissions(), 2) { ran = true }
+        ScreenHelper.requestPermission(activity, ScreenHelper.cameraPermissions(), 2) { ran = true }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ran)
     }

@@ -3,16 +3,16 @@ package app.core.util
 import android.app.Activity
 import android.view.ViewGroup
 import ads.AdSlots
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import java.io.File
 
 /** The storage permissions (request code 4). */
-fun permissions(): Array<String> = DialogAnimHelper.storagePermissions()
+fun storagePermissions(): Array<String> = ScreenHelper.storagePermissions()
 
 fun requestPermission(activity: Activity, permissions: Array<String>, requestCode: Int, onGranted: () -> Unit) =
-    DialogAnimHelper.requestPermission(activity, permissions, requestCode, onGranted)
+    ScreenHelper.requestPermission(activity, permissions, requestCode, onGranted)
 
-fun runWithPermission(activity: Activity, action: () -> Unit) = AdSlots.interstitial(activity, action)
+fun showInterstitial(activity: Activity, action: () -> Unit) = AdSlots.interstitial(activity, action)
 
 fun showBanner(container: ViewGroup?) = AdSlots.fill(container)
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 
 class PermissionTipDialog(context: Context, tipType: Int) : ApiHostProvider(context) {
     override val widthRatio: Float get() = 0.8f
@@ -38,7 +38,7 @@ class PermissionTipDialog(context: Context, tipType: Int) : ApiHostProvider(cont
         // Throws ClassCastException unless the dialog was built with an Activity context.
         val activity = context as Activity
         val fyPermiss = findViewById<FrameLayout>(com.lxwd.translate.duoduo.R.id.fy_permiss)
-        DialogAnimHelper.applyLayout(activity, fyPermiss, 1)
+        ScreenHelper.showBanner(activity, fyPermiss, 1)
         // Types 1 and 4 share the storage text; any value outside 1–5 leaves the title and content
         // as the layout defines them.
         when (tipType) {

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import app.common.util.ClickBinder as ClickUtils
 import app.common.util.StatusBarHelper as StatusBarUtils
 import app.common.util.DateUtils as TimeUtils
-import app.permission.DialogAnimHelper as PermissionUtils
+import app.permission.ScreenHelper as PermissionUtils
 import app.storage.core.file.FileUtils
 import app.common.util.PreferenceStore as PlateMmkvUtils
 import com.lxwd.translate.duoduo.R
@@ -108,8 +108,8 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
             // Returning from request 799 asks for camera permission again and binds the camera
             // once it is granted.
             if (requestCode == 799) {
-                PermissionUtils.requestAndRun(
-                    this, PermissionUtils.permissionsCamera(), 2
+                PermissionUtils.requestPermission(
+                    this, PermissionUtils.cameraPermissions(), 2
                 ) { startCamera() }
             }
             // Result 701 from PhotoSelectActivity, request 700, carries the chosen "photos".
@@ -242,7 +242,7 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finishWithCode(4) }
         findViewById<ImageView>(R.id.iv_cameta_gril).isSelected = false
         findViewById<ImageView>(R.id.iv_cameta_gril).setOnClickListener {
-            PermissionUtils.checkAndRun(this) {
+            PermissionUtils.showInterstitial(this) {
                 val ivGrill: ImageView = findViewById(R.id.iv_cameta_gril)
                 val gridview: PhotoGridView = findViewById(R.id.gridview)
                 // isSelected starts false and tracks whether the grid overlay is shown.
@@ -257,7 +257,7 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
             }
         }
         findViewById<ImageView>(R.id.iv_cameta_light).setOnClickListener {
-            PermissionUtils.checkAndRun(this) {
+            PermissionUtils.showInterstitial(this) {
                 // Toggles only between OFF and ON. The observer swaps the icon, and startCamera
                 // reads flashMode, so the choice survives a rebind.
                 if(flashMode == ImageCapture.FLASH_MODE_OFF) {
@@ -271,10 +271,10 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
         }
         ClickUtils.setOnClick(findViewById<TextView>(R.id.album_button), object : ClickUtils.OnClickCallback {
             override fun onClick() {
-                PermissionUtils.requestAndRun(
-                    this@CameraActivity, PermissionUtils.permissionsGranted(), 4
+                PermissionUtils.requestPermission(
+                    this@CameraActivity, PermissionUtils.storagePermissions(), 4
                 ) {
-                    PermissionUtils.checkAndRun(this@CameraActivity) {
+                    PermissionUtils.showInterstitial(this@CameraActivity) {
                         // The result comes back in onActivityResult under request 700.
                         startActivityForResult(
                             Intent(this@CameraActivity, PhotoSelectActivity::class.java).putExtra(
@@ -299,8 +299,8 @@ class CameraActivity : BaseVmActivity<IdentifyRepository>() {
                 } else {
                     // Without permission the first tap only requests it and binds the camera; a
                     // second tap takes the photo.
-                    PermissionUtils.requestAndRun(
-                        this@CameraActivity, PermissionUtils.permissionsCamera(), 2
+                    PermissionUtils.requestPermission(
+                        this@CameraActivity, PermissionUtils.cameraPermissions(), 2
                     ) { startCamera() }
                 }
             }

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.common.util.ClickBinder
 import app.common.util.ToastUtils as CookieJarHolder
 import app.common.util.StatusBarHelper as TopBarHelper
-import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.permission.ScreenHelper as BitmapFileSaver
 import app.ui.dialog.ConfirmDialog
 import app.ui.widget.PhotoAdapter
 import app.ui.dialog.LoadingDialog as ProgressDialog
@@ -119,7 +119,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                                 // Page 0 skips BitmapFileSaver.execute. Other pages run it with an
                                 // empty callback.
                                 if (position != 0) {
-                                    BitmapFileSaver.execute(this@PhotoRecognizeActivity, NoOpAction)
+                                    BitmapFileSaver.showInterstitial(this@PhotoRecognizeActivity, NoOpAction)
                                 }
                                 if (photos != null) {
                                     // The pager position is zero-based and the counter is
@@ -182,7 +182,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_agin_shoot),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+                        BitmapFileSaver.showInterstitial(this@PhotoRecognizeActivity) {
                             showExitDialog()
                         }
                     }
@@ -194,7 +194,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_copy),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity, ClipboardCopyAction(this@PhotoRecognizeActivity))
+                        BitmapFileSaver.showInterstitial(this@PhotoRecognizeActivity, ClipboardCopyAction(this@PhotoRecognizeActivity))
                     }
                 }
         )
@@ -204,7 +204,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_corp_photo),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+                        BitmapFileSaver.showInterstitial(this@PhotoRecognizeActivity) {
                             // 展示裁剪视图
                             setCropMode(true)
                         }
@@ -225,7 +225,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<ImageView>(R.id.iv_corp_complate),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.executeChecked(this@PhotoRecognizeActivity) {
+                        BitmapFileSaver.showInterstitial(this@PhotoRecognizeActivity) {
                             setCropMode(false)
                             // Refreshes the adapter item at currentIndex, the page shown.
                             adapter.notifyItemChanged(currentIndex)
@@ -239,7 +239,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_to_left),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+                        BitmapFileSaver.showInterstitial(this@PhotoRecognizeActivity) {
                             showPagerView()
 
                             // The preview prefers the cropped copy when its list covers the
@@ -305,7 +305,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_to_left_one),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+                        BitmapFileSaver.showInterstitial(this@PhotoRecognizeActivity) {
                             // Every link is checked: photos, its paths, the page index and the
                             // length of extraPhotos. If any check fails, the click does nothing.
                             if (photos != null && photos!!.paths != null) {
@@ -349,7 +349,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<ImageView>(R.id.iv_left_complate),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+                        BitmapFileSaver.showInterstitial(this@PhotoRecognizeActivity) {
                             // 刷新当前项的缩略图
                             adapter.notifyItemChanged(currentIndex)
                         }
@@ -360,7 +360,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_to_left_one_action),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+                        BitmapFileSaver.showInterstitial(this@PhotoRecognizeActivity) {
                             // 顺时针旋转预览图 90°
                             val preview = findViewById<ImageView>(R.id.iv_to_left)
                             // View.rotation is in degrees and is not wrapped, e.g. four taps give
@@ -374,7 +374,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
                 findViewById<TextView>(R.id.tv_immediate_verification),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        BitmapFileSaver.executeChecked(this@PhotoRecognizeActivity, RotateImageAction(this@PhotoRecognizeActivity))
+                        BitmapFileSaver.showInterstitial(this@PhotoRecognizeActivity, RotateImageAction(this@PhotoRecognizeActivity))
                     }
                 }
         )
@@ -385,15 +385,15 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
     }
 
     private fun onReshootClicked(view: View) {
-        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
+        BitmapFileSaver.showInterstitial(this@PhotoRecognizeActivity) {
             showExitDialog()
         }
     }
 
     private fun onDeleteClicked(view: View) {
-        BitmapFileSaver.execute(this@PhotoRecognizeActivity) {
-            // return@execute only leaves this lambda, not onDeleteClicked.
-            if (photos == null || photos!!.paths == null) return@execute
+        BitmapFileSaver.showInterstitial(this@PhotoRecognizeActivity) {
+            // return@showInterstitial only leaves this lambda, not onDeleteClicked.
+            if (photos == null || photos!!.paths == null) return@showInterstitial
 
             val pager = findViewById<ViewPager2>(R.id.imgs_viewpager)
             val current = pager.getCurrentItem()
@@ -404,7 +404,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyRepository>() {
             ) {
                 setResult(Activity.RESULT_CANCELED)
                 finish()
-                return@execute
+                return@showInterstitial
             }
 
             // 1. 从数据源移除

@@ -25,9 +25,9 @@ import app.common.util.DateUtils
 import app.common.util.StatusBarHelper as TitleBar
 import app.common.util.showToast
 import app.core.util.copyFile
-import app.core.util.permissions
+import app.core.util.storagePermissions
 import app.core.util.requestPermission
-import app.core.util.runWithPermission
+import app.core.util.showInterstitial
 import app.core.util.showBanner
 import app.ui.dialog.LoadingDialog
 import app.ui.language.RouteNavFragment as PhotoAdapter
@@ -69,7 +69,7 @@ class PhotoSelectActivity  : BaseActivity() {
         // Photos load only in the callback that runs after the permission request (request code 4)
         // is handled.
         requestPermission(
-            this, permissions(), 4
+            this, storagePermissions(), 4
         ) {
             loadPhotos(this)
         }
@@ -122,7 +122,7 @@ class PhotoSelectActivity  : BaseActivity() {
 
 
     private fun startCopy() {
-        runWithPermission(this) {
+        showInterstitial(this) {
             copySelectedPhotos()
         }
 

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import androidx.viewpager2.widget.ViewPager2
 import com.lxwd.translate.duoduo.R
 import app.storage.core.file.createImageFile
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 
 /**
  * Callback that replaces the current page's image with a copy turned by -90 degrees, saved as a
@@ -29,14 +29,14 @@ class RotateAndSaveAction(private val activity: PhotoRecognizeActivity) : () -> 
                 // Null means the file could not be decoded or rotated, and nothing changes.
                 if (bitmap != null) {
                     // 旋转 -90 度后另存为新的 PNG，并替换当前图片路径
-                    val rotated = DialogAnimHelper.rotate(-90, bitmap)
+                    val rotated = ScreenHelper.rotate(-90, bitmap)
                     if (rotated != null) {
                         // The timestamp file name makes each rotation write a new file instead of
                         // overwriting the old one.
                         val image = activity.createImageFile("${System.currentTimeMillis()}.png")
                         // The path and page change only after a successful save, so on failure the
                         // old image stays.
-                        if (DialogAnimHelper.saveBitmap(rotated, image)) {
+                        if (ScreenHelper.saveBitmap(rotated, image)) {
                             rotated.recycle()
                             imgs[activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem] = image.absolutePath
                             activity.adapter!!.notifyItemChanged(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)

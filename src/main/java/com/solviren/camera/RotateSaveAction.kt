@@ -2,7 +2,7 @@ package com.solviren.camera
 
 import android.graphics.BitmapFactory
 import androidx.viewpager2.widget.ViewPager2
-import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.permission.ScreenHelper as BitmapFileSaver
 import app.storage.core.file.FileUtils as ImageFileHelper
 import com.lxwd.translate.duoduo.R
 
@@ -37,7 +37,7 @@ class RotateSaveAction(
                 )
                 // The path is replaced and the pager refreshed only if the save succeeds; on
                 // failure the old image stays.
-                if (BitmapFileSaver.save(rotateBitmap, file)) {
+                if (BitmapFileSaver.saveBitmap(rotateBitmap, file)) {
                     // Frees the rotated bitmap once it is written to the file.
                     recycle()
                     activity.extraPhotos!!.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem] = file.absolutePath

@@ -3,7 +3,7 @@ package com.solviren.camera
 import com.lxwd.translate.duoduo.R
 import androidx.viewpager2.widget.ViewPager2
 import app.storage.core.file.FileUtils as FileHelper
-import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.permission.ScreenHelper as BitmapFileSaver
 
 /**
  * 功能说明：
@@ -30,7 +30,7 @@ class SaveCroppedAction(
         )
         // On a failed save the bitmap is not recycled and the paths stay unchanged, but crop mode
         // still ends below.
-        if (BitmapFileSaver.saveToFile(bitmap, cropFile)) {
+        if (BitmapFileSaver.saveBitmap(bitmap, cropFile)) {
             bitmap.recycle()
             // Both lists are written at the current pager index, then only that page is rebound.
             activity.cropPhotos?.let {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentTransaction
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.ui.home.actions.DiaryFragment
 import app.feature.home.adapter.PetSoundFragment
 import app.picker.calendar.dialog.CalendarFragment
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity() {
             lastBackPressTime = currentTime
         } else {
             // The activity finishes only when the dialog runs this callback.
-            DialogAnimHelper.showExitDialog(this) {
+            ScreenHelper.showExitDialog(this) {
                 finish()
             }
         }

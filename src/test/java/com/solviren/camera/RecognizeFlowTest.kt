@@ -42,7 +42,7 @@ class RecognizeFlowTest {
     fun start() {
         PreferenceStore.put("baidu_ak", LocalApiServer.IMAGE_API_KEY)
         PreferenceStore.put("baidu_sk", LocalApiServer.IMAGE_SECRET_KEY)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*app.core.util.permissions())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*app.core.util.storagePermissions())
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -6,7 +6,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.permission.ui.BaseDialog
 import com.lxwd.translate.duoduo.R
 
@@ -30,7 +30,7 @@ class LocationTipDialog(context: Context) : BaseDialog(context) {
     override fun initView() {
 
         // Needs an Activity context. Any other Context throws ClassCastException here.
-        DialogAnimHelper.animateIn(context as Activity, findViewById<FrameLayout>(R.id.fy_location), 1)
+        ScreenHelper.showBanner(context as Activity, findViewById<FrameLayout>(R.id.fy_location), 1)
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             dismiss()

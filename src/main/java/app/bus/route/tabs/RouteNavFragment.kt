@@ -67,7 +67,7 @@ import com.solviren.sfsmg.route.RouteDetailActivity as DJAKESNRKGES
 import app.feature.home.fragment.BaseHomeFragment
 import app.bus.route.tabs.adapter.PoiAdapter
 import app.bus.route.tabs.history.LicenseService
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.common.util.ClickBinder
 import app.common.util.ToastUtils as ToastUtil
 import java.util.ArrayList
@@ -144,9 +144,9 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     }
 
 
-    private fun initTopBar() = DialogAnimHelper.setupTopBar(
+    private fun initTopBar() = ScreenHelper.fitTopBar(
         activity = requireActivity(),
-        root = requireView().findViewById(R.id.ibeugqb_lqwdke)
+        topBar = requireView().findViewById(R.id.ibeugqb_lqwdke)
     )
 
     private fun startNavigation() {
@@ -247,7 +247,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         // The pick is applied only when showPoiDialog runs this block. pickMode decides which end
         // changes, and then search closes, markers are redrawn and the route is recalculated.
         pageCount?.setOnPoiClick { poiItem ->
-            DialogAnimHelper.showPoiDialog(requireActivity()) {
+            ScreenHelper.showInterstitial(requireActivity()) {
                 if (pickMode == "start") {
                     startLat = poiItem.latLonPoint.latitude
                     startLon = poiItem.latLonPoint.longitude
@@ -318,18 +318,18 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         // 交通方式RadioButton
         requireView().findViewById<RadioGroup>(R.id.kqvc_lckwc_xbuq)
             .setOnCheckedChangeListener { _, checkedId ->
-                DialogAnimHelper.showPoiDialog(requireActivity()) {
+                ScreenHelper.showInterstitial(requireActivity()) {
                     // Unknown ids return without changing anything.
                     val selectedType = when (checkedId) {
                         R.id.ldgj_obyy -> NAV_TYPE_DRIVE
                         R.id.icon_walk -> NAV_TYPE_WALK
                         R.id.icon_bus -> NAV_TYPE_BUS
                         R.id.icon_car -> NAV_TYPE_RIDE
-                        else -> return@showPoiDialog
+                        else -> return@showInterstitial
                     }
 
                     // Checking the mode that is already selected does not recalculate.
-                    if (navigationType == selectedType) return@showPoiDialog
+                    if (navigationType == selectedType) return@showInterstitial
                     navigationType = selectedType
                     startNavigationRoute()
                 }
@@ -337,7 +337,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
 
         // 开始导航
         requireView().findViewById<TextView>(R.id.grwxll_qkawngc).setOnClickListener {
-            DialogAnimHelper.showDialog(requireActivity()) {
+            ScreenHelper.showInterstitial(requireActivity()) {
                 launchNavigation()
             }
         }
@@ -384,7 +384,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         // wider. Walk and ride keep a single path, so for tabs 1 and 2 getOrNull returns null and
         // the map stays as it is.
         tab1?.setOnClickListener {
-            DialogAnimHelper.showPoiDialog(requireActivity()) {
+            ScreenHelper.showInterstitial(requireActivity()) {
                 selectedIndex = 0
                 when (navigationType) {
                     NAV_TYPE_DRIVE -> {
@@ -406,7 +406,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         }
 
         tab2?.setOnClickListener {
-            DialogAnimHelper.showPoiDialog(requireActivity()) {
+            ScreenHelper.showInterstitial(requireActivity()) {
                 selectedIndex = 1
                 when (navigationType) {
                     NAV_TYPE_DRIVE -> drivePaths?.let { drawRoutes(it) }
@@ -423,7 +423,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
             }
         }
         tab3?.setOnClickListener {
-            DialogAnimHelper.showPoiDialog(requireActivity()) {
+            ScreenHelper.showInterstitial(requireActivity()) {
                 selectedIndex = 2
                 when (navigationType) {
                     NAV_TYPE_DRIVE -> drivePaths?.let { drawRoutes(it) }
@@ -523,7 +523,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         requireView().findViewById<RelativeLayout>(R.id.dedc_acchsup).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.qhozpli_lrgryer).visibility = View.VISIBLE
         // 显示键盘
-        DialogAnimHelper.showKeyboard(requireView().findViewById<EditText>(R.id.opfi_nqnwji_khuynmg))
+        ScreenHelper.showKeyboard(requireView().findViewById<EditText>(R.id.opfi_nqnwji_khuynmg))
         requireView().findViewById<RelativeLayout>(R.id.dedc_acchsup).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.zibdqj_fcoe_aajeqk).visibility = View.GONE
         // 显示历史记录
@@ -535,7 +535,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         requireView().findViewById<RelativeLayout>(R.id.dedc_acchsup).visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.qhozpli_lrgryer).visibility = View.GONE
         // 隐藏键盘
-        DialogAnimHelper.hideKeyboard(requireView().findViewById<EditText>(R.id.opfi_nqnwji_khuynmg))
+        ScreenHelper.hideKeyboard(requireView().findViewById<EditText>(R.id.opfi_nqnwji_khuynmg))
     }
 
 
@@ -1206,7 +1206,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
     }
 
     override fun onEndEmulatorNavi() {
-        DialogAnimHelper.showDialog(requireActivity(), NoOpAction.INSTANCE)
+        ScreenHelper.showInterstitial(requireActivity(), NoOpAction.INSTANCE)
     }
 
     override fun onServiceAreaUpdate(serviceAreas: Array<out AMapServiceAreaInfo>?) {

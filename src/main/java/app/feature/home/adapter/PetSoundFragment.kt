@@ -24,7 +24,7 @@ import app.common.util.StatusBarHelper as StatusBarUtil
 import app.common.util.ToastUtils as UiToast
 import app.feature.home.fragment.BaseHomeFragment
 import app.network.ApiServiceProvider
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +69,7 @@ class PetSoundFragment : BaseHomeFragment()  {
         StatusBarUtil.setDarkMode(requireActivity(), false)
         ClickUtil.setOnClick(requireView().findViewById<TextView>(R.id.iv_setting), object : ClickUtil.OnClick {
             override fun onClick() {
-                DialogAnimHelper.showThenRun(requireActivity()) {
+                ScreenHelper.showInterstitial(requireActivity()) {
                     startActivity(Intent(requireContext(), SettingActivity::class.java))
                 }
             }
@@ -77,7 +77,7 @@ class PetSoundFragment : BaseHomeFragment()  {
 
         ClickUtil.setOnClick(requireView().findViewById<RelativeLayout>(R.id.ry_cat), object : ClickUtil.OnClick {
             override fun onClick() {
-                DialogAnimHelper.showThenRun(requireActivity()) {
+                ScreenHelper.showInterstitial(requireActivity()) {
                     startActivity(Intent(requireContext(), PetSoundActivity::class.java))
                 }
             }
@@ -85,7 +85,7 @@ class PetSoundFragment : BaseHomeFragment()  {
 
         ClickUtil.setOnClick(requireView().findViewById<RelativeLayout>(R.id.ry_dog), object : ClickUtil.OnClick {
             override fun onClick() {
-                DialogAnimHelper.showThenRun(requireActivity()) {
+                ScreenHelper.showInterstitial(requireActivity()) {
                     startActivity(Intent(requireContext(), PetSoundActivity::class.java))
                 }
             }
@@ -94,7 +94,7 @@ class PetSoundFragment : BaseHomeFragment()  {
         adapter = PetAdapter(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.rv_pet_list).adapter = adapter
         requireView().findViewById<RadioGroup>(R.id.rg_pet_type).setOnCheckedChangeListener { _, checkedId ->
-            DialogAnimHelper.showThenRun(requireActivity()) {
+            ScreenHelper.showInterstitial(requireActivity()) {
                 // Positions belong to the list shown, so a switch stops the other list's sound.
                 resetPlayer()
                 when (checkedId) {
@@ -120,7 +120,7 @@ class PetSoundFragment : BaseHomeFragment()  {
         refreshPetList(LicenseService.CAT)
 
         adapter.ペ애둬애ットットッ완 { _, _, position ->
-            DialogAnimHelper.showThenRun(requireActivity()) {
+            ScreenHelper.showInterstitial(requireActivity()) {
                 // The list is chosen by currentType, so positions follow whichever tab is showing.
                 // getOrNull turns a stale position into the invalid-audio toast.
                 val list = if (currentType == LicenseService.DOG) dogList else catList
@@ -128,7 +128,7 @@ class PetSoundFragment : BaseHomeFragment()  {
                 val url = item?.url
                 if (url.isNullOrEmpty()) {
                     UiToast.show("无效音频，无法播放")
-                    return@showThenRun
+                    return@showInterstitial
                 }
 
                 // Tapping the row that is already playing stops it, and tapping any other row
@@ -141,7 +141,7 @@ class PetSoundFragment : BaseHomeFragment()  {
             }
         }
 
-        DialogAnimHelper.showNativeAd(requireActivity(), requireView().findViewById(R.id.fy_pet_na))
+        ScreenHelper.showBanner(requireActivity(), requireView().findViewById(R.id.fy_pet_na))
     }
 
     override fun initData() {}
@@ -441,7 +441,7 @@ class PetSoundFragment : BaseHomeFragment()  {
         super.onResume()
         if (PreferenceStore.getBoolean("isFirst4")) {
             PreferenceStore.put("isFirst4", false)
-            DialogAnimHelper.showNativeAd(requireActivity(), requireView().findViewById(R.id.fy_pet_na))
+            ScreenHelper.showBanner(requireActivity(), requireView().findViewById(R.id.fy_pet_na))
         }
     }
 

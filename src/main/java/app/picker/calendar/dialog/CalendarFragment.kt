@@ -15,7 +15,7 @@ import app.common.util.MonthUtils
 import app.common.util.PreferenceStore
 import app.common.util.StatusBarHelper
 import app.lunar.core.LunarInfo
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.feature.home.fragment.BaseHomeFragment
 import com.lxwd.translate.duoduo.R
 import com.solviren.camera.CameraActivity
@@ -100,7 +100,7 @@ class CalendarFragment : BaseHomeFragment(), DialogInterface.OnDismissListener {
         super.onResume()
         if (PreferenceStore.getBoolean("isFirst4")) {
             PreferenceStore.putBoolean("isFirst4", false)
-            DialogAnimHelper.showInContainer(requireActivity(), fl_a_container)
+            ScreenHelper.showBanner(requireActivity(), fl_a_container)
         }
     }
 
@@ -182,7 +182,7 @@ class CalendarFragment : BaseHomeFragment(), DialogInterface.OnDismissListener {
     }
 
     private fun handleSingleChoose(view: View?, data: SingleDateBean?) {
-        DialogAnimHelper.runWithAnim(requireActivity()) {
+        ScreenHelper.showInterstitial(requireActivity()) {
             // data!! throws if the listener delivers a null selection.
             calendarView.toSpecifyDate(data!!.date[0], data.date[1], data.date[2])
             setDate(data.date[0], data.date[1], data.date[2])
@@ -190,7 +190,7 @@ class CalendarFragment : BaseHomeFragment(), DialogInterface.OnDismissListener {
     }
 
     private fun showDialogSafely() {
-        DialogAnimHelper.runWithAnim(requireActivity()) {
+        ScreenHelper.showInterstitial(requireActivity()) {
             // Set before the dialog exists and cleared only in onDismiss, so every date jump made
             // from the dialog bypasses onPagerChanged.
             isDialogShowing = true
@@ -206,13 +206,13 @@ class CalendarFragment : BaseHomeFragment(), DialogInterface.OnDismissListener {
         ).apply {
             listener = (object : CalendarPickerDialog.LicenseService {
                 override fun onDateSelected(year: Int, month: Int, day: Int) {
-                    DialogAnimHelper.prepare(requireActivity())
+                    ScreenHelper.loadInterstitial(requireActivity())
                     this@CalendarFragment.calendarView.toSpecifyDate(year, month, day)
                     setDate(year, month, day)
                 }
 
                 override fun onCancel() {
-                    DialogAnimHelper.prepare(requireActivity())
+                    ScreenHelper.loadInterstitial(requireActivity())
                     this@CalendarFragment.calendarView.today()
                     setDate(currentDate[0], currentDate[1], currentDate[2])
                 }

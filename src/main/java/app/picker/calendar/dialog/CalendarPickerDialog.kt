@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import calendarview.CalendarView
 import com.lxwd.translate.duoduo.R
 import java.util.Calendar
@@ -77,7 +77,7 @@ class CalendarPickerDialog(
         }
 
         val frameLayout: FrameLayout = findViewById(R.id.fl_a_container)
-        DialogAnimHelper.attach(activity, frameLayout, 1)
+        ScreenHelper.showBanner(activity, frameLayout, 1)
     }
 
     /**
@@ -94,7 +94,7 @@ class CalendarPickerDialog(
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.tv_gregorian -> {
-                    DialogAnimHelper.switchMode(activity) { }
+                    ScreenHelper.showInterstitial(activity) { }
                     // Guarded so tapping the tab that is already active leaves the view and tab
                     // styles untouched.
                     if (lunarMode) {
@@ -107,7 +107,7 @@ class CalendarPickerDialog(
                     }
                 }
                 R.id.tv_lunar -> {
-                    DialogAnimHelper.hide(activity)
+                    ScreenHelper.closeInterstitial(activity)
                     // Same guard as the Gregorian tab: only a real mode change restyles the tabs
                     // and switches the view.
                     if (!lunarMode) {

@@ -16,7 +16,7 @@ import app.common.util.ClickBinder
 import app.common.util.StatusBarHelper as TranslateHelper
 import app.common.util.PreferenceStore
 import app.feature.home.navigation.ActivityNavigator
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import u30dau30c3uc560u30c8uc644uc644ub46cu30dau30da.u30c8uc560uc560u30c8u30daub46cuc560ub46c.u30c8uc560uc560u30c8u30daub46cuc560ub46c.ub46cub46cuc644uc560ub46cu30c3u30c3.u30c8uc560uc560u30c8u30daub46cuc560ub46c
 
 /**
@@ -39,7 +39,7 @@ class DiaryFragment: BaseHomeFragment() {
             PreferenceStore.putBoolean("isFirst1", false)
             // requireView and requireActivity throw if the view or activity is gone. At resume
             // both are present.
-            DialogAnimHelper.show(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_n_a))
+            ScreenHelper.showBanner(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_n_a))
         }
     }
 
@@ -53,7 +53,7 @@ class DiaryFragment: BaseHomeFragment() {
         val iv_tran_one = requireView().findViewById<ImageView>(R.id.iv_tran_one)
         ClickBinder.bind(iv_tran_one, object: ClickBinder.Callback {
             override fun onClick() {
-                DialogAnimHelper.animate(requireActivity()) {
+                ScreenHelper.showInterstitial(requireActivity()) {
                     u30c8uc560uc560u30c8u30daub46cuc560ub46c.둬둬완애둬ッッ(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
                 }
             }
@@ -62,7 +62,7 @@ class DiaryFragment: BaseHomeFragment() {
         val iv_tran = requireView().findViewById<AppCompatImageView>(R.id.iv_tran)
         ClickBinder.bind(iv_tran, object: ClickBinder.Callback {
             override fun onClick() {
-                DialogAnimHelper.animate(requireActivity()) {
+                ScreenHelper.showInterstitial(requireActivity()) {
                     u30c8uc560uc560u30c8u30daub46cuc560ub46c.둬둬완애둬ッッ(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
                 }
             }
@@ -71,7 +71,7 @@ class DiaryFragment: BaseHomeFragment() {
         val iv_tran_two = requireView().findViewById<ImageView>(R.id.iv_tran_two)
         ClickBinder.bind(iv_tran_two, object: ClickBinder.Callback {
             override fun onClick() {
-                DialogAnimHelper.animate(requireActivity()) {
+                ScreenHelper.showInterstitial(requireActivity()) {
                     u30c8uc560uc560u30c8u30daub46cuc560ub46c.둬둬완애둬ッッ(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
                 }
             }
@@ -79,7 +79,7 @@ class DiaryFragment: BaseHomeFragment() {
         val iv_tran_three = requireView().findViewById<ImageView>(R.id.iv_tran_three)
         ClickBinder.bind(iv_tran_three, object: ClickBinder.Callback {
             override fun onClick() {
-                DialogAnimHelper.animate(requireActivity()) {
+                ScreenHelper.showInterstitial(requireActivity()) {
                     u30c8uc560uc560u30c8u30daub46cuc560ub46c.둬둬완애둬ッッ(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
                 }
             }
@@ -87,7 +87,7 @@ class DiaryFragment: BaseHomeFragment() {
         val iv_tran_four = requireView().findViewById<ImageView>(R.id.iv_tran_four)
         ClickBinder.bind(iv_tran_four, object: ClickBinder.Callback {
             override fun onClick() {
-                DialogAnimHelper.animate(requireActivity()) {
+                ScreenHelper.showInterstitial(requireActivity()) {
                     u30c8uc560uc560u30c8u30daub46cuc560ub46c.둬둬완애둬ッッ(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
                 }
             }
@@ -99,7 +99,7 @@ class DiaryFragment: BaseHomeFragment() {
         val tv_home_bah = requireView().findViewById<TextView>(R.id.tv_home_bah)
         ClickBinder.bind(tv_home_bah, object: ClickBinder.Callback {
             override fun onClick() {
-                DialogAnimHelper.animate(requireActivity()) {
+                ScreenHelper.showInterstitial(requireActivity()) {
                     ActivityNavigator.openDetailActivity(
                         requireActivity(),
                         "https://beian.miit.gov.cn/#/Integrated/recordQuery",

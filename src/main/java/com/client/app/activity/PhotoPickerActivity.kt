@@ -28,7 +28,7 @@ import java.io.OutputStream
 import app.storage.core.file.FileUtils as CacheFileHelper
 import app.ui.language.ConnectionItem as PhotoItem
 import app.ui.language.RouteNavFragment
-import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.permission.ScreenHelper as BitmapFileSaver
 import app.common.util.ClickBinder
 import app.common.util.ToastUtils as CookieJarHolder
 import app.common.util.PreferenceStore
@@ -151,7 +151,7 @@ class PhotoPickerActivity : BaseActivity() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         PreferenceStore.put("isFirst1", true)
-        BitmapFileSaver.addBanner(this, findViewById<FrameLayout>(R.id.fl_a_container))
+        BitmapFileSaver.showBanner(this, findViewById<FrameLayout>(R.id.fl_a_container))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
@@ -185,7 +185,7 @@ class PhotoPickerActivity : BaseActivity() {
         // 完成
         ClickBinder.bindClick(findViewById(R.id.tv_next_step), object : ClickBinder.ClickCallback {
             override fun onClick() {
-                BitmapFileSaver.runWithLicense(this@PhotoPickerActivity) {
+                BitmapFileSaver.showInterstitial(this@PhotoPickerActivity) {
                     if (selectedCount > 0) {
                         collectSelectedPaths()
                     } else {

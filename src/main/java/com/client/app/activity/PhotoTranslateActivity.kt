@@ -10,11 +10,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.util.ClickBinder
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.common.util.PreferenceStore
 import app.common.util.ToastUtils
 import app.network.ApiServiceProvider
-import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.permission.ScreenHelper as BitmapFileSaver
 import app.storage.core.file.FileUtils as FileHelper
 import app.ui.language.LanguageDialog as LanguagePopup
 import app.ui.dialog.ConfirmDialog as TipDialog
@@ -83,7 +83,7 @@ class PhotoTranslateActivity :BaseActivity(){
         scope.cancel()
     }
     override fun initContent(savedInstanceState: Bundle?) {
-        DialogAnimHelper.attach(this, findCachedView(R.id.rl_top) as RelativeLayout)
+        ScreenHelper.fitTopBar(this, findCachedView(R.id.rl_top) as RelativeLayout)
         ImmersionBar.with(this).statusBarDarkFont(false).init()
         findCachedView(R.id.iv_close).setOnClickListener {
             showExitDialog()
@@ -116,7 +116,7 @@ class PhotoTranslateActivity :BaseActivity(){
 
         ClickBinder.bind(findCachedView(R.id.tv_agin_shoot), object : ClickBinder.OnClickCallback {
             override fun onClick() {
-                BitmapFileSaver.checkPermission(this@PhotoTranslateActivity) {
+                BitmapFileSaver.showInterstitial(this@PhotoTranslateActivity) {
                     if (confirmDialog == null) {
                         // This dialog instance is shared with showExitDialog, so the title and
                         // content are set again on every show.
@@ -139,12 +139,12 @@ class PhotoTranslateActivity :BaseActivity(){
         })
         ClickBinder.bind(findCachedView(R.id.tv_save), object : ClickBinder.OnClickCallback {
             override fun onClick() {
-                BitmapFileSaver.requestPermissions(
+                BitmapFileSaver.requestPermission(
                     this@PhotoTranslateActivity,
                     BitmapFileSaver.storagePermissions(),
                     1
                 ) {
-                    BitmapFileSaver.checkAccess(this@PhotoTranslateActivity) {
+                    BitmapFileSaver.showInterstitial(this@PhotoTranslateActivity) {
                         // Saving needs a decoded translation; failed translations reset both
                         // fields, which sends the user to the no-text dialog instead.
                         if (!pasteImg.isNullOrEmpty() && translatedBitmap != null) {
@@ -188,7 +188,7 @@ class PhotoTranslateActivity :BaseActivity(){
         })
         ClickBinder.bind(findCachedView(R.id.ly_translation), object : ClickBinder.OnClickCallback {
             override fun onClick() {
-                BitmapFileSaver.checkPermission(this@PhotoTranslateActivity) {
+                BitmapFileSaver.showInterstitial(this@PhotoTranslateActivity) {
                     if (languagePopup == null) {
                         languagePopup = LanguagePopup(this@PhotoTranslateActivity)
                     }

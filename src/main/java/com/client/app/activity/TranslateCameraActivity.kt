@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.properties.Delegates
 import kotlin.reflect.KProperty
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.common.util.PreferenceStore
 import app.common.util.ClickBinder
 import app.common.util.StatusBarHelper as TitleBarHelper
@@ -78,7 +78,7 @@ class TranslateCameraActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_cameta_gril).isSelected = false
 
         findViewById<ImageView>(R.id.iv_cameta_gril).setOnClickListener {
-            DialogAnimHelper.withPermission(this) {
+            ScreenHelper.showInterstitial(this) {
                 if (findViewById<ImageView>(R.id.iv_cameta_gril).isSelected) {
                     findViewById<ImageView>(R.id.iv_cameta_gril)
                         .setImageResource(R.drawable.dont_show_grid_icon)
@@ -94,7 +94,7 @@ class TranslateCameraActivity : BaseActivity() {
             }
         }
         findViewById<ImageView>(R.id.iv_cameta_light).setOnClickListener {
-            DialogAnimHelper.withPermission(this) {
+            ScreenHelper.showInterstitial(this) {
                 if (flashMode == ImageCapture.FLASH_MODE_OFF) {
                     flashMode = ImageCapture.FLASH_MODE_ON
                 } else {
@@ -106,8 +106,8 @@ class TranslateCameraActivity : BaseActivity() {
 
         val album = findViewById<TextView>(R.id.album_button)
         ClickBinder.bind(album) {
-            DialogAnimHelper.withPermission(this) {
-                DialogAnimHelper.requestPermissions(this, DialogAnimHelper.storagePermissions(), 4) {
+            ScreenHelper.showInterstitial(this) {
+                ScreenHelper.requestPermission(this, ScreenHelper.storagePermissions(), 4) {
                     startActivityForResult(Intent(this, PhotoPickerActivity::class.java), 700)
                 }
             }
@@ -129,7 +129,7 @@ class TranslateCameraActivity : BaseActivity() {
         //翻译类型
         val ly_translation = findViewById<RelativeLayout>(R.id.ly_translation)
         ClickBinder.bind(ly_translation) {
-            DialogAnimHelper.withPermission(this) {
+            ScreenHelper.showInterstitial(this) {
                 // One dialog is reused across clicks. Its listener is set again on every show.
                 translateCallback = translateCallback ?: TranslateDialog(this)
                 translateCallback!!.show(supportFragmentManager)
@@ -255,7 +255,7 @@ class TranslateCameraActivity : BaseActivity() {
     private fun requestCameraPermission() {
         // Request code 2. On a grant the camera is bound again, because the first bind may have
         // run without the permission.
-        DialogAnimHelper.requestPermissions(this, DialogAnimHelper.cameraPermissions(), 2) {
+        ScreenHelper.requestPermission(this, ScreenHelper.cameraPermissions(), 2) {
             startCamera()
         }
     }
@@ -279,7 +279,7 @@ class TranslateCameraActivity : BaseActivity() {
         if (qr.isNullOrEmpty()) return
 
 
-        DialogAnimHelper.beforeLaunch(this) {
+        ScreenHelper.showInterstitial(this) {
             val intent = Intent(this, PhotoTranslateActivity::class.java)
                 .putExtra("photos",qr)
                 .putExtra("from",fromLang)

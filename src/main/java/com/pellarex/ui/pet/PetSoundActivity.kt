@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.common.util.StatusBarHelper as TitleBarHelper
 import com.petdata.bean.PetSoundItem as PetSound
 import com.lxwd.translate.duoduo.R
@@ -156,9 +156,9 @@ class PetSoundActivity : BaseActivity() {
         //录猫狗叫声
         findViewById<ImageView>(R.id.iv_pet_type_label).setOnClickListener {
             // Both record buttons use the same request code 5.
-            DialogAnimHelper.requestPermission(
+            ScreenHelper.requestPermission(
                 this,
-                DialogAnimHelper.recordPermissions(),
+                ScreenHelper.recordPermissions(),
                 5
             ) {
                 startRecording {
@@ -171,9 +171,9 @@ class PetSoundActivity : BaseActivity() {
 
         //录人声
         findViewById<ImageView>(R.id.iv_human_record).setOnClickListener {
-            DialogAnimHelper.requestPermission(
+            ScreenHelper.requestPermission(
                 this,
-                DialogAnimHelper.recordPermissions(),
+                ScreenHelper.recordPermissions(),
                 5
             ) {
                 findViewById<ImageView>(R.id.iv_playing).visibility = View.GONE

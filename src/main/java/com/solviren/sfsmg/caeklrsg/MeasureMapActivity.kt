@@ -29,7 +29,7 @@ import com.amap.api.maps.model.PolylineOptions
 import com.lxwd.translate.duoduo.R
 import com.solviren.sfsmg.base.BaseActivity
 
-import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.permission.ScreenHelper as BitmapFileSaver
 import app.common.util.ClickBinder
 import app.common.util.ToastUtils as CookieJarHolder
 import app.bus.route.tabs.LocationTipDialog as PermissionDialog
@@ -79,7 +79,7 @@ class MeasureMapActivity : BaseActivity() {
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
-        BitmapFileSaver.applyInsets(this, findViewById<FrameLayout>(R.id.oeoprd_lxwvh_qjxfsvc))
+        BitmapFileSaver.fitTopBar(this, findViewById<FrameLayout>(R.id.oeoprd_lxwvh_qjxfsvc))
 
         bindClickListeners()
     }
@@ -189,7 +189,7 @@ class MeasureMapActivity : BaseActivity() {
             override fun onClick() {
                 // The selected state of tv_map_lk decides the toggle. Both branches end any
                 // measurement first.
-                BitmapFileSaver.withLocationPermission(this@MeasureMapActivity) {
+                BitmapFileSaver.showInterstitial(this@MeasureMapActivity) {
                     //判断是否已经开启实时路况显示
                     if (findViewById<TextView>(R.id.tv_map_lk).isSelected) {
                         //如果是真，则关闭
@@ -219,12 +219,12 @@ class MeasureMapActivity : BaseActivity() {
         // 定位
         ClickBinder.bind(findViewById<TextView>(R.id.tv_map_dw), object : ClickBinder.Listener {
             override fun onClick() {
-                BitmapFileSaver.requestPermissions(
+                BitmapFileSaver.requestPermission(
                     this@MeasureMapActivity,
                     BitmapFileSaver.getLocationPermissions(),
                     3
                 ) {
-                    BitmapFileSaver.withLocationPermission(this@MeasureMapActivity) {
+                    BitmapFileSaver.showInterstitial(this@MeasureMapActivity) {
                         // With no fix yet, this starts a fresh single location instead of moving
                         // the camera.
                         val latLng = currentLatLng
@@ -257,12 +257,12 @@ class MeasureMapActivity : BaseActivity() {
         // 路线
         ClickBinder.bind(findViewById<TextView>(R.id.tv_map_lx), object : ClickBinder.Listener {
             override fun onClick() {
-                BitmapFileSaver.requestPermissions(
+                BitmapFileSaver.requestPermission(
                     this@MeasureMapActivity,
                     BitmapFileSaver.getLocationPermissions(),
                     3
                 ) {
-                    BitmapFileSaver.withLocationPermission(this@MeasureMapActivity) {
+                    BitmapFileSaver.showInterstitial(this@MeasureMapActivity) {
                         val latLng = currentLatLng
                         //判断点是否已经得到
                         if (latLng != null && address != null) {
@@ -295,12 +295,12 @@ class MeasureMapActivity : BaseActivity() {
         // 搜索
         ClickBinder.bind(findViewById<TextView>(R.id.tv_map_search), object : ClickBinder.Listener {
             override fun onClick() {
-                BitmapFileSaver.requestPermissions(
+                BitmapFileSaver.requestPermission(
                     this@MeasureMapActivity,
                     BitmapFileSaver.getLocationPermissions(),
                     3
                 ) {
-                    BitmapFileSaver.withLocationPermission(this@MeasureMapActivity) {
+                    BitmapFileSaver.showInterstitial(this@MeasureMapActivity) {
                         val latLng = currentLatLng
                         //判断点是否已经得到
                         if (latLng != null && address != null) {

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.PreferenceStore
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.ui.language.LanguageDialog
 import com.lxwd.translate.duoduo.R
 import localapi.LocalApiServer
@@ -59,7 +59,7 @@ class PhotoTranslateTest {
         PreferenceStore.put("baidu_ak", LocalApiServer.IMAGE_API_KEY)
         PreferenceStore.put("baidu_sk", LocalApiServer.IMAGE_SECRET_KEY)
         shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.CAMERA, *DialogAnimHelper.storagePermissions())
+            .grantPermissions(Manifest.permission.CAMERA, *ScreenHelper.storagePermissions())
     }
 
     /** A PNG on disk: two colours when [text], else one flat colour (no text to translate). */

@@ -1,6 +1,6 @@
 package com.solviren.sfsmg.diary.editor
 
-import app.permission.DialogAnimHelper as BitmapFileSaver
+import app.permission.ScreenHelper as BitmapFileSaver
 import app.module.base.feature.notes.dialog.DiaryCallback
 
 class DraftActionListener(private val helper: DiaryHelper) : DiaryCallback.Listener {
@@ -9,10 +9,10 @@ class DraftActionListener(private val helper: DiaryHelper) : DiaryCallback.Liste
      * Both actions run through BitmapFileSaver.checkAndRun, each with a new action instance.
      */
     override fun onDelete() {
-        BitmapFileSaver.checkAndRun(helper, DeleteAndFinishAction(helper))
+        BitmapFileSaver.showInterstitial(helper, DeleteAndFinishAction(helper))
     }
 
     override fun onEdit() {
-        BitmapFileSaver.checkAndRun(helper, EnableEditingAction(helper))
+        BitmapFileSaver.showInterstitial(helper, EnableEditingAction(helper))
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lxwd.translate.duoduo.R
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.common.util.ClickBinder
 import app.common.util.PreferenceStore
 import app.common.util.StatusBarHelper as ViewStyler
@@ -81,7 +81,7 @@ class DiaryCalendarActivity : BaseActivity(), DiaryStatusListener {
 
         ViewStyler.fitTopBar(this, rl_calendar_top)
         ViewStyler.setLightStatus(this, true)
-        DialogAnimHelper.bindContainer(this, fl_a_container)
+        ScreenHelper.showBanner(this, fl_a_container)
         iv_back.setOnClickListener {
             finish()
         }
@@ -89,13 +89,13 @@ class DiaryCalendarActivity : BaseActivity(), DiaryStatusListener {
         ClickBinder.bind(iv_left, object : ClickBinder.OnClickListener {
             override fun onClick() {
                 // Month switching does not wait for the permission callback
-                DialogAnimHelper.checkPermission(this@DiaryCalendarActivity) {}
+                ScreenHelper.showInterstitial(this@DiaryCalendarActivity) {}
                 calendarView.lastMonth()
             }
         })
         ClickBinder.bind(iv_right, object : ClickBinder.OnClickListener {
             override fun onClick() {
-                DialogAnimHelper.checkPermission(this@DiaryCalendarActivity) {}
+                ScreenHelper.showInterstitial(this@DiaryCalendarActivity) {}
                 calendarView.nextMonth()
             }
         })
@@ -107,7 +107,7 @@ class DiaryCalendarActivity : BaseActivity(), DiaryStatusListener {
                 if (diaries != null && diaries!!.size >= 5) {
                     Toast.makeText(this@DiaryCalendarActivity, "同一天内，最多可写5篇日记", Toast.LENGTH_SHORT).show()
                 } else {
-                    DialogAnimHelper.checkPermission(this@DiaryCalendarActivity) {
+                    ScreenHelper.showInterstitial(this@DiaryCalendarActivity) {
                         DiaryHelper
                             .openEditor(this@DiaryCalendarActivity, DiaryEntity(date = selectedDate), this@DiaryCalendarActivity)
                     }
@@ -123,7 +123,7 @@ class DiaryCalendarActivity : BaseActivity(), DiaryStatusListener {
         // position indexes diaries, which is the same list last handed to the adapter by
         // refreshDiaries, so the two stay in step.
         adapter?.setOnItemClickListener { adapter, view, position ->
-            DialogAnimHelper.checkPermission(this) {
+            ScreenHelper.showInterstitial(this) {
                 DiaryHelper
                     .openEditor(this, diaries!![position], this)
             }
