@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.permission.ScreenHelper
 
-class PermissionTipDialog(context: Context, tipType: Int) : ApiHostProvider(context) {
+class PermissionTipDialog(context: Context, tipType: Int) : WidthRatioDialog(context) {
     override val widthRatio: Float get() = 0.8f
     override val enterAnimation: Nothing? get() = null
     override val animation: Nothing? get() = null

@@ -4,20 +4,20 @@ import com.bean.model.AnimalClassifyResult
 import com.bean.model.ClassifyResult
 import com.bdayues.model.result.ServiceResult
 import com.miuide.base.repository.BaseRepository
-import ub46cub46cuc644uc560ub46cu30c3u30c3.u30c8u30c8u30c3uc644ub46c.ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644
+import ub46cub46cuc644uc560ub46cu30c3u30c3.u30c8u30c8u30c3uc644ub46c.ResultLiveData
 import app.licensing.feedback.ApiRepository as RouteNavFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class IdentifyRepository(private val cameraRepository: RouteNavFragment) : BaseRepository() {
 
-    val dishResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<ClassifyResult>()
-    val animalResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<AnimalClassifyResult>()
+    val dishResult = ResultLiveData<ClassifyResult>()
+    val animalResult = ResultLiveData<AnimalClassifyResult>()
     /**
      * Dish and ingredient results share the ClassifyResult type but use separate holders, so a dish
      * result never reaches ingredient observers.
      */
-    val ingredientResult = ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<ClassifyResult>()
+    val ingredientResult = ResultLiveData<ClassifyResult>()
 
     fun identifyDish(access_token: String, body: HashMap<String, String>) = launch {
         // The remote call runs on Dispatchers.IO, and the result is then handled back on the
@@ -28,7 +28,7 @@ class IdentifyRepository(private val cameraRepository: RouteNavFragment) : BaseR
         // Only a Success result is passed on; any other result is dropped, so dishResult is not
         // updated when identification fails.
         if (result is ServiceResult.Success) {
-            dishResult.애완ッペペペ애ッ완(result.data)
+            dishResult.postResult(result.data)
         }
     }
 
@@ -37,7 +37,7 @@ class IdentifyRepository(private val cameraRepository: RouteNavFragment) : BaseR
             cameraRepository.classifyIngredient(access_token,body)
         }
         if (result is ServiceResult.Success) {
-            ingredientResult.애완ッペペペ애ッ완(result.data)
+            ingredientResult.postResult(result.data)
         }
     }
 
@@ -46,7 +46,7 @@ class IdentifyRepository(private val cameraRepository: RouteNavFragment) : BaseR
             cameraRepository.classifyAnimal(access_token,body)
         }
         if (result is ServiceResult.Success) {
-            animalResult.애완ッペペペ애ッ완(result.data)
+            animalResult.postResult(result.data)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.solviren.camera
 
 import app.ui.dialog.LoadingDialog
-import imageloader.core.api.ImageLoader
+import imageloader.core.api.ImageCompressor
 import java.io.File
 
 /**
@@ -21,10 +21,10 @@ class RotateImageAction(
         // The dialog is created once and reused on later calls.
         if (activity.progressDialog == null) activity.progressDialog = LoadingDialog(activity)
         activity.progressDialog!!.show(activity.supportFragmentManager)
-        val imageLoader = ImageLoader.load(activity, File(activity.photos!!.paths!![0]))
-        imageLoader.setConnectTimeout(4096)
-        imageLoader.setReadTimeout(4096)
-        imageLoader.setWriteTimeout(4096)
-        imageLoader.setSaveListener(ImageSaveListener(activity))
+        val imageLoader = ImageCompressor.load(activity, File(activity.photos!!.paths!![0]))
+        imageLoader.setMaxWidth(4096)
+        imageLoader.setMaxHeight(4096)
+        imageLoader.setMaxKb(4096)
+        imageLoader.launch(ImageSaveListener(activity))
     }
 }

@@ -2,7 +2,7 @@ package media.image.compress
 
 import java.io.File
 
-/** Progress of an ImageLoader job, called on the main thread. */
+/** Progress of an ImageCompressor job, called on the main thread. */
 interface ImageFileListener {
     fun onStart()
 

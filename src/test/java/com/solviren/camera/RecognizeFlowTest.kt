@@ -127,7 +127,7 @@ class RecognizeFlowTest {
     @Test
     fun anAnswerWithoutResultsShowsTheNoResultToast() {
         val recognize = recognize(photo("c.png"))
-        recognize.mViewModel.ingredientResult.애완ッペペペ애ッ완(ClassifyResult(null, null))
+        recognize.mViewModel.ingredientResult.postResult(ClassifyResult(null, null))
         idle()
         assertEquals("无识别结果", ShadowToast.getTextOfLatestToast())
         assertTrue(shadowOf(recognize).peekNextStartedActivity() == null)

@@ -17,7 +17,7 @@ import app.common.util.StatusBarHelper as TranslateHelper
 import app.common.util.PreferenceStore
 import app.feature.home.navigation.ActivityNavigator
 import app.permission.ScreenHelper
-import u30dau30c3uc560u30c8uc644uc644ub46cu30dau30da.u30c8uc560uc560u30c8u30daub46cuc560ub46c.u30c8uc560uc560u30c8u30daub46cuc560ub46c.ub46cub46cuc644uc560ub46cu30c3u30c3.u30c8uc560uc560u30c8u30daub46cuc560ub46c
+import u30dau30c3uc560u30c8uc644uc644ub46cu30dau30da.u30c8uc560uc560u30c8u30daub46cuc560ub46c.u30c8uc560uc560u30c8u30daub46cuc560ub46c.ub46cub46cuc644uc560ub46cu30c3u30c3.ActivityStarter
 
 /**
  * Home screen whose five images open the camera translation screen, and whose underlined text
@@ -54,7 +54,7 @@ class DiaryFragment: BaseHomeFragment() {
         ClickBinder.bind(iv_tran_one, object: ClickBinder.Callback {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
-                    u30c8uc560uc560u30c8u30daub46cuc560ub46c.둬둬완애둬ッッ(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
+                    ActivityStarter.startActivity(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
                 }
             }
         })
@@ -63,7 +63,7 @@ class DiaryFragment: BaseHomeFragment() {
         ClickBinder.bind(iv_tran, object: ClickBinder.Callback {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
-                    u30c8uc560uc560u30c8u30daub46cuc560ub46c.둬둬완애둬ッッ(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
+                    ActivityStarter.startActivity(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
                 }
             }
         })
@@ -72,7 +72,7 @@ class DiaryFragment: BaseHomeFragment() {
         ClickBinder.bind(iv_tran_two, object: ClickBinder.Callback {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
-                    u30c8uc560uc560u30c8u30daub46cuc560ub46c.둬둬완애둬ッッ(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
+                    ActivityStarter.startActivity(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
                 }
             }
         })
@@ -80,7 +80,7 @@ class DiaryFragment: BaseHomeFragment() {
         ClickBinder.bind(iv_tran_three, object: ClickBinder.Callback {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
-                    u30c8uc560uc560u30c8u30daub46cuc560ub46c.둬둬완애둬ッッ(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
+                    ActivityStarter.startActivity(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
                 }
             }
         })
@@ -88,7 +88,7 @@ class DiaryFragment: BaseHomeFragment() {
         ClickBinder.bind(iv_tran_four, object: ClickBinder.Callback {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
-                    u30c8uc560uc560u30c8u30daub46cuc560ub46c.둬둬완애둬ッッ(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
+                    ActivityStarter.startActivity(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
                 }
             }
         })

@@ -27,7 +27,7 @@ import core.util.common.AppInfo
 import core.util.common.DeviceHelper
 import core.util.common.StringUtils
 import app.common.util.PreferenceStore
-import core.text.common.BitmapFileSaver
+import core.text.common.PhoneValidator
 import lib.view.tint.ColorTinter
 import lib.viewmodel.ext.owner.activity.scope.getViewModel
 
@@ -193,7 +193,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         // The phone must be exactly 11 characters long and pass isValidPhone before the content is
         // checked, so a bad or empty phone always gets the phone-number toast, even when the
         // content is also empty.
-        if (findViewById<EditText>(R.id.et_phone).text.toString().length == 11 && BitmapFileSaver.isValidPhone(findViewById<EditText>(R.id.et_phone).text.toString())) {
+        if (findViewById<EditText>(R.id.et_phone).text.toString().length == 11 && PhoneValidator.isValidPhone(findViewById<EditText>(R.id.et_phone).text.toString())) {
             // trim { it <= ' ' } strips spaces and control characters from both ends, so content
             // made only of whitespace counts as empty here.
             if (!(StringUtils.isEmpty(

@@ -3,7 +3,7 @@ package com.solviren.sfsmg.base
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.androidx.utils.PlateInsideActivityUtil
+import com.androidx.utils.ActivityStackUtil
 import com.gyf.immersionbar.ImmersionBar
 import com.theme.app.ThemeHelper
 
@@ -21,7 +21,7 @@ abstract class BaseActivity : AppCompatActivity() {
         } catch (e: Exception) {
         }
         // Registered here and removed in onDestroy, so each live activity stays in the list once.
-        PlateInsideActivityUtil.getInstance().addActivity(this)
+        ActivityStackUtil.getInstance().addActivity(this)
         initStatusBar()
         afterInit()
         // Runs last, after the layout and status bar exist, so subclasses can find views in
@@ -39,7 +39,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        PlateInsideActivityUtil.getInstance().finishActivity(this)
+        ActivityStackUtil.getInstance().finishActivity(this)
     }
 
     open fun initStatusBar() {

@@ -6,10 +6,10 @@ import android.content.Intent
 import android.os.Parcelable
 import java.io.Serializable
 
-object u30c8uc560uc560u30c8u30daub46cuc560ub46c {
+object ActivityStarter {
 
     /** Starts the activity with each pair put as an extra under its name (numbers, strings and booleans are Serializable). */
-    fun 둬둬완애둬ッッ(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
+    fun startActivity(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
         val intent = Intent(context, activity)
         for ((key, value) in params) {
             when (value) {

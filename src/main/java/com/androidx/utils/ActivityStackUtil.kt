@@ -3,7 +3,7 @@ package com.androidx.utils
 import android.app.Activity
 
 /** The stack of live activities. */
-class PlateInsideActivityUtil private constructor() {
+class ActivityStackUtil private constructor() {
 
     private val activities = ArrayList<Activity>()
 
@@ -17,9 +17,9 @@ class PlateInsideActivityUtil private constructor() {
     }
 
     companion object {
-        private val instance = PlateInsideActivityUtil()
+        private val instance = ActivityStackUtil()
 
         @JvmStatic
-        fun getInstance(): PlateInsideActivityUtil = instance
+        fun getInstance(): ActivityStackUtil = instance
     }
 }

@@ -5,6 +5,6 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Observable result holder of the view models; the setter may be called from any thread.
  */
-class ub46cu30c3u30dauc644u30dauc644u30c3u30dauc644<T> : MutableLiveData<T>() {
-    fun 애완ッペペペ애ッ완(value: T) = postValue(value)
+class ResultLiveData<T> : MutableLiveData<T>() {
+    fun postResult(value: T) = postValue(value)
 }

@@ -12,20 +12,20 @@ import java.util.concurrent.Executors
 
 /**
  * Compresses one image into the cache dir as JPEG. The three limits are, in order, the longest
- * width and height in pixels and the size in KB; setting the listener starts the job.
+ * width and height in pixels and the size in KB; launch starts the job.
  */
-class ImageLoader private constructor(private val context: Context, private val file: File) {
+class ImageCompressor private constructor(private val context: Context, private val file: File) {
     private var maxWidth = Int.MAX_VALUE
     private var maxHeight = Int.MAX_VALUE
     private var maxKb = Int.MAX_VALUE
 
-    fun setConnectTimeout(value: Int) { maxWidth = value }
+    fun setMaxWidth(value: Int) { maxWidth = value }
 
-    fun setReadTimeout(value: Int) { maxHeight = value }
+    fun setMaxHeight(value: Int) { maxHeight = value }
 
-    fun setWriteTimeout(value: Int) { maxKb = value }
+    fun setMaxKb(value: Int) { maxKb = value }
 
-    fun setSaveListener(listener: ImageFileListener) {
+    fun launch(listener: ImageFileListener) {
         val main = Handler(Looper.getMainLooper())
         listener.onStart()
         executor.execute {
@@ -61,6 +61,6 @@ class ImageLoader private constructor(private val context: Context, private val 
     companion object {
         private val executor = Executors.newSingleThreadExecutor()
 
-        fun load(context: Context, file: File): ImageLoader = ImageLoader(context.applicationContext, file)
+        fun load(context: Context, file: File): ImageCompressor = ImageCompressor(context.applicationContext, file)
     }
 }

@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.animation.Animation
 
 /** The base of PermissionTipDialog: a dialog [widthRatio] of the screen wide, drawn from [layoutId]. */
-abstract class ApiHostProvider(context: Context) : Dialog(context) {
+abstract class WidthRatioDialog(context: Context) : Dialog(context) {
 
     abstract val widthRatio: Float
     abstract val layoutId: Int
