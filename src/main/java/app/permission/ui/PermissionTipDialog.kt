@@ -12,7 +12,7 @@ class PermissionTipDialog(context: Context, tipType: Int) : WidthRatioDialog(con
     override val widthRatio: Float get() = 0.8f
     override val enterAnimation: Nothing? get() = null
     override val animation: Nothing? get() = null
-    override val layoutId: Int = 2131493037
+    override val layoutId: Int = com.lxwd.translate.duoduo.R.layout.dialog_permission_tip
     private var listener: PermissionListener? = null
     private var tipType = 1//1;未允许存储权限 ，//2:未允许相机权限
     private var context: Context? = context

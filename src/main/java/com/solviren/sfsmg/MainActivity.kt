@@ -22,8 +22,8 @@ class MainActivity : BaseActivity() {
 
     // 3个Fragment
     private var diaryFragment: DiaryFragment? = null
-    private var alarmFragment: PetSoundFragment? = null
-    private var settingsFragment: CalendarFragment? = null  // 日历
+    private var petSoundFragment: PetSoundFragment? = null
+    private var calendarFragment: CalendarFragment? = null  // 日历
 
     private var lastBackPressTime = 0L
 
@@ -42,21 +42,21 @@ class MainActivity : BaseActivity() {
         System.currentTimeMillis()
 
         // 默认显示闹钟
-        if (alarmFragment == null) {
-            alarmFragment = PetSoundFragment()
+        if (petSoundFragment == null) {
+            petSoundFragment = PetSoundFragment()
         }
-        showAlarmTab()
+        showPetSoundTab()
 
         // Tab点击事件
-        findViewById<LinearLayout>(R.id.ll_one).setOnClickListener { onOneClicked(it) }
-        findViewById<LinearLayout>(R.id.ll_three).setOnClickListener { onThreeClicked(it) }
-        findViewById<LinearLayout>(R.id.ll_five).setOnClickListener { onFiveClicked(it) }
+        findViewById<LinearLayout>(R.id.ll_one).setOnClickListener { onDiaryTabClicked(it) }
+        findViewById<LinearLayout>(R.id.ll_three).setOnClickListener { onPetSoundTabClicked(it) }
+        findViewById<LinearLayout>(R.id.ll_five).setOnClickListener { onCalendarTabClicked(it) }
     }
 
     override fun initListeners() {}
 
     // 第1个Tab 日记
-    private fun onOneClicked(view: View) {
+    private fun onDiaryTabClicked(view: View) {
         // Tapping the selected tab returns early, so no transaction is committed and no event is
         // logged.
         if (findViewById<LinearLayout>(R.id.ll_one).isSelected) return
@@ -83,7 +83,7 @@ class MainActivity : BaseActivity() {
     }
 
     // 第2个Tab 闹钟
-    private fun onThreeClicked(view: View) {
+    private fun onPetSoundTabClicked(view: View) {
         if (findViewById<LinearLayout>(R.id.ll_three).isSelected) return
         val transaction = supportFragmentManager.beginTransaction()
         hideAllFragments(transaction)
@@ -91,11 +91,11 @@ class MainActivity : BaseActivity() {
         MobclickAgent.onEvent(this, "alarm")
         ImmersionBar.with(this).statusBarDarkFont(true).init()
 
-        if (alarmFragment == null) {
-            alarmFragment = PetSoundFragment()
-            transaction.add(R.id.frameLayout, alarmFragment!!)
+        if (petSoundFragment == null) {
+            petSoundFragment = PetSoundFragment()
+            transaction.add(R.id.frameLayout, petSoundFragment!!)
         } else {
-            transaction.show(alarmFragment!!)
+            transaction.show(petSoundFragment!!)
         }
 
         findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(R.color.colorAccent))
@@ -105,7 +105,7 @@ class MainActivity : BaseActivity() {
     }
 
     // 第3个Tab 日历
-    private fun onFiveClicked(view: View) {
+    private fun onCalendarTabClicked(view: View) {
         if (findViewById<LinearLayout>(R.id.ll_five).isSelected) return
         val transaction = supportFragmentManager.beginTransaction()
         hideAllFragments(transaction)
@@ -113,11 +113,11 @@ class MainActivity : BaseActivity() {
         MobclickAgent.onEvent(this, "alarm")
         ImmersionBar.with(this).statusBarDarkFont(true).init()
 
-        if (settingsFragment == null) {
-            settingsFragment = CalendarFragment()
-            transaction.add(R.id.frameLayout, settingsFragment!!)
+        if (calendarFragment == null) {
+            calendarFragment = CalendarFragment()
+            transaction.add(R.id.frameLayout, calendarFragment!!)
         } else {
-            transaction.show(settingsFragment!!)
+            transaction.show(calendarFragment!!)
         }
 
         findViewById<TextView>(R.id.tv_five).setTextColor(resources.getColor(R.color.colorAccent))
@@ -142,15 +142,15 @@ class MainActivity : BaseActivity() {
         // 未选中状态的图标
         findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.ic_dias)
         findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.ic_alam)
-        findViewById<ImageView>(R.id.iv_five).setImageResource(2131558595)
+        findViewById<ImageView>(R.id.iv_five).setImageResource(R.mipmap.icon_app_fa_n)
     }
 
-    private fun showAlarmTab() {
+    private fun showPetSoundTab() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         val transaction = supportFragmentManager.beginTransaction()
-        // This adds alarmFragment without checking, so it must run only once, after initContent
+        // This adds petSoundFragment without checking, so it must run only once, after initContent
         // has created the fragment. A second call would add the same fragment again.
-        transaction.add(R.id.frameLayout, alarmFragment!!)
+        transaction.add(R.id.frameLayout, petSoundFragment!!)
         transaction.commit()
         findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(R.color.colorAccent))
         findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.ic_alarm_sel)
@@ -162,8 +162,8 @@ class MainActivity : BaseActivity() {
      */
     private fun hideAllFragments(transaction: FragmentTransaction) {
         if (diaryFragment != null) transaction.hide(diaryFragment!!)
-        if (alarmFragment != null) transaction.hide(alarmFragment!!)
-        if (settingsFragment != null) transaction.hide(settingsFragment!!)
+        if (petSoundFragment != null) transaction.hide(petSoundFragment!!)
+        if (calendarFragment != null) transaction.hide(calendarFragment!!)
     }
 
     override fun onBackPressed() {

@@ -22,7 +22,7 @@ import com.logic.viewmodel.FeedbackViewModel
 import com.solviren.sfsmg.base.BaseVmActivity
 
 import app.common.util.StatusBarHelper
-import app.common.util.ToastUtils as CookieJarHolder
+import app.common.util.ToastUtils
 import core.util.common.AppInfo
 import core.util.common.DeviceHelper
 import core.util.common.StringUtils
@@ -38,14 +38,14 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     // 1 for rb_jy, 2 for rb_ts, 3 for rb_gz, 99 for rb_qt
     var feedbackType: Int = 1
 
-    override fun getLayoutId(): Int = 2131492892
+    override fun getLayoutId(): Int = R.layout.activity_feedback
     override fun initListeners() {
     }
 
     override fun initView() {
         // Whatever message comes back is shown and then the screen closes, whatever the result.
         mViewModel.feedbackResult.observe(this) { message ->
-            CookieJarHolder.showToast(message)
+            ToastUtils.showToast(message)
             finish()
         }
     }
@@ -85,32 +85,32 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
 
     fun onFeedbackTypeChanged(
         radioGroup: RadioGroup?,
-        i: Int
+        checkedId: Int
     ) {
         // Each branch sets the type, gives the checked button one color and the other three
         // another. An id outside these four leaves the type and the tints unchanged.
-        when (i) {
+        when (checkedId) {
             R.id.rb_gz -> {
                 this.feedbackType = 3
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_jy
-                    ), resources.getColor(2131099706)
+                    ), resources.getColor(R.color.feedback_type_unchecked)
                 )
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_ts
-                    ), resources.getColor(2131099706)
+                    ), resources.getColor(R.color.feedback_type_unchecked)
                 )
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_gz
-                    ), resources.getColor(2131099703)
+                    ), resources.getColor(R.color.feedback_type_checked)
                 )
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_qt
-                    ), resources.getColor(2131099706)
+                    ), resources.getColor(R.color.feedback_type_unchecked)
                 )
             }
 
@@ -119,22 +119,22 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_jy
-                    ), resources.getColor(2131099703)
+                    ), resources.getColor(R.color.feedback_type_checked)
                 )
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_ts
-                    ), resources.getColor(2131099706)
+                    ), resources.getColor(R.color.feedback_type_unchecked)
                 )
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_gz
-                    ), resources.getColor(2131099706)
+                    ), resources.getColor(R.color.feedback_type_unchecked)
                 )
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_qt
-                    ), resources.getColor(2131099706)
+                    ), resources.getColor(R.color.feedback_type_unchecked)
                 )
             }
 
@@ -143,22 +143,22 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_jy
-                    ), resources.getColor(2131099706)
+                    ), resources.getColor(R.color.feedback_type_unchecked)
                 )
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_ts
-                    ), resources.getColor(2131099706)
+                    ), resources.getColor(R.color.feedback_type_unchecked)
                 )
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_gz
-                    ), resources.getColor(2131099706)
+                    ), resources.getColor(R.color.feedback_type_unchecked)
                 )
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_qt
-                    ), resources.getColor(2131099703)
+                    ), resources.getColor(R.color.feedback_type_checked)
                 )
             }
 
@@ -167,22 +167,22 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_jy
-                    ), resources.getColor(2131099706)
+                    ), resources.getColor(R.color.feedback_type_unchecked)
                 )
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_ts
-                    ), resources.getColor(2131099703)
+                    ), resources.getColor(R.color.feedback_type_checked)
                 )
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_gz
-                    ), resources.getColor(2131099706)
+                    ), resources.getColor(R.color.feedback_type_unchecked)
                 )
                 ColorTinter.setTint(
                     findViewById(
                         R.id.rb_qt
-                    ), resources.getColor(2131099706)
+                    ), resources.getColor(R.color.feedback_type_unchecked)
                 )
             }
         }
@@ -219,10 +219,10 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                 request.feedbackType = this.feedbackType
                 mViewModel.submitFeedback(request)
             } else {
-                CookieJarHolder.showToast("反馈内容或者联系人不能为空")
+                ToastUtils.showToast("反馈内容或者联系人不能为空")
             }
         } else {
-            CookieJarHolder.showToast("请输入正确的手机号码")
+            ToastUtils.showToast("请输入正确的手机号码")
         }
     }
 
@@ -239,10 +239,10 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
      */
     fun showFeedbackDialog() {
         if (dialog == null) {
-            dialog = Dialog(this, 2131820776)
+            dialog = Dialog(this, R.style.CustomerServiceDialog)
 
         }
-        dialog!!.setContentView(2131492942)
+        dialog!!.setContentView(R.layout.dialog_customer_service)
         dialog!!.findViewById<View>(R.id.tv_cancel)
             .setOnClickListener { onDialogCancelClick(it) }
         dialog!!.findViewById<View>(R.id.tv_copy)
@@ -263,22 +263,22 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i2: Int,
-                    i3: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 override fun onTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i2: Int,
-                    i3: Int
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                     // This only warns and does not block input, so every edit at 200 characters or
                     // more shows the toast again.
                     if (findViewById<EditText>(R.id.et_idea).getText().length >= 200) {
-                        CookieJarHolder.showToast("已达到最大输入限制")
+                        ToastUtils.showToast("已达到最大输入限制")
                     }
                 }
 
@@ -289,17 +289,17 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i2: Int,
-                    i3: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 override fun onTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i2: Int,
-                    i3: Int
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                 }
 
@@ -307,10 +307,10 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                 }
             })
         findViewById<RadioGroup>(R.id.rg_feedback)
-            .setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { radioGroup, i ->
+            .setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { radioGroup, checkedId ->
                 onFeedbackTypeChanged(
                     radioGroup,
-                    i
+                    checkedId
                 )
             })
         // setOnClickListener replaces the earlier onBackClick listener on iv_back, so this one is
