@@ -10,25 +10,25 @@ class UploadCallback(private val file: File, private val activity: PhotoRecogniz
         activity.progressDialog?.dismiss()
     }
 
-    override fun uploadToServer(path: String?) {
+    override fun uploadToServer(accessToken: String?) {
         try {
-            // The file is sent as Base64 without line breaks, alongside the uploaded path.
+            // The file is sent as Base64 without line breaks, alongside the access token.
             val image = String(Base64.encode(FileHelper.read(file.path), Base64.NO_WRAP), Charsets.UTF_8)
             val params: HashMap<String, String> = HashMap()
             params["image"] = image
             params["baike_num"] = "1"
-            // For an empty path, or a contentType other than 33, 44 or 55, no request is sent and
+            // For an empty token, or a contentType other than 33, 44 or 55, no request is sent and
             // the dialog is not dismissed here.
-            if (!path.isNullOrEmpty()) {
+            if (!accessToken.isNullOrEmpty()) {
                 when (activity.contentType) {
                     33 -> {
-                        activity.mViewModel.identifyIngredient(path, params)
+                        activity.mViewModel.identifyIngredient(accessToken, params)
                     }
                     44 -> {
-                        activity.mViewModel.identifyAnimal(path, params)
+                        activity.mViewModel.identifyAnimal(accessToken, params)
                     }
                     55 -> {
-                        activity.mViewModel.identifyDish(path, params)
+                        activity.mViewModel.identifyDish(accessToken, params)
                     }
                 }
             }

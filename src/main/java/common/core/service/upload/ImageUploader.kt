@@ -15,7 +15,7 @@ object ImageUploader {
     interface Callback {
         fun onError(e: String?)
 
-        fun uploadToServer(path: String?)
+        fun uploadToServer(accessToken: String?)
     }
 
     fun upload(context: Context, accessToken: String?, attempts: Int, callback: Callback) {
