@@ -13,12 +13,12 @@ import androidx.viewpager2.widget.ViewPager2
 import app.common.util.ClickBinder
 import app.common.util.ToastUtils
 import app.common.util.StatusBarHelper as TopBarHelper
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.ui.dialog.ConfirmDialog
 import app.ui.widget.PhotoAdapter
 import app.ui.dialog.LoadingDialog as ProgressDialog
-import com.bean.model.AnimalLicenseInfo
-import com.bean.model.LicenseInfo
+import com.bean.model.AnimalClassifyResult
+import com.bean.model.ClassifyResult
 import com.photo.model.PhotoResult
 import com.lxwd.translate.duoduo.R
 import com.solviren.sfsmg.base.BaseVmActivity
@@ -116,10 +116,10 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
                         object : ViewPager2.OnPageChangeCallback() {
                             override fun onPageSelected(position: Int) {
                                 currentIndex = position
-                                // Page 0 skips DialogAnimHelper.execute. Other pages run it with an
+                                // Page 0 skips ScreenHelper.showInterstitial. Other pages run it with an
                                 // empty callback.
                                 if (position != 0) {
-                                    DialogAnimHelper.execute(this@PhotoRecognizeActivity, NoOpAction)
+                                    ScreenHelper.showInterstitial(this@PhotoRecognizeActivity, NoOpAction)
                                 }
                                 if (photos != null) {
                                     // The pager position is zero-based and the counter is
@@ -182,7 +182,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
                 findViewById<TextView>(R.id.tv_agin_shoot),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
+                        ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             showExitDialog()
                         }
                     }
@@ -194,7 +194,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
                 findViewById<TextView>(R.id.tv_copy),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        DialogAnimHelper.execute(this@PhotoRecognizeActivity, ClipboardCopyAction(this@PhotoRecognizeActivity))
+                        ScreenHelper.showInterstitial(this@PhotoRecognizeActivity, ClipboardCopyAction(this@PhotoRecognizeActivity))
                     }
                 }
         )
@@ -204,7 +204,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
                 findViewById<TextView>(R.id.tv_corp_photo),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
+                        ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             // 展示裁剪视图
                             setCropMode(true)
                         }
@@ -225,7 +225,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
                 findViewById<ImageView>(R.id.iv_corp_complate),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        DialogAnimHelper.executeChecked(this@PhotoRecognizeActivity) {
+                        ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             setCropMode(false)
                             // Refreshes the adapter item at currentIndex, the page shown.
                             adapter.notifyItemChanged(currentIndex)
@@ -239,7 +239,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
                 findViewById<TextView>(R.id.tv_to_left),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
+                        ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             showPagerView()
 
                             // The preview prefers the cropped copy when its list covers the
@@ -305,7 +305,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
                 findViewById<TextView>(R.id.tv_to_left_one),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
+                        ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             // Every link is checked: photos, its paths, the page index and the
                             // length of rotatedPhotos. If any check fails, the click does nothing.
                             if (photos != null && photos!!.paths != null) {
@@ -349,7 +349,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
                 findViewById<ImageView>(R.id.iv_left_complate),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
+                        ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             // 刷新当前项的缩略图
                             adapter.notifyItemChanged(currentIndex)
                         }
@@ -360,7 +360,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
                 findViewById<TextView>(R.id.tv_to_left_one_action),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
+                        ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             // 顺时针旋转预览图 90°
                             val preview = findViewById<ImageView>(R.id.iv_to_left)
                             // View.rotation is in degrees and is not wrapped, e.g. four taps give
@@ -374,7 +374,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
                 findViewById<TextView>(R.id.tv_immediate_verification),
                 object : ClickBinder.ClickListener {
                     override fun onClick() {
-                        DialogAnimHelper.executeChecked(this@PhotoRecognizeActivity, RecognizePhotoAction(this@PhotoRecognizeActivity))
+                        ScreenHelper.showInterstitial(this@PhotoRecognizeActivity, RecognizePhotoAction(this@PhotoRecognizeActivity))
                     }
                 }
         )
@@ -385,15 +385,15 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
     }
 
     private fun onReshootClicked(view: View) {
-        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
+        ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
             showExitDialog()
         }
     }
 
     private fun onDeleteClicked(view: View) {
-        DialogAnimHelper.execute(this@PhotoRecognizeActivity) {
-            // return@execute only leaves this lambda, not onDeleteClicked.
-            if (photos == null || photos!!.paths == null) return@execute
+        ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
+            // return@showInterstitial only leaves this lambda, not onDeleteClicked.
+            if (photos == null || photos!!.paths == null) return@showInterstitial
 
             val pager = findViewById<ViewPager2>(R.id.imgs_viewpager)
             val current = pager.getCurrentItem()
@@ -404,7 +404,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
             ) {
                 setResult(Activity.RESULT_CANCELED)
                 finish()
-                return@execute
+                return@showInterstitial
             }
 
             // 1. 从数据源移除
@@ -436,7 +436,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         pager.setCurrentItem(pager.getCurrentItem() + 1)
     }
 
-    private fun handleFruitResult(data: LicenseInfo?) {
+    private fun handleFruitResult(data: ClassifyResult?) {
         // The dialog is dismissed before validation, so it closes on empty results as well.
         progressDialog?.dismiss()
         try {
@@ -461,7 +461,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         }
     }
 
-    private fun handleAnimalResult(data: AnimalLicenseInfo?) {
+    private fun handleAnimalResult(data: AnimalClassifyResult?) {
         progressDialog?.dismiss()
         try {
             // Animal results are checked for a non-null result only. There is no count check and
@@ -481,7 +481,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         }
     }
 
-    private fun handleDishResult(data: LicenseInfo?) {
+    private fun handleDishResult(data: ClassifyResult?) {
         progressDialog?.dismiss()
         try {
             // Same checks as the fruit handler, but no image path is attached.
@@ -504,13 +504,13 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         val vm = mViewModel
         // Each LiveData is routed to its own handler: dishResult uses type 55, animalResult uses
         // 44, and ingredientResult goes to the fruit handler with 33.
-        vm.dishResult.observe(this@PhotoRecognizeActivity) { data: LicenseInfo? ->
+        vm.dishResult.observe(this@PhotoRecognizeActivity) { data: ClassifyResult? ->
             handleDishResult(data)
         }
-        vm.animalResult.observe(this@PhotoRecognizeActivity) { data: AnimalLicenseInfo? ->
+        vm.animalResult.observe(this@PhotoRecognizeActivity) { data: AnimalClassifyResult? ->
             handleAnimalResult(data)
         }
-        vm.ingredientResult.observe(this@PhotoRecognizeActivity) { data: LicenseInfo? ->
+        vm.ingredientResult.observe(this@PhotoRecognizeActivity) { data: ClassifyResult? ->
             handleFruitResult(data)
         }
     }

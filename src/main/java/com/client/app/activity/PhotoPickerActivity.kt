@@ -28,7 +28,7 @@ import java.io.OutputStream
 import app.storage.core.file.FileUtils as CacheFileHelper
 import app.ui.language.PhotoItem
 import app.ui.language.AlbumAdapter
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.common.util.ClickBinder
 import app.common.util.ToastUtils
 import app.common.util.PreferenceStore
@@ -106,8 +106,8 @@ class PhotoPickerActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun requestStoragePermission() {
-        val permissions = DialogAnimHelper.storagePermissions()
-        DialogAnimHelper.requestPermission(this, permissions, 4) {
+        val permissions = ScreenHelper.storagePermissions()
+        ScreenHelper.requestPermission(this, permissions, 4) {
             loadImages(this)
         }
     }
@@ -151,7 +151,7 @@ class PhotoPickerActivity : BaseActivity() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         PreferenceStore.put("isFirst1", true)
-        DialogAnimHelper.addBanner(this, findViewById<FrameLayout>(R.id.fl_a_container))
+        ScreenHelper.showBanner(this, findViewById<FrameLayout>(R.id.fl_a_container))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
@@ -185,7 +185,7 @@ class PhotoPickerActivity : BaseActivity() {
         // 完成
         ClickBinder.bindClick(findViewById(R.id.tv_next_step), object : ClickBinder.ClickCallback {
             override fun onClick() {
-                DialogAnimHelper.runWithLicense(this@PhotoPickerActivity) {
+                ScreenHelper.showInterstitial(this@PhotoPickerActivity) {
                     if (selectedCount > 0) {
                         collectSelectedPaths()
                     } else {

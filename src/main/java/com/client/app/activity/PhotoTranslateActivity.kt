@@ -9,10 +9,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.util.ClickBinder
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.common.util.PreferenceStore
 import app.common.util.ToastUtils
-import app.network.LicenseApiProvider
+import app.network.ApiServiceProvider
 import app.storage.core.file.FileUtils as FileHelper
 import app.ui.language.LanguageDialog as LanguagePopup
 import app.ui.dialog.ConfirmDialog as TipDialog
@@ -80,7 +80,7 @@ class PhotoTranslateActivity :BaseActivity(){
         scope.cancel()
     }
     override fun initContent(savedInstanceState: Bundle?) {
-        DialogAnimHelper.attach(this, findCachedView(R.id.rl_top))
+        ScreenHelper.fitTopBar(this, findCachedView(R.id.rl_top))
         ImmersionBar.with(this).statusBarDarkFont(false).init()
         findCachedView(R.id.iv_close).setOnClickListener {
             showExitDialog()
@@ -113,7 +113,7 @@ class PhotoTranslateActivity :BaseActivity(){
 
         ClickBinder.bind(findCachedView(R.id.tv_agin_shoot), object : ClickBinder.OnClickCallback {
             override fun onClick() {
-                DialogAnimHelper.checkPermission(this@PhotoTranslateActivity) {
+                ScreenHelper.showInterstitial(this@PhotoTranslateActivity) {
                     if (confirmDialog == null) {
                         // This dialog instance is shared with showExitDialog, so the title and
                         // content are set again on every show.
@@ -136,12 +136,12 @@ class PhotoTranslateActivity :BaseActivity(){
         })
         ClickBinder.bind(findCachedView(R.id.tv_save), object : ClickBinder.OnClickCallback {
             override fun onClick() {
-                DialogAnimHelper.requestPermissions(
+                ScreenHelper.requestPermission(
                     this@PhotoTranslateActivity,
-                    DialogAnimHelper.storagePermissions(),
+                    ScreenHelper.storagePermissions(),
                     1
                 ) {
-                    DialogAnimHelper.checkAccess(this@PhotoTranslateActivity) {
+                    ScreenHelper.showInterstitial(this@PhotoTranslateActivity) {
                         // Saving needs a decoded translation; failed translations reset both
                         // fields, which sends the user to the no-text dialog instead.
                         if (!pasteImg.isNullOrEmpty() && translatedBitmap != null) {
@@ -150,7 +150,7 @@ class PhotoTranslateActivity :BaseActivity(){
                                     this@PhotoTranslateActivity,
                                     "${System.currentTimeMillis()}.png"
                                 )
-                                if (DialogAnimHelper.saveBitmap(translatedBitmap!!, file)) {
+                                if (ScreenHelper.saveBitmap(translatedBitmap!!, file)) {
                                     ToastUtils.showToast("保存成功")
                                     val intent = Intent()
                                     // On a successful save, the caller receives result code 996.
@@ -185,7 +185,7 @@ class PhotoTranslateActivity :BaseActivity(){
         })
         ClickBinder.bind(findCachedView(R.id.ly_translation), object : ClickBinder.OnClickCallback {
             override fun onClick() {
-                DialogAnimHelper.checkPermission(this@PhotoTranslateActivity) {
+                ScreenHelper.showInterstitial(this@PhotoTranslateActivity) {
                     if (languagePopup == null) {
                         languagePopup = LanguagePopup(this@PhotoTranslateActivity)
                     }
@@ -254,7 +254,7 @@ class PhotoTranslateActivity :BaseActivity(){
             override fun onSuccess(file: File) {
                 scope.launch {
                     try {
-                        val api = LicenseApiProvider(5).create()
+                        val api = ApiServiceProvider(5).create()
                         val ak = PreferenceStore.getString("baidu_ak")
                         val sk = PreferenceStore.getString("baidu_sk")
 
@@ -306,7 +306,7 @@ class PhotoTranslateActivity :BaseActivity(){
     private fun getTranslation(accessToken: String, params: HashMap<String, RequestBody>, imagePart: MultipartBody.Part) {
         scope.launch {
             try {
-                val api = LicenseApiProvider(5).create()
+                val api = ApiServiceProvider(5).create()
                 val response = api.transformPicture(accessToken, params, imagePart)
 
                 if (response.code == 0 && response.data != null) {

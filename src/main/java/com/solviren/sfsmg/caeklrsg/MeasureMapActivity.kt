@@ -30,7 +30,7 @@ import com.amap.api.maps.model.PolylineOptions
 import com.lxwd.translate.duoduo.R
 import com.solviren.sfsmg.base.BaseActivity
 
-import app.permission.DialogAnimHelper
+import app.permission.ScreenHelper
 import app.common.util.ClickBinder
 import app.common.util.ToastUtils
 import app.bus.route.tabs.LocationTipDialog
@@ -80,7 +80,7 @@ class MeasureMapActivity : BaseActivity() {
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
-        DialogAnimHelper.applyInsets(this, findViewById<FrameLayout>(R.id.oeoprd_lxwvh_qjxfsvc))
+        ScreenHelper.fitTopBar(this, findViewById<FrameLayout>(R.id.oeoprd_lxwvh_qjxfsvc))
 
         bindClickListeners()
     }
@@ -100,10 +100,10 @@ class MeasureMapActivity : BaseActivity() {
      * 已有定位权限且系统定位开关已打开时开始定位
      */
     private fun requestPermissionsAndLocate() {
-        val permissions = DialogAnimHelper.getLocationPermissions()
+        val permissions = ScreenHelper.getLocationPermissions()
         // No permission prompt here. If permission or the GPS provider is missing, nothing is
         // located until a button calls startLocation.
-        if (DialogAnimHelper.hasAll(*permissions) && isGpsEnabled()) {
+        if (ScreenHelper.hasAll(*permissions) && isGpsEnabled()) {
             startLocation()
         }
     }
@@ -190,7 +190,7 @@ class MeasureMapActivity : BaseActivity() {
             override fun onClick() {
                 // The selected state of tv_map_lk decides the toggle. Both branches end any
                 // measurement first.
-                DialogAnimHelper.withLocationPermission(this@MeasureMapActivity) {
+                ScreenHelper.showInterstitial(this@MeasureMapActivity) {
                     //判断是否已经开启实时路况显示
                     if (findViewById<TextView>(R.id.tv_map_lk).isSelected) {
                         //如果是真，则关闭
@@ -220,12 +220,12 @@ class MeasureMapActivity : BaseActivity() {
         // 定位
         ClickBinder.bind(findViewById<TextView>(R.id.tv_map_dw), object : ClickBinder.Listener {
             override fun onClick() {
-                DialogAnimHelper.requestPermissions(
+                ScreenHelper.requestPermission(
                     this@MeasureMapActivity,
-                    DialogAnimHelper.getLocationPermissions(),
+                    ScreenHelper.getLocationPermissions(),
                     3
                 ) {
-                    DialogAnimHelper.withLocationPermission(this@MeasureMapActivity) {
+                    ScreenHelper.showInterstitial(this@MeasureMapActivity) {
                         // With no fix yet, this starts a fresh single location instead of moving
                         // the camera.
                         val latLng = currentLatLng
@@ -258,12 +258,12 @@ class MeasureMapActivity : BaseActivity() {
         // 路线
         ClickBinder.bind(findViewById<TextView>(R.id.tv_map_lx), object : ClickBinder.Listener {
             override fun onClick() {
-                DialogAnimHelper.requestPermissions(
+                ScreenHelper.requestPermission(
                     this@MeasureMapActivity,
-                    DialogAnimHelper.getLocationPermissions(),
+                    ScreenHelper.getLocationPermissions(),
                     3
                 ) {
-                    DialogAnimHelper.withLocationPermission(this@MeasureMapActivity) {
+                    ScreenHelper.showInterstitial(this@MeasureMapActivity) {
                         val latLng = currentLatLng
                         //判断点是否已经得到
                         if (latLng != null && address != null) {
@@ -296,12 +296,12 @@ class MeasureMapActivity : BaseActivity() {
         // 搜索
         ClickBinder.bind(findViewById<TextView>(R.id.tv_map_search), object : ClickBinder.Listener {
             override fun onClick() {
-                DialogAnimHelper.requestPermissions(
+                ScreenHelper.requestPermission(
                     this@MeasureMapActivity,
-                    DialogAnimHelper.getLocationPermissions(),
+                    ScreenHelper.getLocationPermissions(),
                     3
                 ) {
-                    DialogAnimHelper.withLocationPermission(this@MeasureMapActivity) {
+                    ScreenHelper.showInterstitial(this@MeasureMapActivity) {
                         val latLng = currentLatLng
                         //判断点是否已经得到
                         if (latLng != null && address != null) {
