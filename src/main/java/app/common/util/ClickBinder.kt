@@ -12,13 +12,6 @@ object ClickBinder {
         fun onClick()
     }
 
-    interface Callback : OnClickListener
-    interface Listener : OnClickListener
-    interface ClickListener : OnClickListener
-    interface OnClick : OnClickListener
-    interface OnClickCallback : OnClickListener
-    interface ClickCallback : OnClickListener
-
     fun bind(view: View, listener: OnClickListener) {
         var lastClickTime = -MIN_INTERVAL
         view.setOnClickListener {
@@ -29,8 +22,4 @@ object ClickBinder {
             }
         }
     }
-
-    fun setOnClick(view: View, listener: OnClickListener) = bind(view, listener)
-
-    fun bindClick(view: View, listener: OnClickListener) = bind(view, listener)
 }

@@ -15,6 +15,4 @@ object DateUtils {
         }
 
     fun format(timeMillis: Long): String = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date(timeMillis))
-
-    fun formatTime(timeMillis: Long): String = format(timeMillis)
 }

@@ -23,15 +23,9 @@ object PreferenceStore {
         editor.apply()
     }
 
-    fun set(key: String, value: Any?) = put(key, value)
-
-    fun putBoolean(key: String, value: Boolean) = put(key, value)
-
     fun getBoolean(key: String): Boolean = prefs.getBoolean(key, false)
 
     fun getString(key: String): String = prefs.getString(key, "") ?: ""
-
-    fun save(key: String, value: String?) = put(key, value)
 
     fun load(key: String): String? = prefs.getString(key, null)
 }

@@ -16,8 +16,6 @@ object ToastUtils {
             Handler(Looper.getMainLooper()).post { showToast(message) }
         }
     }
-
-    fun show(message: String?) = showToast(message)
 }
 
 fun showToast(message: String?) = ToastUtils.showToast(message)

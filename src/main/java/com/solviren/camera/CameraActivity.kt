@@ -23,12 +23,12 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
-import app.common.util.ClickBinder as ClickUtils
-import app.common.util.StatusBarHelper as StatusBarUtils
-import app.common.util.DateUtils as TimeUtils
-import app.permission.ScreenHelper as PermissionUtils
+import app.common.util.ClickBinder
+import app.common.util.StatusBarHelper
+import app.common.util.DateUtils
+import app.permission.ScreenHelper
 import app.storage.core.file.FileUtils
-import app.common.util.PreferenceStore as PlateMmkvUtils
+import app.common.util.PreferenceStore
 import com.lxwd.translate.duoduo.R
 import com.photo.model.PhotoResult
 import com.solviren.sfsmg.base.BaseVmActivity
@@ -108,8 +108,8 @@ class CameraActivity : BaseVmActivity<IdentifyViewModel>() {
             // Returning from request 799 asks for camera permission again and binds the camera
             // once it is granted.
             if (requestCode == 799) {
-                PermissionUtils.requestPermission(
-                    this, PermissionUtils.cameraPermissions(), 2
+                ScreenHelper.requestPermission(
+                    this, ScreenHelper.cameraPermissions(), 2
                 ) { startCamera() }
             }
             // Result 701 from PhotoSelectActivity, request 700, carries the chosen "photos".
@@ -181,8 +181,8 @@ class CameraActivity : BaseVmActivity<IdentifyViewModel>() {
             needsCameraRestart = true
             cameraProvider!!.unbindAll()
         }
-        PlateMmkvUtils.set("isFirst",true)
-        PlateMmkvUtils.set("isFirst2",true)
+        PreferenceStore.put("isFirst",true)
+        PreferenceStore.put("isFirst2",true)
 
     }
 
@@ -237,12 +237,12 @@ class CameraActivity : BaseVmActivity<IdentifyViewModel>() {
      * 初始化内容
      */
     override fun initContent(savedInstanceState: Bundle?) {
-        StatusBarUtils.setTitleBar(this, findViewById<View>(R.id.ly_top_title))
+        StatusBarHelper.fitTopBar(this, findViewById<View>(R.id.ly_top_title))
         initCamera()
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finishWithCode(4) }
         findViewById<ImageView>(R.id.iv_cameta_gril).isSelected = false
         findViewById<ImageView>(R.id.iv_cameta_gril).setOnClickListener {
-            PermissionUtils.showInterstitial(this) {
+            ScreenHelper.showInterstitial(this) {
                 val ivGrill: ImageView = findViewById(R.id.iv_cameta_gril)
                 val gridview: PhotoGridView = findViewById(R.id.gridview)
                 // isSelected starts false and tracks whether the grid overlay is shown.
@@ -257,7 +257,7 @@ class CameraActivity : BaseVmActivity<IdentifyViewModel>() {
             }
         }
         findViewById<ImageView>(R.id.iv_cameta_light).setOnClickListener {
-            PermissionUtils.showInterstitial(this) {
+            ScreenHelper.showInterstitial(this) {
                 // Toggles only between OFF and ON. The observer swaps the icon, and startCamera
                 // reads flashMode, so the choice survives a rebind.
                 if(flashMode == ImageCapture.FLASH_MODE_OFF) {
@@ -269,12 +269,12 @@ class CameraActivity : BaseVmActivity<IdentifyViewModel>() {
                 imageCapture?.flashMode = flashMode
             }
         }
-        ClickUtils.setOnClick(findViewById<TextView>(R.id.album_button), object : ClickUtils.OnClickCallback {
+        ClickBinder.bind(findViewById<TextView>(R.id.album_button), object : ClickBinder.OnClickListener {
             override fun onClick() {
-                PermissionUtils.requestPermission(
-                    this@CameraActivity, PermissionUtils.storagePermissions(), 4
+                ScreenHelper.requestPermission(
+                    this@CameraActivity, ScreenHelper.storagePermissions(), 4
                 ) {
-                    PermissionUtils.showInterstitial(this@CameraActivity) {
+                    ScreenHelper.showInterstitial(this@CameraActivity) {
                         // The result comes back in onActivityResult under request 700.
                         startActivityForResult(
                             Intent(this@CameraActivity, PhotoSelectActivity::class.java).putExtra(
@@ -289,7 +289,7 @@ class CameraActivity : BaseVmActivity<IdentifyViewModel>() {
                 }
             }
         })
-        ClickUtils.setOnClick(findViewById<ImageView>(R.id.take_photo_button), object : ClickUtils.OnClickCallback {
+        ClickBinder.bind(findViewById<ImageView>(R.id.take_photo_button), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 if (ContextCompat.checkSelfPermission(
                         this@CameraActivity, Manifest.permission.CAMERA
@@ -299,8 +299,8 @@ class CameraActivity : BaseVmActivity<IdentifyViewModel>() {
                 } else {
                     // Without permission the first tap only requests it and binds the camera; a
                     // second tap takes the photo.
-                    PermissionUtils.requestPermission(
-                        this@CameraActivity, PermissionUtils.cameraPermissions(), 2
+                    ScreenHelper.requestPermission(
+                        this@CameraActivity, ScreenHelper.cameraPermissions(), 2
                     ) { startCamera() }
                 }
             }
@@ -480,7 +480,7 @@ class CameraActivity : BaseVmActivity<IdentifyViewModel>() {
                 55 -> "菜品识别"
                 else -> ""
             }
-            val name = title + TimeUtils.formatTime(currentTimeMillis)
+            val name = title + DateUtils.format(currentTimeMillis)
             val photoResult = PhotoResult(capturedPhotos, title, name, cardType ?: "", 0, currentTimeMillis)
             // The list is replaced rather than cleared, so the list already held by photoResult
             // keeps its paths after this reset.

@@ -12,11 +12,11 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.common.util.ClickBinder
 import app.common.util.ToastUtils
-import app.common.util.StatusBarHelper as TopBarHelper
+import app.common.util.StatusBarHelper
 import app.permission.ScreenHelper
 import app.ui.dialog.ConfirmDialog
 import app.ui.widget.PhotoAdapter
-import app.ui.dialog.LoadingDialog as ProgressDialog
+import app.ui.dialog.LoadingDialog
 import com.bean.model.AnimalClassifyResult
 import com.bean.model.ClassifyResult
 import com.photo.model.PhotoResult
@@ -46,7 +46,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
     var cardType: String? = null
     private var isEdit: Boolean = false
 
-    var progressDialog: ProgressDialog? = null
+    var progressDialog: LoadingDialog? = null
 
     var confirmDialog: ConfirmDialog? = null
 
@@ -56,7 +56,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
-        TopBarHelper.bind(this, rlTop)
+        StatusBarHelper.fitTopBar(this, rlTop)
 
         val intent = intent
         if (intent != null) {
@@ -180,7 +180,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         // 重拍
         ClickBinder.bind(
                 findViewById<TextView>(R.id.tv_agin_shoot),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.OnClickListener {
                     override fun onClick() {
                         ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             showExitDialog()
@@ -192,7 +192,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         // 复制
         ClickBinder.bind(
                 findViewById<TextView>(R.id.tv_copy),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.OnClickListener {
                     override fun onClick() {
                         ScreenHelper.showInterstitial(this@PhotoRecognizeActivity, ClipboardCopyAction(this@PhotoRecognizeActivity))
                     }
@@ -202,7 +202,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         // 裁剪入口
         ClickBinder.bind(
                 findViewById<TextView>(R.id.tv_corp_photo),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.OnClickListener {
                     override fun onClick() {
                         ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             // 展示裁剪视图
@@ -215,7 +215,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         // 裁剪取消/完成
         ClickBinder.bind(
                 findViewById<ImageView>(R.id.iv_corp_colse),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.OnClickListener {
                     override fun onClick() {
                         setCropMode(false)
                     }
@@ -223,7 +223,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         )
         ClickBinder.bind(
                 findViewById<ImageView>(R.id.iv_corp_complate),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.OnClickListener {
                     override fun onClick() {
                         ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             setCropMode(false)
@@ -237,7 +237,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         // 旋转入口
         ClickBinder.bind(
                 findViewById<TextView>(R.id.tv_to_left),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.OnClickListener {
                     override fun onClick() {
                         ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             showPagerView()
@@ -303,7 +303,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         )
         ClickBinder.bind(
                 findViewById<TextView>(R.id.tv_to_left_one),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.OnClickListener {
                     override fun onClick() {
                         ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             // Every link is checked: photos, its paths, the page index and the
@@ -339,7 +339,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         // 旋转视图关闭/完成
         ClickBinder.bind(
                 findViewById<ImageView>(R.id.iv_left_colse),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.OnClickListener {
                     override fun onClick() {
                         showDetailView()
                     }
@@ -347,7 +347,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         )
         ClickBinder.bind(
                 findViewById<ImageView>(R.id.iv_left_complate),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.OnClickListener {
                     override fun onClick() {
                         ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             // 刷新当前项的缩略图
@@ -358,7 +358,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         )
         ClickBinder.bind(
                 findViewById<TextView>(R.id.tv_to_left_one_action),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.OnClickListener {
                     override fun onClick() {
                         ScreenHelper.showInterstitial(this@PhotoRecognizeActivity) {
                             // 顺时针旋转预览图 90°
@@ -372,7 +372,7 @@ class PhotoRecognizeActivity : BaseVmActivity<IdentifyViewModel>() {
         )
         ClickBinder.bind(
                 findViewById<TextView>(R.id.tv_immediate_verification),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.OnClickListener {
                     override fun onClick() {
                         ScreenHelper.showInterstitial(this@PhotoRecognizeActivity, RecognizePhotoAction(this@PhotoRecognizeActivity))
                     }

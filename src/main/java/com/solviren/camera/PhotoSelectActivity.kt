@@ -22,7 +22,7 @@ import java.util.Locale
 
 import app.common.util.ClickBinder
 import app.common.util.DateUtils
-import app.common.util.StatusBarHelper as TitleBar
+import app.common.util.StatusBarHelper
 import app.common.util.showToast
 import app.core.util.copyFile
 import app.core.util.storagePermissions
@@ -30,14 +30,14 @@ import app.core.util.requestPermission
 import app.core.util.showInterstitial
 import app.core.util.showBanner
 import app.ui.dialog.LoadingDialog
-import app.ui.language.AlbumAdapter as PhotoAdapter
+import app.ui.language.AlbumAdapter
 import app.ui.language.PhotoItem
 import app.storage.core.file.FileUtils
 
 class PhotoSelectActivity  : BaseActivity() {
     private var photoItems: MutableList<PhotoItem> = ArrayList()
     private val adapter by lazy {
-        PhotoAdapter(this)
+        AlbumAdapter(this)
     }
 
     private var contentType: Int = 0
@@ -65,7 +65,7 @@ class PhotoSelectActivity  : BaseActivity() {
             }
         }
 
-        TitleBar.bind(this, findViewById<View>(R.id.ly_top_title))
+        StatusBarHelper.fitTopBar(this, findViewById<View>(R.id.ly_top_title))
         // Photos load only in the callback that runs after the permission request (request code 4)
         // is handled.
         requestPermission(
@@ -98,7 +98,7 @@ class PhotoSelectActivity  : BaseActivity() {
                 findViewById<TextView>(R.id.tv_selector_number).text = "已选择图片${selectedCount}张"
             }
         }
-        ClickBinder.bindClick(findViewById<TextView>(R.id.tv_next_step), object : ClickBinder.ClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.tv_next_step), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 if (selectedCount > 0) {
                     // Copying starts only while photoLoaded is false.
@@ -156,7 +156,7 @@ class PhotoSelectActivity  : BaseActivity() {
                 if (!sourcePath.isNullOrEmpty() && File(sourcePath).exists()) {
                     // Each copy is named by the current time in milliseconds and its position.
                     val imageFile =
-                        FileUtils.createImageFile(
+                        FileUtils.createFile(
                             this,
                             "${System.currentTimeMillis()}_$i.jpg"
                         )
@@ -288,7 +288,7 @@ class PhotoSelectActivity  : BaseActivity() {
 }
 
 /** Leaves only [position] selected. */
-private fun PhotoAdapter.selectSingle(position: Int) {
+private fun AlbumAdapter.selectSingle(position: Int) {
     data.forEachIndexed { index, item -> item.isSelected = index == position }
     notifyDataSetChanged()
 }

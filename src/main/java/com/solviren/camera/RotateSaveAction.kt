@@ -2,8 +2,8 @@ package com.solviren.camera
 
 import android.graphics.BitmapFactory
 import androidx.viewpager2.widget.ViewPager2
-import app.permission.ScreenHelper as BitmapFileSaver
-import app.storage.core.file.FileUtils as ImageFileHelper
+import app.permission.ScreenHelper
+import app.storage.core.file.FileUtils
 import com.lxwd.translate.duoduo.R
 
 class RotateSaveAction(
@@ -29,15 +29,15 @@ class RotateSaveAction(
         // The EXIF rotation is applied first so the -90 turn starts from the image as it is shown.
         if (degress != 0) bitmap = ImageUtils.rotateBitmap(bitmap, degress)
         bitmap?.apply {
-            val rotateBitmap = BitmapFileSaver.rotate(-90, bitmap)
+            val rotateBitmap = ScreenHelper.rotate(-90, bitmap)
             rotateBitmap?.apply {
-                val file = ImageFileHelper.createFile(
+                val file = FileUtils.createFile(
                     activity,
                     System.currentTimeMillis().toString() + ".png"
                 )
                 // The path is replaced and the pager refreshed only if the save succeeds; on
                 // failure the old image stays.
-                if (BitmapFileSaver.saveBitmap(rotateBitmap, file)) {
+                if (ScreenHelper.saveBitmap(rotateBitmap, file)) {
                     // Frees the rotated bitmap once it is written to the file.
                     recycle()
                     activity.rotatedPhotos!!.paths!![activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem] = file.absolutePath

@@ -2,8 +2,8 @@ package com.solviren.camera
 
 import com.lxwd.translate.duoduo.R
 import androidx.viewpager2.widget.ViewPager2
-import app.storage.core.file.FileUtils as FileHelper
-import app.permission.ScreenHelper as BitmapFileSaver
+import app.storage.core.file.FileUtils
+import app.permission.ScreenHelper
 
 /**
  * 功能说明：
@@ -24,13 +24,13 @@ class SaveCroppedAction(
         val rect = activity.findViewById<CropOverlayView>(R.id.overlay_view).frameRect
         val bitmap = activity.findViewById<ImageUtils>(R.id.crop_view).crop(rect)
         // The file is named by the current millisecond timestamp.
-        val cropFile = FileHelper.createFile(
+        val cropFile = FileUtils.createFile(
             activity,
             "${System.currentTimeMillis()}.png"
         )
         // On a failed save the bitmap is not recycled and the paths stay unchanged, but crop mode
         // still ends below.
-        if (BitmapFileSaver.saveBitmap(bitmap, cropFile)) {
+        if (ScreenHelper.saveBitmap(bitmap, cropFile)) {
             bitmap.recycle()
             // Both lists are written at the current pager index, then only that page is rebound.
             activity.cropPhotos?.let {

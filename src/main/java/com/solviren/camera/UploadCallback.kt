@@ -2,7 +2,7 @@ package com.solviren.camera
 
 import android.util.Base64
 import java.io.File
-import app.storage.core.file.FileUtils as FileHelper
+import app.storage.core.file.FileUtils
 import common.core.service.upload.ImageUploader
 
 class UploadCallback(private val file: File, private val activity: PhotoRecognizeActivity) : ImageUploader.Callback {
@@ -13,7 +13,7 @@ class UploadCallback(private val file: File, private val activity: PhotoRecogniz
     override fun uploadToServer(accessToken: String?) {
         try {
             // The file is sent as Base64 without line breaks, alongside the access token.
-            val image = String(Base64.encode(FileHelper.read(file.path), Base64.NO_WRAP), Charsets.UTF_8)
+            val image = String(Base64.encode(FileUtils.read(file.path), Base64.NO_WRAP), Charsets.UTF_8)
             val params: HashMap<String, String> = HashMap()
             params["image"] = image
             params["baike_num"] = "1"

@@ -17,7 +17,7 @@ class PreferenceStoreTest {
         assertNull(PreferenceStore.load("map_search_address"))
         PreferenceStore.put("isFirst4", true)
         PreferenceStore.put("appkey", "k-1")
-        PreferenceStore.save("map_search_address", "[]")
+        PreferenceStore.put("map_search_address", "[]")
         assertTrue(PreferenceStore.getBoolean("isFirst4"))
         assertEquals("k-1", PreferenceStore.getString("appkey"))
         assertEquals("[]", PreferenceStore.load("map_search_address"))

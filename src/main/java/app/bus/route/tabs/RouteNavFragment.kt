@@ -69,7 +69,7 @@ import app.bus.route.tabs.adapter.PoiAdapter
 import app.bus.route.tabs.history.SearchHistory
 import app.permission.ScreenHelper
 import app.common.util.ClickBinder
-import app.common.util.ToastUtils as ToastUtil
+import app.common.util.ToastUtils
 import java.util.ArrayList
 
 /**
@@ -345,7 +345,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         bindTabClicks()
         bindSearchButtons()
         // 交换起点终点
-        ClickBinder.bind(requireView().findViewById<ImageView>(R.id.orqzr_jlhy_vvtl), object : ClickBinder.Callback {
+        ClickBinder.bind(requireView().findViewById<ImageView>(R.id.orqzr_jlhy_vvtl), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 swapPoints()
             }
@@ -543,11 +543,11 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         // Both ends must be set before a swap. The coordinates, names, POI strings and cities are
         // exchanged, so the next bus query searches from the new start's city.
         if (startLat == 0.0 || startLon == 0.0) {
-            ToastUtil.showToast("起点未设置")
+            ToastUtils.showToast("起点未设置")
             return
         }
         if (endLat == 0.0 || endLon == 0.0) {
-            ToastUtil.showToast("终点未设置")
+            ToastUtils.showToast("终点未设置")
             return
         }
         // 交换起点终点
@@ -666,15 +666,15 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         // The navigation launch needs an attached activity, because the branches below use
         // activity!!.
         if (!isAdded || isDetached || activity == null) {
-            ToastUtil.showToast("页面状态异常，请重试")
+            ToastUtils.showToast("页面状态异常，请重试")
             return
         }
         if (startLat == 0.0 || startLon == 0.0) {
-            ToastUtil.showToast("起点未设置")
+            ToastUtils.showToast("起点未设置")
             return
         }
         if (endLat == 0.0 || endLon == 0.0) {
-            ToastUtil.showToast("终点未设置")
+            ToastUtils.showToast("终点未设置")
             return
         }
         // Any non-empty result list lets this through, not only the list for the current
@@ -682,7 +682,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         if (drivePaths.isNullOrEmpty() && rideRoutePaths.isNullOrEmpty() &&
             walkPaths.isNullOrEmpty() && busPaths.isNullOrEmpty()
         ) {
-            ToastUtil.showToast("请先计算路线")
+            ToastUtils.showToast("请先计算路线")
             return
         }
         Log.d(TAG, "开始导航 - 类型: $navigationType")
@@ -717,20 +717,20 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
                         startActivity(intent)
                     }
                 }
-                else -> ToastUtil.showToast("请选择导航类型")
+                else -> ToastUtils.showToast("请选择导航类型")
             }
         } catch (e: Exception) {
-            ToastUtil.showToast("启动导航失败: ${e.message}")
+            ToastUtils.showToast("启动导航失败: ${e.message}")
         }
     }
 
     fun calculateRoute() {
         if (startLat == 0.0 || startLon == 0.0) {
-            ToastUtil.showToast("起点未设置")
+            ToastUtils.showToast("起点未设置")
             return
         }
         if (endLat == 0.0 || endLon == 0.0) {
-            ToastUtil.showToast("请先选择终点")
+            ToastUtils.showToast("请先选择终点")
             return
         }
         // 完全重新初始化导航实例
@@ -997,7 +997,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         if (errorCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.paths.isNotEmpty()) {
             handleBusResult(result.paths)
         } else {
-            ToastUtil.showToast("公交路线计算失败")
+            ToastUtils.showToast("公交路线计算失败")
         }
     }
 
@@ -1088,13 +1088,13 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
 
     override fun onCalculateRouteFailure(errorCode: Int) {
         when (errorCode) {
-            1 -> ToastUtil.showToast("起终点相同")
-            2 -> ToastUtil.showToast("起终点距离过近")
-            3 -> ToastUtil.showToast("起终点距离过远")
-            4 -> ToastUtil.showToast("起终点不在支持区域内")
-            5 -> ToastUtil.showToast("网络连接异常")
-            6 -> ToastUtil.showToast("请求过于频繁")
-            else -> ToastUtil.showToast("路线计算失败，错误码: $errorCode")
+            1 -> ToastUtils.showToast("起终点相同")
+            2 -> ToastUtils.showToast("起终点距离过近")
+            3 -> ToastUtils.showToast("起终点距离过远")
+            4 -> ToastUtils.showToast("起终点不在支持区域内")
+            5 -> ToastUtils.showToast("网络连接异常")
+            6 -> ToastUtils.showToast("请求过于频繁")
+            else -> ToastUtils.showToast("路线计算失败，错误码: $errorCode")
         }
         // Any failure hides the route tabs, whatever the code.
         requireView().findViewById<LinearLayout>(R.id.zibdqj_fcoe_aajeqk).visibility = View.GONE
@@ -1230,7 +1230,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         if (result != null) {
             handleRouteResult(result)
         } else {
-            ToastUtil.showToast("路线计算失败")
+            ToastUtils.showToast("路线计算失败")
         }
     }
 
@@ -1242,7 +1242,7 @@ class RouteNavFragment : BaseHomeFragment(), AMapNaviListener, RouteSearch.OnRou
         // and walk keep only the first.
         val allPaths = aMapNavi?.naviPaths
         if (allPaths.isNullOrEmpty()) {
-            ToastUtil.showToast("未找到合适的路线")
+            ToastUtils.showToast("未找到合适的路线")
             requireView().findViewById<LinearLayout>(R.id.zibdqj_fcoe_aajeqk).visibility = View.GONE
             return
         }

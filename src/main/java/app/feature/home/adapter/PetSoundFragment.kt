@@ -17,11 +17,11 @@ import com.ny.key.KeyInfro
 import com.pellarex.ui.pet.PetSoundActivity
 import com.pellarex.ui.setting.SettingActivity
 
-import app.common.util.ClickBinder as ClickUtil
+import app.common.util.ClickBinder
 import app.common.util.NetworkUtil
 import app.common.util.PreferenceStore
-import app.common.util.StatusBarHelper as StatusBarUtil
-import app.common.util.ToastUtils as UiToast
+import app.common.util.StatusBarHelper
+import app.common.util.ToastUtils
 import app.feature.home.fragment.BaseHomeFragment
 import app.network.ApiServiceProvider
 import app.permission.ScreenHelper
@@ -65,9 +65,9 @@ class PetSoundFragment : BaseHomeFragment()  {
         // This flag lets onResume show the native ad only on the first resume after the view is
         // created. onResume then clears it.
         PreferenceStore.put("isFirst4", true)
-        StatusBarUtil.setTitlePadding(requireActivity(), requireView().findViewById(R.id.ly_top_title))
-        StatusBarUtil.setDarkMode(requireActivity(), false)
-        ClickUtil.setOnClick(requireView().findViewById<TextView>(R.id.iv_setting), object : ClickUtil.OnClick {
+        StatusBarHelper.fitTopBar(requireActivity(), requireView().findViewById(R.id.ly_top_title))
+        StatusBarHelper.setLightStatus(requireActivity(), true)
+        ClickBinder.bind(requireView().findViewById<TextView>(R.id.iv_setting), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
                     startActivity(Intent(requireContext(), SettingActivity::class.java))
@@ -75,7 +75,7 @@ class PetSoundFragment : BaseHomeFragment()  {
             }
         })
 
-        ClickUtil.setOnClick(requireView().findViewById<RelativeLayout>(R.id.ry_cat), object : ClickUtil.OnClick {
+        ClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.ry_cat), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
                     startActivity(Intent(requireContext(), PetSoundActivity::class.java))
@@ -83,7 +83,7 @@ class PetSoundFragment : BaseHomeFragment()  {
             }
         })
 
-        ClickUtil.setOnClick(requireView().findViewById<RelativeLayout>(R.id.ry_dog), object : ClickUtil.OnClick {
+        ClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.ry_dog), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
                     startActivity(Intent(requireContext(), PetSoundActivity::class.java))
@@ -126,7 +126,7 @@ class PetSoundFragment : BaseHomeFragment()  {
                 val list = if (currentType == PetType.DOG) dogList else catList
                 val url = list.getOrNull(position)?.url
                 if (url.isNullOrEmpty()) {
-                    UiToast.show("无效音频，无法播放")
+                    ToastUtils.showToast("无效音频，无法播放")
                     return@showInterstitial
                 }
 
@@ -345,14 +345,14 @@ class PetSoundFragment : BaseHomeFragment()  {
         // Returning true marks the error as handled, so MediaPlayer does not then also call the
         // completion listener.
         player.setOnErrorListener { _, _, _ ->
-            UiToast.show("音频播放失败")
+            ToastUtils.showToast("音频播放失败")
             resetPlayer()
             true
         }
         try {
             player.prepareAsync()
         } catch (_: Exception) {
-            UiToast.show("音频加载失败")
+            ToastUtils.showToast("音频加载失败")
             resetPlayer()
         }
         // The field is set only after prepareAsync has been called. playingPosition changes only in
@@ -362,7 +362,7 @@ class PetSoundFragment : BaseHomeFragment()  {
 
     private fun queryPetList(type: PetType) {
         if (!NetworkUtil.isConnected()) {
-            UiToast.show("当前网络错误，请检查网络")
+            ToastUtils.showToast("当前网络错误，请检查网络")
             return
         }
 

@@ -50,7 +50,7 @@ class CalendarFragment : BaseHomeFragment(), DialogInterface.OnDismissListener {
     override fun initView() {
         // Set on every view creation, so onResume runs the container animation once per created
         // view, then clears the flag.
-        PreferenceStore.putBoolean("isFirst4", true)
+        PreferenceStore.put("isFirst4", true)
         ClickBinder.bind(iv_ssj, object : ClickBinder.OnClickListener {
             override fun onClick() {
                 startActivity(Intent(requireActivity(), DiaryCalendarActivity::class.java))
@@ -99,7 +99,7 @@ class CalendarFragment : BaseHomeFragment(), DialogInterface.OnDismissListener {
     override fun onResume() {
         super.onResume()
         if (PreferenceStore.getBoolean("isFirst4")) {
-            PreferenceStore.putBoolean("isFirst4", false)
+            PreferenceStore.put("isFirst4", false)
             ScreenHelper.showBanner(requireActivity(), fl_a_container)
         }
     }
@@ -156,8 +156,8 @@ class CalendarFragment : BaseHomeFragment(), DialogInterface.OnDismissListener {
         // calendar and its listeners from being set up twice.
         if (isCalendarInited) return
         isCalendarInited = true
-        StatusBarHelper.adjustTopView(requireActivity(), rl_calendar_top)
-        StatusBarHelper.setLightMode(requireActivity(), true)
+        StatusBarHelper.fitTopBar(requireActivity(), rl_calendar_top)
+        StatusBarHelper.setLightStatus(requireActivity(), true)
 
         calendarView.run {
             // The calendar takes dotted strings, e.g. "2024.3" for the month and "2024.3.5" for

@@ -14,8 +14,6 @@ object FileUtils {
         return File(dir, name)
     }
 
-    fun createImageFile(context: Context, name: String): File = createFile(context, name)
-
     fun read(path: String?): ByteArray = File(path ?: "").readBytes()
 }
 

@@ -36,7 +36,7 @@ class HomeActionsFragment: BaseHomeFragment() {
         // initView sets this flag to true and this check clears it. The dialog therefore shows on
         // the first resume after initView, and later resumes skip it until initView runs again.
         if (PreferenceStore.getBoolean("isFirst1")) {
-            PreferenceStore.putBoolean("isFirst1", false)
+            PreferenceStore.put("isFirst1", false)
             // requireView and requireActivity throw if the view or activity is gone. At resume
             // both are present.
             ScreenHelper.showBanner(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_n_a))
@@ -44,14 +44,14 @@ class HomeActionsFragment: BaseHomeFragment() {
     }
 
     override fun initView() {
-        PreferenceStore.putBoolean("isFirst1", true)
-        StatusBarHelper.initTop(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_top))
+        PreferenceStore.put("isFirst1", true)
+        StatusBarHelper.fitTopBar(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarHelper.setFullscreen(requireActivity(), true)
 
         // The five image bindings below launch the same activity with an empty argument array, so
         // a change to the target must be made in all five.
         val iv_tran_one = requireView().findViewById<ImageView>(R.id.iv_tran_one)
-        ClickBinder.bind(iv_tran_one, object: ClickBinder.Callback {
+        ClickBinder.bind(iv_tran_one, object: ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
                     ActivityStarter.startActivity(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
@@ -60,7 +60,7 @@ class HomeActionsFragment: BaseHomeFragment() {
         })
 
         val iv_tran = requireView().findViewById<AppCompatImageView>(R.id.iv_tran)
-        ClickBinder.bind(iv_tran, object: ClickBinder.Callback {
+        ClickBinder.bind(iv_tran, object: ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
                     ActivityStarter.startActivity(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
@@ -69,7 +69,7 @@ class HomeActionsFragment: BaseHomeFragment() {
         })
 
         val iv_tran_two = requireView().findViewById<ImageView>(R.id.iv_tran_two)
-        ClickBinder.bind(iv_tran_two, object: ClickBinder.Callback {
+        ClickBinder.bind(iv_tran_two, object: ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
                     ActivityStarter.startActivity(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
@@ -77,7 +77,7 @@ class HomeActionsFragment: BaseHomeFragment() {
             }
         })
         val iv_tran_three = requireView().findViewById<ImageView>(R.id.iv_tran_three)
-        ClickBinder.bind(iv_tran_three, object: ClickBinder.Callback {
+        ClickBinder.bind(iv_tran_three, object: ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
                     ActivityStarter.startActivity(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
@@ -85,7 +85,7 @@ class HomeActionsFragment: BaseHomeFragment() {
             }
         })
         val iv_tran_four = requireView().findViewById<ImageView>(R.id.iv_tran_four)
-        ClickBinder.bind(iv_tran_four, object: ClickBinder.Callback {
+        ClickBinder.bind(iv_tran_four, object: ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
                     ActivityStarter.startActivity(requireActivity(), TranslateCameraActivity::class.java, arrayOf())
@@ -97,7 +97,7 @@ class HomeActionsFragment: BaseHomeFragment() {
         // earlier.
         requireView().findViewById<TextView>(R.id.tv_home_bah).paint.flags = Paint.UNDERLINE_TEXT_FLAG
         val tv_home_bah = requireView().findViewById<TextView>(R.id.tv_home_bah)
-        ClickBinder.bind(tv_home_bah, object: ClickBinder.Callback {
+        ClickBinder.bind(tv_home_bah, object: ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.showInterstitial(requireActivity()) {
                     ActivityNavigator.openDetailActivity(

@@ -252,7 +252,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     }
     override fun initContent(savedInstanceState: Bundle?) {
         PreferenceStore.put("isFirst4", true)
-        StatusBarHelper.setupStatusBar(this, findViewById<ConstraintLayout>(R.id.rl_top))
+        StatusBarHelper.fitTopBar(this, findViewById<ConstraintLayout>(R.id.rl_top))
         StatusBarHelper.init(this)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(View.OnClickListener { view ->
             onBackClick(

@@ -25,7 +25,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 
-import app.storage.core.file.FileUtils as CacheFileHelper
+import app.storage.core.file.FileUtils
 import app.ui.language.PhotoItem
 import app.ui.language.AlbumAdapter
 import app.permission.ScreenHelper
@@ -157,7 +157,7 @@ class PhotoPickerActivity : BaseActivity() {
         }
         // Overrides the default of 20, so only one image can be selected on this screen.
         maxCount = 1
-        StatusBarHelper.init(this, findViewById<View>(R.id.ly_top_title))
+        StatusBarHelper.fitTopBar(this, findViewById<View>(R.id.ly_top_title))
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         requestStoragePermission()
 
@@ -183,7 +183,7 @@ class PhotoPickerActivity : BaseActivity() {
         }
 
         // 完成
-        ClickBinder.bindClick(findViewById(R.id.tv_next_step), object : ClickBinder.ClickCallback {
+        ClickBinder.bind(findViewById(R.id.tv_next_step), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.showInterstitial(this@PhotoPickerActivity) {
                     if (selectedCount > 0) {
@@ -206,7 +206,7 @@ class PhotoPickerActivity : BaseActivity() {
             if (images[i].isSelected && !images[i].path.isNullOrEmpty() && File(images[i].path).exists()) {
                     // Each copy goes to a cache file named from the current time in milliseconds
                     // with a .jpg suffix, whatever the source format.
-                    val copy = CacheFileHelper.createFile(this,  "${System.currentTimeMillis()}.jpg")
+                    val copy = FileUtils.createFile(this,  "${System.currentTimeMillis()}.jpg")
                     copyFile(images[i].path, copy.absolutePath)
                     selectedPaths.add(copy.absolutePath)
 

@@ -13,9 +13,9 @@ import app.permission.ScreenHelper
 import app.common.util.PreferenceStore
 import app.common.util.ToastUtils
 import app.network.ApiServiceProvider
-import app.storage.core.file.FileUtils as FileHelper
-import app.ui.language.LanguageDialog as LanguagePopup
-import app.ui.dialog.ConfirmDialog as TipDialog
+import app.storage.core.file.FileUtils
+import app.ui.language.LanguageDialog
+import app.ui.dialog.ConfirmDialog
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.lxwd.translate.duoduo.R
@@ -49,7 +49,7 @@ class PhotoTranslateActivity :BaseActivity(){
 
     override fun initListeners() {
     }
-    private var noTextDialog: TipDialog? = null
+    private var noTextDialog: ConfirmDialog? = null
     private var pasteImg: String? = null
     private var translatedBitmap: Bitmap? = null
 
@@ -62,8 +62,8 @@ class PhotoTranslateActivity :BaseActivity(){
     // Saving is skipped while this is set
     private var isSaved = false
     private var disposable: Disposable? = null
-    private var confirmDialog: TipDialog? = null
-    private var languagePopup: LanguagePopup? = null
+    private var confirmDialog: ConfirmDialog? = null
+    private var languagePopup: LanguageDialog? = null
     // The token and translate requests run here, so leaving the screen cancels them.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -111,19 +111,19 @@ class PhotoTranslateActivity :BaseActivity(){
             startScanning()
         }
 
-        ClickBinder.bind(findCachedView(R.id.tv_agin_shoot), object : ClickBinder.OnClickCallback {
+        ClickBinder.bind(findCachedView(R.id.tv_agin_shoot), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.showInterstitial(this@PhotoTranslateActivity) {
                     if (confirmDialog == null) {
                         // This dialog instance is shared with showExitDialog, so the title and
                         // content are set again on every show.
-                        confirmDialog = TipDialog(
+                        confirmDialog = ConfirmDialog(
                             this@PhotoTranslateActivity,
                             "重拍替换",
                             "重拍替换将删除当前图片，确定重拍吗？"
                         )
                     }
-                    confirmDialog?.setOnConfirmListener(object : TipDialog.OnConfirmListener {
+                    confirmDialog?.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
                         override fun onConfirm() {
                             finish()
                         }
@@ -134,7 +134,7 @@ class PhotoTranslateActivity :BaseActivity(){
                 }
             }
         })
-        ClickBinder.bind(findCachedView(R.id.tv_save), object : ClickBinder.OnClickCallback {
+        ClickBinder.bind(findCachedView(R.id.tv_save), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.requestPermission(
                     this@PhotoTranslateActivity,
@@ -146,7 +146,7 @@ class PhotoTranslateActivity :BaseActivity(){
                         // fields, which sends the user to the no-text dialog instead.
                         if (!pasteImg.isNullOrEmpty() && translatedBitmap != null) {
                             if (!isSaved) {
-                                val file = FileHelper.createFile(
+                                val file = FileUtils.createFile(
                                     this@PhotoTranslateActivity,
                                     "${System.currentTimeMillis()}.png"
                                 )
@@ -165,7 +165,7 @@ class PhotoTranslateActivity :BaseActivity(){
                 }
             }
         })
-        ClickBinder.bind(findCachedView(R.id.iv_translation_content), object : ClickBinder.OnClickCallback {
+        ClickBinder.bind(findCachedView(R.id.iv_translation_content), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 // Toggling is only possible once a translation has been decoded.
                 if (pasteImg.isNullOrEmpty() || translatedBitmap == null) return
@@ -183,14 +183,14 @@ class PhotoTranslateActivity :BaseActivity(){
                 applyMode(mode)
             }
         })
-        ClickBinder.bind(findCachedView(R.id.ly_translation), object : ClickBinder.OnClickCallback {
+        ClickBinder.bind(findCachedView(R.id.ly_translation), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.showInterstitial(this@PhotoTranslateActivity) {
                     if (languagePopup == null) {
-                        languagePopup = LanguagePopup(this@PhotoTranslateActivity)
+                        languagePopup = LanguageDialog(this@PhotoTranslateActivity)
                     }
                     languagePopup!!.show(supportFragmentManager)
-                    languagePopup!!.listener = object : LanguagePopup.OnLanguageSelectedListener {
+                    languagePopup!!.listener = object : LanguageDialog.OnLanguageSelectedListener {
                         override fun onLanguageSelected(mfromTxt: String, mtoTxt: String, mfrom: String, mto: String) {
                             fromLang = mfrom
                             toLang = mto
@@ -361,7 +361,7 @@ class PhotoTranslateActivity :BaseActivity(){
      */
     private fun showNoTextDialog() {
         if (noTextDialog == null) {
-            noTextDialog = TipDialog(
+            noTextDialog = ConfirmDialog(
                 this,
                 "",
                "没有检测到您要翻译的文字，请确认拍摄文字清晰，语言方向正确",
@@ -369,7 +369,7 @@ class PhotoTranslateActivity :BaseActivity(){
             )
         }
         noTextDialog?.show()
-        noTextDialog?.setOnConfirmListener(object : TipDialog.OnConfirmListener {
+        noTextDialog?.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
             override fun onConfirm() {
                 finish()
             }
@@ -377,14 +377,14 @@ class PhotoTranslateActivity :BaseActivity(){
     }
     private fun showExitDialog() {
         if (confirmDialog == null) {
-            confirmDialog = TipDialog(
+            confirmDialog = ConfirmDialog(
                 this,
                 "提示",
                 "返回将放弃已拍摄页面，确认返回吗？"
             )
 
         }
-        confirmDialog?.setOnConfirmListener(object : TipDialog.OnConfirmListener {
+        confirmDialog?.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
             override fun onConfirm() {
                 finish()
             }

@@ -32,10 +32,10 @@ import kotlin.reflect.KProperty
 import app.permission.ScreenHelper
 import app.common.util.PreferenceStore
 import app.common.util.ClickBinder
-import app.common.util.StatusBarHelper as TitleBarHelper
+import app.common.util.StatusBarHelper
 import app.ui.language.LanguageDialog
 import com.solviren.camera.PhotoGridView
-import app.storage.core.file.FileUtils as ImageFileHelper
+import app.storage.core.file.FileUtils
 
 class TranslateCameraActivity : BaseActivity() {
 
@@ -64,7 +64,7 @@ class TranslateCameraActivity : BaseActivity() {
     override fun initContent(savedInstanceState: Bundle?) {
         PreferenceStore.put("isFirst1",true)
         val topLy = findViewById<View>(R.id.ly_top_title)
-        TitleBarHelper.bind(this, topLy)
+        StatusBarHelper.fitTopBar(this, topLy)
 
         initExecutor()
 
@@ -226,7 +226,7 @@ class TranslateCameraActivity : BaseActivity() {
         val metadata = ImageCapture.Metadata().apply {
             isReversedHorizontal = false
         }
-        val photoFile = ImageFileHelper.createFile(this, "${System.currentTimeMillis()}.png")
+        val photoFile = FileUtils.createFile(this, "${System.currentTimeMillis()}.png")
 
         val outputOptions = ImageCapture.OutputFileOptions.Builder(
             photoFile

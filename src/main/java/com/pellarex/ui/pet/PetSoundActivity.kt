@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import app.permission.ScreenHelper
-import app.common.util.StatusBarHelper as TitleBarHelper
+import app.common.util.StatusBarHelper
 import com.petdata.bean.PetSoundItem
 import com.lxwd.translate.duoduo.R
 import com.solviren.sfsmg.base.BaseActivity
@@ -132,8 +132,8 @@ class PetSoundActivity : BaseActivity() {
 
     override fun initContent(bundle: Bundle?) {
         //最顶部状态栏兼容处理
-        TitleBarHelper.bindTitle(this, findViewById<RelativeLayout>(R.id.ly_top_title))       //兼容顶部状态栏
-        TitleBarHelper.setDarkStatusBar(this, false)
+        StatusBarHelper.fitTopBar(this, findViewById<RelativeLayout>(R.id.ly_top_title))       //兼容顶部状态栏
+        StatusBarHelper.setLightStatus(this, true)
 
         //返回
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }

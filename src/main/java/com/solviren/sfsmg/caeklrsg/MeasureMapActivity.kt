@@ -186,7 +186,7 @@ class MeasureMapActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_map_ccd).setOnClickListener { onLengthMeasureClick(it) }
 
         // 路况
-        ClickBinder.bind(findViewById<TextView>(R.id.tv_map_lk), object : ClickBinder.Listener {
+        ClickBinder.bind(findViewById<TextView>(R.id.tv_map_lk), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 // The selected state of tv_map_lk decides the toggle. Both branches end any
                 // measurement first.
@@ -218,7 +218,7 @@ class MeasureMapActivity : BaseActivity() {
         })
 
         // 定位
-        ClickBinder.bind(findViewById<TextView>(R.id.tv_map_dw), object : ClickBinder.Listener {
+        ClickBinder.bind(findViewById<TextView>(R.id.tv_map_dw), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.requestPermission(
                     this@MeasureMapActivity,
@@ -256,7 +256,7 @@ class MeasureMapActivity : BaseActivity() {
             .setOnClickListener { onCloseClick(it) }
 
         // 路线
-        ClickBinder.bind(findViewById<TextView>(R.id.tv_map_lx), object : ClickBinder.Listener {
+        ClickBinder.bind(findViewById<TextView>(R.id.tv_map_lx), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.requestPermission(
                     this@MeasureMapActivity,
@@ -294,7 +294,7 @@ class MeasureMapActivity : BaseActivity() {
         })
 
         // 搜索
-        ClickBinder.bind(findViewById<TextView>(R.id.tv_map_search), object : ClickBinder.Listener {
+        ClickBinder.bind(findViewById<TextView>(R.id.tv_map_search), object : ClickBinder.OnClickListener {
             override fun onClick() {
                 ScreenHelper.requestPermission(
                     this@MeasureMapActivity,

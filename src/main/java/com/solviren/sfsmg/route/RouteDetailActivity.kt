@@ -9,7 +9,7 @@ import com.amap.api.services.route.BusPath
 import com.lxwd.translate.duoduo.R
 import com.navigation.app.route.adapter.RouteStepAdapter
 import com.solviren.sfsmg.base.BaseActivity
-import app.common.util.StatusBarHelper as StatusBarUtils
+import app.common.util.StatusBarHelper
 
 class RouteDetailActivity: BaseActivity() {
 
@@ -22,7 +22,7 @@ class RouteDetailActivity: BaseActivity() {
     override fun initContent(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tv_title).text = "路线详情"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        StatusBarUtils.fitTopBar(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarHelper.fitTopBar(this, findViewById<RelativeLayout>(R.id.rl_top))
 
         // Without a BusPath under "myRouteDetail", the list gets no adapter and stays empty.
         val busPath: BusPath? = intent.getParcelableExtra("myRouteDetail")

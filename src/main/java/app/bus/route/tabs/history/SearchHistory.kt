@@ -14,7 +14,7 @@ object SearchHistory {
         // without parsing.
         val json = if (records.isEmpty()) ""
         else Gson().toJson(records)
-        PreferenceStore.save(KEY, json)
+        PreferenceStore.put(KEY, json)
     }
 
     fun poiItems(): List<PoiItem> {

@@ -10,7 +10,7 @@ import com.lxwd.translate.duoduo.R
 import app.permission.ScreenHelper
 import app.common.util.ClickBinder
 import app.common.util.PreferenceStore
-import app.common.util.StatusBarHelper as ViewStyler
+import app.common.util.StatusBarHelper
 import com.solviren.sfsmg.base.BaseActivity
 import com.solviren.notes.diary.editor.adapter.DiaryAdapter
 import com.solviren.notes.diary.editor.bean.DiaryEntity
@@ -79,8 +79,8 @@ class DiaryCalendarActivity : BaseActivity(), DiaryStatusListener {
 
     override fun initContent(savedInstanceState: Bundle?) {
 
-        ViewStyler.fitTopBar(this, rl_calendar_top)
-        ViewStyler.setLightStatus(this, true)
+        StatusBarHelper.fitTopBar(this, rl_calendar_top)
+        StatusBarHelper.setLightStatus(this, true)
         ScreenHelper.showBanner(this, fl_a_container)
         iv_back.setOnClickListener {
             finish()

@@ -22,10 +22,10 @@ object DiaryRepository {
         if (entry.id == 0L) entry.id = (all.maxOfOrNull { it.id } ?: 0L) + 1
         val index = all.indexOfFirst { it.id == entry.id }
         if (index >= 0) all[index] = entry else all.add(entry)
-        PreferenceStore.save(KEY, gson.toJson(all))
+        PreferenceStore.put(KEY, gson.toJson(all))
     }
 
     fun delete(entry: DiaryEntity) {
-        PreferenceStore.save(KEY, gson.toJson(getAll().filter { it.id != entry.id }))
+        PreferenceStore.put(KEY, gson.toJson(getAll().filter { it.id != entry.id }))
     }
 }
