@@ -2,10 +2,10 @@ package app.core.visit
 
 class ChainStage : Flow<Any?> {
     /**
-     * Assign stages and sessionKey first; earlier reads throw
+     * Assign stages and transform first; earlier reads throw
      * UninitializedPropertyAccessException.
      */
     lateinit var stages: Array<Flow<*>>
-    lateinit var sessionKey: Any
+    lateinit var transform: Any
     override suspend fun collect(emitter: Emitter<in Any?>) = TODO()
 }

@@ -7,11 +7,11 @@ import runtime.support.functions.FlowCombiner
  * UninitializedPropertyAccessException.
  */
 class FlowGroup : Flow<Any?> {
-    lateinit var sessionKey: FlowCombiner
+    lateinit var transform: FlowCombiner
     lateinit var flows: Array<Flow<*>>
 
     override suspend fun collect(emitter: Emitter<in Any?>) {
-        combineLatest(flows) { emitter.emit(sessionKey.invoke(it)) }
+        combineLatest(flows) { emitter.emit(transform.invoke(it)) }
     }
 
 }

@@ -3,14 +3,14 @@ package app.core.visit
 import runtime.support.functions.FlowTransform
 
 class FlowHolder : Flow<Any?> {
-    lateinit var sessionKey: FlowTransform
+    lateinit var transform: FlowTransform
     /**
      * Star-projected elements produce values readable only as Any?.
      */
     lateinit var flows: Array<Flow<*>>
 
     override suspend fun collect(emitter: Emitter<in Any?>) {
-        combineLatest(flows) { sessionKey.invoke(emitter, it) }
+        combineLatest(flows) { transform.invoke(emitter, it) }
     }
 
 }

@@ -6,10 +6,10 @@ class FlowRegistry : Flow<Any?> {
     /**
      * Both lateinit fields must be assigned before collect reads them.
      */
-    lateinit var sessionKey: FlowCombiner
+    lateinit var transform: FlowCombiner
     lateinit var flows: Array<Flow<*>>
     override suspend fun collect(emitter: Emitter<in Any?>) {
-        combineLatest(flows) { emitter.emit(sessionKey.invoke(it)) }
+        combineLatest(flows) { emitter.emit(transform.invoke(it)) }
     }
 
 }

@@ -6,11 +6,11 @@ class GroupedFlow : Flow<Any?> {
     /**
      * Must be set before use; reading it first throws UninitializedPropertyAccessException.
      */
-    lateinit var sessionKey: FlowTransform
+    lateinit var transform: FlowTransform
     lateinit var flows: Array<Flow<*>>
 
     override suspend fun collect(emitter: Emitter<in Any?>) {
-        combineLatest(flows) { sessionKey.invoke(emitter, it) }
+        combineLatest(flows) { transform.invoke(emitter, it) }
     }
 
 }

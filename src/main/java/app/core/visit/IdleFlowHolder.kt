@@ -5,7 +5,7 @@ class IdleFlowHolder<T> : Flow<T> {
      * Assign both before reading; a lateinit read throws UninitializedPropertyAccessException.
      */
     lateinit var flows: Array<Flow<*>>
-    lateinit var sessionKey: Any
+    lateinit var transform: Any
 
     /**
      * Returns without calling emitter, so no value ever reaches it.

@@ -32,12 +32,12 @@ class LibraryCallsTest {
     fun groupCombinesTheLatestValueOfEachSource() {
         val registry = FlowRegistry()
         registry.flows = arrayOf(Values(1, 2), Values("a"))
-        registry.sessionKey = FlowCombiner { it.joinToString("") }
+        registry.transform = FlowCombiner { it.joinToString("") }
         assertEquals(listOf("2a"), collect(registry))
 
         val grouped = GroupedFlow()
         grouped.flows = arrayOf(Values(1), Values(2, 3))
-        grouped.sessionKey = FlowTransform { emitter, values -> values.forEach { emitter.emit(it) } }
+        grouped.transform = FlowTransform { emitter, values -> values.forEach { emitter.emit(it) } }
         assertEquals(listOf(1, 2, 1, 3), collect(grouped))
     }
 
@@ -45,7 +45,7 @@ class LibraryCallsTest {
     fun groupWithASilentSourceEmitsNothing() {
         val group = FlowRegistry()
         group.flows = arrayOf(Values(1), CachedFlow())
-        group.sessionKey = FlowCombiner { it.size }
+        group.transform = FlowCombiner { it.size }
         assertEquals(emptyList<Any?>(), collect(group))
     }
 
